@@ -1,0 +1,19 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PayCancelNotifyTask implements Runnable {
+    final PayResultNotifier owner;
+
+    PayCancelNotifyTask(PayResultNotifier c) {
+        this.owner = c;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(MainActivity.toastContext, "支付取消！", 0).show();
+        System.out.println("paySc2");
+    }
+}

@@ -1,0 +1,18 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PayCancelTask implements Runnable {
+    final PayResultCallback owner;
+
+    PayCancelTask(PayResultCallback c) {
+        this.owner = c;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(MainActivity.toastContext, "支付取消！", 0).show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PayCancelTask2
+implements Runnable {
+    final PayResultCallback2 callback;
+
+    PayCancelTask2(PayResultCallback2 receiver) {
+        this.callback = receiver;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(MainActivity.toastContext, "支付取消！", Toast.LENGTH_SHORT).show();
+    }
+}

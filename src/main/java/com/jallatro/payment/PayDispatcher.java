@@ -1,0 +1,188 @@
+package com.jallatro.payment;
+
+import com.core.AccountData;
+import com.core.inventory.CarManager;
+import com.core.inventory.ItemManager;
+import com.jallatro.storage.ItemSync;
+import com.jallatro.storage.PreferenceStore;
+import com.jallatro.race.Arena;
+import com.jallatro.race.GameFlow;
+import com.jallatro.race.GameState;
+import com.jallatro.race.RaceScene;
+import com.jallatro.ultraman.route.EventKeys;
+import com.jallatro.user.login.UserSession;
+
+public final class PayDispatcher implements PayOutcomeListener {
+    public static PayDispatcher instance;
+    public static int currentPayIndex = 0;
+
+    public static PayDispatcher getInstance() {
+        if (instance == null) {
+            instance = new PayDispatcher();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void onResult(int paymentId, int status) {
+        System.out.println("PayID回调--------" + paymentId);
+        switch (paymentId) {
+            case 0:
+                AccountData.getInstance();
+                AccountData.addBonusA(10);
+                RaceScene.bonusA = ItemManager.getInstance().countItem(0);
+                RaceScene.dialogShown2 = false;
+                RaceScene.refresh(1);
+                break;
+            case 1:
+                AccountData.getInstance();
+                AccountData.addBonusB(10);
+                RaceScene.bonusB = ItemManager.getInstance().countItem(1);
+                RaceScene.dialogShown2 = false;
+                RaceScene.refresh(1);
+                break;
+            case 2:
+                AccountData.getInstance();
+                AccountData.addBonusC(10);
+                RaceScene.bonusC = ItemManager.getInstance().countItem(2);
+                RaceScene.dialogShown2 = false;
+                RaceScene.refresh(1);
+                break;
+            case 4:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 5:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 6:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 7:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 8:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 9:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 10:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 11:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 12:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 13:
+                GameState.grantItem(paymentId - 3);
+                break;
+            case 14:
+                AccountData.getInstance();
+                AccountData.addGems(5);
+                if (Arena.mode == 1) RaceScene.exitPending = false;
+                GameFlow.setState(-1);
+                break;
+            case 22:
+                int pack22 = ItemTable.rewards[currentPayIndex];
+                AccountData.getInstance();
+                AccountData.addCoins(pack22 * 2);
+                PreferenceStore.setFlag("isActivity" + UserSession.currentUser.getId(), true);
+                RaceScene.refresh(1);
+                break;
+            case 25:
+                RaceScene.exitPending = false;
+                AccountData.getInstance();
+                AccountData.setTier(6);
+                AccountData.getInstance();
+                AccountData.addStars(0, 25);
+                AccountData.getInstance();
+                AccountData.addStars(2, 25);
+                AccountData.getInstance();
+                AccountData.addStars(1, 25);
+                AccountData.getInstance();
+                AccountData.addCash(500000);
+                GameState.setMaxCars(6);
+                GameState.unlockTier = 6;
+                ItemSync.getInstance().save(CarManager.getInstance().snapshot());
+                EventKeys.postMessage("3", EventKeys.gameOver29GiftKey, "", "0");
+                if (Arena.mode == 1) RaceScene.exitPending = false;
+                break;
+            case 26:
+                RaceScene.exitPending = false;
+                AccountData.getInstance();
+                AccountData.setTier(4);
+                AccountData.getInstance();
+                AccountData.addStars(0, 15);
+                AccountData.getInstance();
+                AccountData.addStars(2, 15);
+                AccountData.getInstance();
+                AccountData.addStars(1, 15);
+                AccountData.getInstance();
+                AccountData.addCash(300000);
+                GameState.setMaxCars(4);
+                GameState.unlockTier = 4;
+                ItemSync.getInstance().save(CarManager.getInstance().snapshot());
+                EventKeys.postMessage("3", EventKeys.gameOver19GiftKey, "", "0");
+                if (Arena.mode == 1) RaceScene.exitPending = false;
+                break;
+            case 27:
+                RaceScene.exitPending = false;
+                AccountData.getInstance();
+                AccountData.setSlotFlag(1, true);
+                AccountData.getInstance();
+                AccountData.unlockSlot(1);
+                AccountData.getInstance();
+                AccountData.addCash(150000);
+                AccountData.getInstance();
+                AccountData.addStars(0, 15);
+                AccountData.getInstance();
+                AccountData.addStars(2, 15);
+                AccountData.getInstance();
+                AccountData.addStars(1, 15);
+                EventKeys.postMessage("3", EventKeys.gameOver15GiftKey, "", "0");
+                if (Arena.mode == 1) RaceScene.exitPending = false;
+                break;
+            case 28:
+                AccountData.getInstance();
+                AccountData.addStars(0, 15);
+                AccountData.getInstance();
+                AccountData.addStars(2, 15);
+                AccountData.getInstance();
+                AccountData.addStars(1, 15);
+                RaceScene.bonusA = ItemManager.getInstance().countItem(0);
+                RaceScene.bonusB = ItemManager.getInstance().countItem(1);
+                RaceScene.bonusC = ItemManager.getInstance().countItem(2);
+                AccountData.getInstance();
+                AccountData.addCash(50000);
+                RaceScene.dialogShown2 = false;
+                RaceScene.refresh(1);
+                break;
+            case 29:
+                if (GameState.canAfford(1600)) GameState.refreshRewards();
+                break;
+            case 40:
+                AccountData.getInstance();
+                AccountData.setTier(2);
+                GameState.setMaxCars(2);
+                GameState.unlockTier = 2;
+                ItemSync.getInstance().save(CarManager.getInstance().snapshot());
+                break;
+            case 41:
+                AccountData.getInstance();
+                AccountData.setTier(4);
+                GameState.setMaxCars(4);
+                GameState.unlockTier = 4;
+                ItemSync.getInstance().save(CarManager.getInstance().snapshot());
+                break;
+            case 42:
+                AccountData.getInstance();
+                AccountData.setTier(6);
+                GameState.setMaxCars(6);
+                GameState.unlockTier = 6;
+                ItemSync.getInstance().save(CarManager.getInstance().snapshot());
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PayFrequentNotifyTask implements Runnable {
+    final PayResultNotifier owner;
+
+    PayFrequentNotifyTask(PayResultNotifier c) {
+        this.owner = c;
+    }
+
+    @Override
+    public final void run() {
+        System.out.println("paySc4");
+        Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", 0).show();
+    }
+}

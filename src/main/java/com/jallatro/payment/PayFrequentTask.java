@@ -1,0 +1,18 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PayFrequentTask implements Runnable {
+    final PayResultCallback owner;
+
+    PayFrequentTask(PayResultCallback c) {
+        this.owner = c;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", 0).show();
+    }
+}

@@ -1,0 +1,58 @@
+package com.jallatro.payment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.game.AccountData;
+import com.umeng.analytics.game.UMGameAgent;
+import com.jallatro.race.GameState;
+import com.jallatro.tools.ChannelConfig;
+import com.jallatro.tools.GameConfig;
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PayOrderSuccessTask
+        implements Runnable {
+    final PayOrderCallback parent;
+
+    PayOrderSuccessTask(PayOrderCallback receiver) {
+        this.parent = receiver;
+    }
+
+    @Override
+    public final void run() {
+        Context context = MainActivity.activity;
+        EventTracker.appContext = context;
+        if (EventTracker.instance == null) {
+            EventTracker.instance = new EventTracker();
+            UMGameAgent.init(context);
+        }
+        EventTracker eventTracker = EventTracker.instance;
+        String event = ChannelConfig.rechargeEventB;
+        EventTracker.recordEvent(MainActivity.activity, event);
+        PaymentManager pm = this.parent.owner;
+        int amount = ItemTable.productIds[this.parent.index];
+
+        if (amount >= 1000) {
+            GameConfig.totalPaid = GameConfig.totalPaid + amount;
+        }
+
+        if (this.parent.index == 14) {
+            AccountData.getInstance().clearProgress();
+            GameState.resetProgress();
+        } else {
+            if (AccountData.getInstance().isFirstPay() == false && this.parent.type != 22) {
+                AccountData.getInstance().addCoins(ItemTable.coinTable[this.parent.index] * 2);
+                AccountData.getInstance().markFirstPay();
+            } else {
+                AccountData.getInstance().addCoins(ItemTable.coinTable[this.parent.index]);
+            }
+        }
+
+        PaymentManager pm1 = this.parent.owner;
+        this.parent.listener.onResult(this.parent.type, 0);
+
+        Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();
+
+        GameState.grantItem(ItemTable.productIds[this.parent.index]);
+    }
+}

@@ -1,0 +1,5 @@
+package com.jallatro.payment;
+
+public interface PayOutcomeListener {
+    void onResult(int paymentId, int status);
+}

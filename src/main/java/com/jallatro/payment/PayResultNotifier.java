@@ -1,0 +1,50 @@
+package com.jallatro.payment;
+
+import com.core.NetworkManager;
+import com.jallatro.logging.Logger2;
+import com.jallatro.pay.PayCallback;
+import com.jallatro.tools.GameConfig;
+import com.jallatro.ultraman.route.MainActivity;
+import com.jallatro.ultraman.route.PaymentSdk;
+
+final class PayResultNotifier implements PayCallback {
+    final PaymentManager host;
+    final int payIndex;
+    final int sequence;
+    final PayOutcomeListener listener;
+
+    PayResultNotifier(PaymentManager c, int index, int seq, PayOutcomeListener outcomeListener) {
+        this.host = c;
+        this.payIndex = index;
+        this.sequence = seq;
+        this.listener = outcomeListener;
+    }
+
+    @Override
+    public final void payCardResult(String cardNo, String cardPwd, int status, int remain,
+                                    String msg) {
+    }
+
+    @Override
+    public final void payResult(int id, int resultCode, String msg, String tradeNo, String extra) {
+        Logger2.log("payNumber", id + ":" + msg);
+        NetworkManager.prepare();
+        NetworkManager.reportPayment(ItemTable.prices[payIndex],
+                Integer.parseInt(PaymentSdk.getAppId(MainActivity.appContext)), "" + GameConfig.PHONE_GSMTYPE,
+                resultCode, null);
+        System.out.println("MyPayCommons.rmb[PayIndex]+ Commons.PHONE_GSMTYPE+ RESULT"
+                + ItemTable.prices[payIndex] + GameConfig.PHONE_GSMTYPE + resultCode);
+
+        if (resultCode == 0) {
+            host.handler.post(new PaySuccessNotifyTask(this));
+        } else if (resultCode == 1) {
+            host.handler.post(new PayCancelNotifyTask(this));
+        } else if (resultCode == 2) {
+            host.handler.post(new PayFailNotifyTask(this));
+        } else if (resultCode == 3) {
+            host.handler.post(new PayFrequentNotifyTask(this));
+        } else {
+            host.handler.post(new PayNoopNotifyTask(this));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.core.AccountData;
+import com.umeng.analytics.game.UMGameAgent;
+import com.jallatro.race.GameState;
+import com.jallatro.tools.ChannelConfig;
+import com.jallatro.tools.GameConfig;
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PaySuccessNotifyTask implements Runnable {
+    final PayResultNotifier owner;
+
+    PaySuccessNotifyTask(PayResultNotifier c) {
+        this.owner = c;
+    }
+
+    @Override
+    public final void run() {
+        EventTracker.appContext = MainActivity.appContext;
+        if (EventTracker.instance == null) {
+            EventTracker.instance = new EventTracker();
+            UMGameAgent.init(EventTracker.appContext);
+        }
+        EventTracker.recordEvent(MainActivity.appContext, ChannelConfig.channelId);
+
+        int price = ItemTable.prices[owner.payIndex];
+        // 1000及以上的金额计入累计
+        if (price >= 1000) {
+            GameConfig.totalPaid = price + GameConfig.totalPaid;
+        }
+
+        if (owner.payIndex == 14) {
+            AccountData.getInstance();
+            AccountData.resetPending();
+            GameState.refreshShop();
+        } else {
+            AccountData.getInstance();
+            if (AccountData.isPaidBefore() || owner.sequence == 22) {
+                AccountData.getInstance();
+                AccountData.addCoins(ItemTable.rewards[owner.payIndex]);
+            } else {
+                AccountData.getInstance();
+                AccountData.addCoins(ItemTable.rewards[owner.payIndex] * 2);
+                AccountData.getInstance();
+                AccountData.markPaidOnce();
+            }
+        }
+
+        owner.listener.onResult(owner.sequence, 0);
+        Toast.makeText(MainActivity.toastContext, "支付成功！", 0).show();
+        GameState.notifyPurchased(ItemTable.prices[owner.payIndex]);
+    }
+}

@@ -1,0 +1,38 @@
+package com.jallatro.payment;
+
+import android.widget.Toast;
+
+import com.game.AccountData;
+import com.jallatro.race.GameState;
+import com.jallatro.tools.GameConfig;
+import com.jallatro.ultraman.route.MainActivity;
+
+final class PaySuccessTask2
+implements Runnable {
+    final PayResultCallback2 callback;
+
+    PaySuccessTask2(PayResultCallback2 receiver) {
+        this.callback = receiver;
+    }
+
+    @Override
+    public final void run() {
+        PaymentManager pm = this.callback.owner;
+        int amount = ItemTable.productIds[this.callback.index];
+        
+        if (amount >= 1000) {
+            GameConfig.totalPaid = GameConfig.totalPaid + amount;
+        }
+        
+		if(AccountData.getInstance().isFirstPay() == false) {
+			AccountData.getInstance().addCoins(ItemTable.coinTable[this.callback.index]*2);
+			AccountData.getInstance().markFirstPay();
+		}else {
+			AccountData.getInstance().addCoins(ItemTable.coinTable[this.callback.index]);
+		}
+		
+		Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();
+		
+		GameState.grantItem(ItemTable.productIds[this.callback.index]);
+    }
+}
