@@ -178,12 +178,8 @@ public class NetworkManager {
 		});
 	}
 
-	/** The stored nickname, or a new random one while none is stored. */
+	/** A new random nickname on each call. */
 	String getNickname() {
-		String stored = AccountData.getInstance().nickname;
-		if (stored != null) {
-			return stored;
-		}
 		String[] first = {"小", "大", "飞", "快", "疾"};
 		String[] last = {"虎", "龙", "鹰", "豹", "风"};
 		return first[random.nextInt(first.length)] + last[random.nextInt(last.length)];

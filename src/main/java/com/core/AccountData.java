@@ -32,7 +32,7 @@ public class AccountData {
 	public int[] items, carLevels, stars;
 	boolean paid;
 	long cardDay;
-	String nickname;
+	public String nickname;
 	final Set<String> flags, guides, slots;
 
 	AccountData(Context context) {
@@ -245,10 +245,11 @@ public class AccountData {
 
 	// Racers: ItemManager2 keeps their levels.
 
-	/** Unlocks a racer, free when a pack gives it, else for its price in gems. */
+	/** Unlocks a racer, free when a pack gives it, else for its price in gems; it becomes the current racer. */
 	public static void unlockRacer(int id, boolean free) {
 		if (ItemManager2.getInstance().getRacerInfo(id) == null && (free || addGems(-RacerConfigTable.getInstance().get(id).getPrice()))) {
 			ItemManager2.getInstance().setLevel(id, 0);
+			ItemManager2.getInstance().loadRacer(id);
 		}
 	}
 

@@ -21,12 +21,12 @@ public final class NavigationState extends GameState {
 	static int y0 = 90;
 	static boolean closePressed = false;
 	static boolean renamePressed = false;
-	/** The nickname shown: read on entry and again once the nickname dialog has closed. */
+	/** The saved nickname (a random one while none is saved): read on entry and again once the nickname dialog has closed. */
 	static String name;
 
 	public static void draw(GL10 gl) {
 		if (name == null || GarageScreen.dialogView != null && !GarageScreen.dialogView.isShowing()) {
-			name = AccountData.getNickname();
+			name = AccountData.getInstance().nickname != null ? AccountData.getInstance().nickname : AccountData.getNickname();
 			GarageScreen.dialogView = null;
 		}
 		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0, 800, 480);

@@ -60,8 +60,7 @@ public final class NicknameDialog extends Dialog
 		bottomLayout.setBackgroundDrawable(changeAcc.loadDrawable(context, R.drawable.car4_gonggao_bg3));
 		nicknameInput = (EditText)findViewById(R.id.i_alert_main_name);
 		nicknameInput.setBackgroundDrawable(changeAcc.loadDrawable(context, R.drawable.car4_choujiang_tiao));
-		// The field is prefilled with the stored nickname, so opening and confirming without edits
-		// saves the same name again.
+		// The field is prefilled with a random name from the server, as the random button fills it.
 		AccountData.getInstance();
 		nickname = AccountData.getNickname();
 		nicknameInput.setText(nickname);

@@ -2,6 +2,7 @@ package com.jallatro.carupgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,9 +67,12 @@ public class MenuJobsTest {
         play.step("type i_alert_main_name Kart");
         play.step("click i_alert_main_edit_sure");
         assertNull(Play.dialog());
-        assertEquals("Kart", AccountData.getNickname());
+        assertEquals("Kart", AccountData.getInstance().nickname);
         assertEquals("Kart", NavigationState.name);
         assertEquals(20, AccountData.getGems());
+        tap(230, 317);
+        play.step("click i_alert_main_edit_random");
+        assertNotEquals("Kart", ((TextView) Play.dialog().findViewById(R.id.i_alert_main_name)).getText().toString());
     }
 
     @Test
@@ -126,6 +130,10 @@ public class MenuJobsTest {
         tap(74, 430);
         assertNotNull(ItemManager2.getInstance().getRacerInfo(1));
         assertEquals(0, AccountData.getGems());
+        AccountData.addCoins(2000);
+        tap(74, 430);
+        assertEquals(1, ItemManager2.getInstance().getRacerInfo(1).getProgress());
+        assertEquals(2000 - 1000, AccountData.getCoins());
         tap(185, 325);
         play.frames(40);
         assertEquals(0, ItemManager2.getInstance().getSelected().getRacerId());

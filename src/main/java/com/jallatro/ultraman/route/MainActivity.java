@@ -14,6 +14,7 @@ import com.game.car.CarManager;
 import com.jallatro.payment.PaymentManager;
 import com.jallatro.prefs.Prefs;
 import com.jallatro.race.Arena;
+import com.jallatro.storage.PreferenceStore;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.PayConfirmDialog;
 
@@ -81,6 +82,7 @@ public class MainActivity extends Activity {
         mainRef = this;
         appContext = getApplicationContext();
         Prefs.prefs = getSharedPreferences("prefs", MODE_PRIVATE);
+        GameConfig.musicOn = PreferenceStore.getFlag("musicOn", true);
         // A new account (no car yet) starts the newbie flow: the gift, the racer, the first car, the first race.
         if (CarManager.getInstance().getCars().isEmpty()) {
             GameConfig.stage = -3;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,9 @@ public class Play {
 
     /** Launches MyLogo, follows it to MainActivity and draws the first frame. */
     public static Play start() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // ShadowMediaPlayer posts two events each time a looping tune comes round, so its pending
+        // messages double with every loop: the tunes get a length that no run reaches.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         Play play = new Play();
         MyLogo logo = Robolectric.buildActivity(MyLogo.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -61,6 +64,13 @@ public class Play {
         }
     }
 
+    /** Lets ms of real time pass, drawing a frame every 33 ms, for the guards that go by the wall clock. */
+    public void waitFor(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; LockSupport.parkNanos(33000000L)) {
+            frames(1);
+        }
+    }
+
     public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -73,6 +83,7 @@ public class Play {
         String[] w = line.replaceAll("\\s+#.*", "").trim().split("\\s+", 3);
         switch (w[0]) {
             case "frames": frames(Integer.parseInt(w[1])); break;
+            case "wait": waitFor(Long.parseLong(w[1])); break;
             case "tap":
                 touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
                 touch(MotionEvent.ACTION_UP, Float.parseFloat(w[1]), Float.parseFloat(w[2]));

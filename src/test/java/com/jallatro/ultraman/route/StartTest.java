@@ -1,6 +1,7 @@
 package com.jallatro.ultraman.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +10,14 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.jallatro.race.Arena;
 import com.jallatro.race.GameState;
+import com.jallatro.sound.PrefsStore;
+import com.jallatro.storage.PreferenceStore;
+import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +40,17 @@ public class StartTest {
         assertTrue(GameState.loaded);
         assertEquals(22, GameState.gameState);
         assertNull(Play.dialog());
+    }
+
+    @Test
+    public void musicSwitchedOffStaysOffAfterARestart() {
+        MainActivity.appContext = RuntimeEnvironment.getApplication();
+        PreferenceStore.setFlag("musicOn", false);
+        try {
+            NewGame.start();
+            assertFalse(PrefsStore.getPlayer().isPlaying());
+        } finally {
+            GameConfig.musicOn = true;
+        }
     }
 }
