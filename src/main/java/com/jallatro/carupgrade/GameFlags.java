@@ -27,29 +27,34 @@ public final class GameFlags extends GameState {
 	static boolean backPressed = false;
 
 	public static void draw(GL10 gl) {
-		ImageDrawer.draw(frameBuffer, "car_xuanguan_bg" + randomStyle + ".png", 0, 0, 800, 480);
 		updateSlide();
-		int max = SkillLock.getInstance().getMaxTrackId(), page = -pageOffset / 800;
-		for (int i = 0; i < 10; i++) {
-			int id = page * 10 + i + 1, x = 90 + i % 5 * 130, y = gfs_slideStart + 110 + i / 5 * 150;
-			ImageDrawer.draw(frameBuffer, id <= max ? "car_xuanguan_guanka.png" : "car_xuanguan_guanka_suo.png", x, y, 110, 110, 255, false, null,
-					pendingFlag == id ? 0.9f : 1f);
-			TextDrawer.drawText(gl, "第" + id + "关", x + 20, y + 30, 22, -1);
-			if (id <= max) {
-				TextDrawer.drawText(gl, "★" + AccountData.getInstance().stars[id], x + 35, y + 70, 20, -256);
-			}
-		}
+		drawPage(gl, 0);
 		if (pageOffset < 0) {
 			ImageDrawer.draw(frameBuffer, "car-zhujiemian-zuojiantou.png", 20, 200);
 		}
 		if (pageOffset > pageCount * -800) {
 			ImageDrawer.draw(frameBuffer, "car-zhujiemian-youjiantou.png", 730, 200);
 		}
+	}
+
+	/** The backdrop, the levels of the page shown (next, when not 0, marked as the level to race next) and back. */
+	public static void drawPage(GL10 gl, int next) {
+		ImageDrawer.draw(frameBuffer, "car_xuanguan_bg" + randomStyle + ".png", 0, 0, 800, 480);
+		int max = SkillLock.getInstance().getMaxTrackId(), page = -pageOffset / 800;
+		for (int i = 0; i < 10; i++) {
+			int id = page * 10 + i + 1, x = 90 + i % 5 * 130, y = gfs_slideStart + 110 + i / 5 * 150;
+			ImageDrawer.draw(frameBuffer, id <= max ? "car_xuanguan_guanka.png" : "car_xuanguan_guanka_suo.png", x, y, 110, 110, 255, false, null,
+					pendingFlag == id ? 0.9f : 1f);
+			TextDrawer.drawText(gl, id == next ? "下一关" : "第" + id + "关", x + 20, y + 30, 22, id == next ? -256 : -1);
+			if (id <= max) {
+				TextDrawer.drawText(gl, "★" + AccountData.getInstance().stars[id], x + 35, y + 70, 20, -256);
+			}
+		}
 		ImageDrawer.draw(frameBuffer, "car_xuanguan_button_fanhui", backButtonX, backButtonY, 0, 0, 255, false, null, backPressed ? 0.9f : 1f);
 	}
 
 	/** The open level at (x, y) on the page shown, or 0. */
-	static int levelAt(float x, float y) {
+	public static int levelAt(float x, float y) {
 		int page = -pageOffset / 800;
 		for (int i = 0; i < 10; i++) {
 			int id = page * 10 + i + 1, cx = 90 + i % 5 * 130, cy = gfs_slideStart + 110 + i / 5 * 150;

@@ -1355,6 +1355,7 @@ public static void drawShopButtons()
                     panelHeight = 180;
                 } else if (subState == 21) {
                     panelHeight = 180;
+                    buttonY3 = buttonRowY = 110; // the confirm's row, whichever panel set it last
                 } else if (subState == 22) {
                     panelHeight = 180;
                     panelX = 120;   panelY = 73;
@@ -1910,6 +1911,8 @@ public static void drawShopButtons()
 				}
 			} else if (gameState == 11) {
 				applyState(6);
+			} else if (gameState == 7) {
+				applyState(11);
 			} else if (gameState == 24) {
 				applyState(SkillConfig.returnScreen);
 			} else if (gameState == 22) {
@@ -2747,7 +2750,6 @@ public static void drawShopButtons()
 	public static boolean carTurnRight = false;
 	public static int turnSteps = 0;
 	public static int panelWidth = 547;
-	public static int panelBodyHeight = 60;
 	public static boolean busy = false;
 	public static boolean pressed = false;
 	static boolean resLoadFlag = false;
@@ -3061,10 +3063,10 @@ public static void drawShopButtons()
 								panelWidth, 50, 255, false, null);
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"car4_guanyu_bg3.png", panelX, panelY + 45 - 3
-								+ panelBodyHeight + gfs_slideStart, panelWidth, 55, 255, false, null);
+								+ panelHeight + gfs_slideStart, panelWidth, 55, 255, false, null);
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"car4_guanyu_bg2.png", panelX, panelY + 45 + gfs_slideStart,
-								panelWidth, panelBodyHeight, 255, false, null);
+								panelWidth, panelHeight, 255, false, null);
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"car4_tishi_ziti.png", panelX + 10,
 								panelY + 5 + gfs_slideStart);
@@ -3077,21 +3079,21 @@ public static void drawShopButtons()
 						if (pressed) {
 							com.jallatro.tools.ImageDrawer.drawCentered(fb,
 									"car4_shangcheng_button_green2.png", anchorX, panelY + 45
-									- 3 + panelBodyHeight + gfs_slideStart, 0.9f);
+									- 3 + panelHeight + gfs_slideStart, 0.9f);
 							if (gfs_slideStart == 0) {
 								com.jallatro.tools.TextDrawer.drawText(gl, "确定", anchorX + 40, 
-										(panelY + 45 - 3 + panelBodyHeight + 15) + gfs_slideStart,
+										(panelY + 45 - 3 + panelHeight + 15) + gfs_slideStart,
 										25, 0xFFFFFFFF);
 							}
 						} else {
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car4_shangcheng_button_green2.png", 
-									anchorX, panelY + 45 - 3 + panelBodyHeight + gfs_slideStart);
+									anchorX, panelY + 45 - 3 + panelHeight + gfs_slideStart);
 							if (gfs_slideStart == 0) {
 								com.jallatro.tools.TextDrawer
 								.drawText(gl, "确定",
 										anchorX + 40,
-										(panelY + 45 - 3 + panelBodyHeight + 15)
+										(panelY + 45 - 3 + panelHeight + 15)
 										+ gfs_slideStart, 25,
 										0xFFFFFFFF);
 							}
@@ -3257,6 +3259,8 @@ public static void drawShopButtons()
 						drawShopItems();
 						// 技能3
 						drawSkill3Panel();
+					} else if (subState == 21) {
+						drawGrandPrixEntry(gl);
 					} else if (subState == 16 || subState == 17 || subState == 18 || subState == 19
 							|| subState == 20 || subState == 21) {
 
@@ -3706,7 +3710,7 @@ public static void drawShopButtons()
 								"car4_guanyu_bg1.png", panelX, panelY + gfs_slideStart, panelWidth, 50,
 								255, false, null);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_guanyu_bg3.png", panelX, panelY + 42 + 60 + panelBodyHeight
+								"car4_guanyu_bg3.png", panelX, panelY + 42 + 60 + panelHeight
 								+ gfs_slideStart, panelWidth, 55, 255, false, null);
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"car4_guanyu_bg2.png", panelX, panelY + 45 + gfs_slideStart, panelWidth,
@@ -3722,22 +3726,22 @@ public static void drawShopButtons()
 						if (pressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_guanka_button_jixu.png", anchorX + 110, panelY + 45
-									- 3 + panelBodyHeight + gfs_slideStart + 68, 0.9f);
+									- 3 + panelHeight + gfs_slideStart + 68, 0.9f);
 						} else {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_guanka_button_jixu.png", anchorX + 110, panelY + 45
-									- 3 + panelBodyHeight + gfs_slideStart + 68);
+									- 3 + panelHeight + gfs_slideStart + 68);
 						}
 						if (busy) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_guanka_button_genghuan.png",
-									anchorX - 80, panelY + 45 - 3 + panelBodyHeight + gfs_slideStart + 68,
+									anchorX - 80, panelY + 45 - 3 + panelHeight + gfs_slideStart + 68,
 									0.9f);
 
 						} else {		
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_guanka_button_genghuan.png",
-									anchorX - 80, panelY + 45 - 3 + panelBodyHeight + gfs_slideStart + 68);
+									anchorX - 80, panelY + 45 - 3 + panelHeight + gfs_slideStart + 68);
 						}
 
 					}
@@ -5382,6 +5386,24 @@ public static void drawShopButtons()
 		if (GameState.busy)
 			;
 		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
+	}
+
+	/** Menu step 21, the grand prix's entry for the track tapped (RaceScene.currentLevel): 200 gems, or the shop. */
+	private static void drawGrandPrixEntry(GL10 gl) {
+		FlashSaleScreen.draw(gl);
+		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0, 800, 480);
+		updateSlide();
+		int confirmY = buttonRowY + panelHeight + 5 + gfs_slideStart;
+		ImageDrawer.draw(frameBuffer, "car4_gerenxinxi_bg.png", panelX, panelY + gfs_slideStart, panelWidth, buttonRowY + panelHeight + 75 - panelY);
+		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", anchorY, panelY + 10 + gfs_slideStart, busy ? 0.9f : 1f);
+		ImageDrawer.draw(frameBuffer, "car4_shangcheng_button_green2.png", anchorX, confirmY, button1Pressed ? 0.9f : 1f);
+		if (gfs_slideStart == 0) {
+			TextDrawer.drawText(gl, "大奖赛 第" + RaceScene.currentLevel + "关", panelX + 190, panelY + 60, 28, -256);
+			TextDrawer.drawText(gl, "入场费", panelX + 150, panelY + 150, 28, -1);
+			ImageDrawer.draw(frameBuffer, "car-zhujiemian-jingbi22.png", panelX + 250, panelY + 132);
+			ImageDrawer.drawNumber(frameBuffer, "x200", panelX + 320, panelY + 156, "car4_duobao_shuzi_", 14);
+			TextDrawer.drawText(gl, "确定", anchorX + 40, confirmY + 15, 25, -1);
+		}
 	}
 
 	protected static void updateSlide() // 滑动动画效果

@@ -10,6 +10,8 @@ import com.game.car.CarManager;
 import com.core.manager.ItemManager2;
 import com.game.net.result.ListenerHandle;
 import com.game.info.track.ResourceLoader;
+import com.core.model.record.DetailRecord;
+import com.core.service.race.StageLoader;
 import com.threed.jpct.Camera;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Matrix;
@@ -720,7 +722,7 @@ public class RaceScene extends BaseScene {
 	/** Set at each race start: the camera's depth behind the car, timing marks and tallies. */
 	static int cameraZ, killCount, lossCount, missCount;
 	static long startMillis, endMillis, lastMillis;
-	/** The level (chapter * 10 + level) of the race set up last; startLevel replays it. */
+	/** The level id (chapter * 10 + level + 1) of the race set up last; startLevel replays it. */
 	public static int currentLevel;
 
 	/**
@@ -1711,7 +1713,7 @@ public class RaceScene extends BaseScene {
 		CarDriver2.ko = 0.0F;
 		CarDriver2.playerKo = 0;
 		RaceHud.shieldReady = 0L;
-		currentLevel = GameState.chapter * 10 + GameState.stage;
+		currentLevel = GameState.chapter * 10 + GameState.stage + 1;
 		continueFlag = true;
 	}
 
@@ -1767,11 +1769,16 @@ public class RaceScene extends BaseScene {
 		MemoryHelper.compact();
 	}
 
-	/** Sets up a story race of level (chapter * 10 + level). */
+	/**
+	 * Sets up a story race of the level id, counted from 1 (chapter * 10 + level + 1), with the race
+	 * data that the story's entry has the server send (NetworkManager.stageEntered).
+	 */
 	public static void startLevel(int level) {
-		GameState.chapter = level / 10;
-		GameState.stage = level % 10;
-		setGameMode(MODE_PVE);
+		GameState.chapter = (level - 1) / 10;
+		GameState.stage = (level - 1) % 10;
+		DetailRecord d = StageLoader.getInstance().loadDetail(level, false);
+		GameState.enterGame(1, "", d.getPlayerTracks(), d.getPlayerSpeed(), d.getBonusScore(), 0, d.getEnemyTracks(), d.getBonusSpeed(),
+				d.getRewardCount(), StageRepository.getInstance().getStage(level).getBossMaxHp());
 	}
 
     public static int gameState = 0;

@@ -85,14 +85,9 @@ public class ImageDrawer {
 	public static void drawImageScaled(FrameBuffer fb, String name, int x, int y, float scale) { plain(fb, name, x, y, 0, 0, scale); }
 	public static void drawScaled(FrameBuffer fb, String name, int x, int y, float scale) { plain(fb, name, x, y, 0, 0, scale); }
 
-	// Centred on (cx, cy)
-	public static void drawCentered(FrameBuffer fb, String name, int cx, int cy) { drawCentered(fb, name, cx, cy, 1); }
-	public static void drawCentered(FrameBuffer fb, String name, int cx, int cy, float scale) {
-		Texture t = texture(name);
-		if (t != null) {
-			plain(fb, name, cx - t.getWidth() / 2, cy - t.getHeight() / 2, 0, 0, scale);
-		}
-	}
+	// Natural size, scaled about the image's own centre
+	public static void drawCentered(FrameBuffer fb, String name, int x, int y) { plain(fb, name, x, y, 0, 0, 1); }
+	public static void drawCentered(FrameBuffer fb, String name, int x, int y, float scale) { plain(fb, name, x, y, 0, 0, scale); }
 
 	// Given size
 	public static void draw(FrameBuffer fb, String name, int x, int y, int w, int h) { plain(fb, name, x, y, w, h, 1); }

@@ -75,7 +75,7 @@ public class RaceJobsTest {
 	}
 
 	@Test
-	public void aStageRaceCountsDownSteersUsesAnItemFinishesAndOpensTheNextLevel() {
+	public void aStageRaceCountsDownSteersUsesAnItemFinishesAndLeadsThroughTheMapToTheNextLevel() {
 		garage(1, 1);
 		int coins = AccountData.getCoins();
 		stageRace(1);
@@ -102,9 +102,12 @@ public class RaceJobsTest {
 		assertTrue(RaceScene.finishInfo.getCoins() > 0);
 		assertEquals(coins + RaceScene.finishInfo.getCoins() + RaceScene.bonusB2, AccountData.getCoins());
 		assertEquals(2, SkillLock.getInstance().getMaxTrackId());
-		steps("tap 213 429");
+		steps("tap 583 429", "frames 25"); // next: level 2 lies on map 2
 		assertEquals(0, Arena.mode);
-		assertEquals(11, GameState.gameState);
+		assertEquals(7, GameState.gameState);
+		steps("tap 275 165", "frames 25", "tap 675 415", "frames 5"); // level 2 on the map, then start in its item shop
+		assertEquals(1, Arena.mode);
+		assertEquals(1, GameState.stage);
 	}
 
 	@Test

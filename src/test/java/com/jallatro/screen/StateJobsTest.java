@@ -17,6 +17,7 @@ import com.core.AccountData;
 import com.core.inventory.ItemManager;
 import com.jallatro.carupgrade.GameMode;
 import com.jallatro.model.ModelStore;
+import com.jallatro.race.Arena;
 import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
 import com.jallatro.ultraman.route.MainActivity;
@@ -98,14 +99,39 @@ public class StateJobsTest {
     }
 
     @Test
-    public void grandPrixTrackAsksForItsEntry() {
+    public void grandPrixEntryTakes200GemsAndRacesTheTrackTapped() {
         account.stars[1] = account.stars[2] = 3;
         MainActivity.grandPrixOpen = true;
         tap(410, 453);
         assertEquals(20, GameState.gameState);
-        tap(285, 240);
+        tap(115, 240); // track 1
         menu(18, 21);
-        assertEquals(2, RaceScene.currentLevel);
+        play.frames(20);
+        tap(393, 317); // 200 gems short: the purchase prompt opens
+        play.step("click prompt_cancel");
+        tap(630, 105); // close
+        play.frames(25);
+        assertEquals(20, GameState.gameState);
+        AccountData.addGems(200);
+        tap(115, 240);
+        play.frames(20);
+        tap(393, 317);
+        assertEquals(0, AccountData.getGems());
+        assertEquals(1, Arena.mode);
+        assertEquals(0, GameState.chapter * 10 + GameState.stage);
+    }
+
+    @Test
+    public void theMapsBackButtonAndBackReturnToTheLevelSelect() {
+        account.stars[1] = 3;
+        GameState.stage = 1; // as RaceScene.nextStage enters it for level 2
+        GameState.applyState(7);
+        play.frames(25);
+        tap(750, 40);
+        assertEquals(11, GameState.gameState);
+        GameState.applyState(7);
+        play.step("key 4");
+        assertEquals(11, GameState.gameState);
     }
 
     @Test

@@ -23,17 +23,24 @@ public class ImageDrawerTest {
 
 	static final String NAME = "car4_erci_button_cha_nomal.png";
 
-	/** The renderer's side as a test double: it remembers where each blit went. */
-	static class RecordingFrameBuffer extends FrameBuffer {
+	/** The renderer's side as a test double: it remembers where each blit went, and of which texture. */
+	public static class RecordingFrameBuffer extends FrameBuffer {
 		final List<int[]> blits = new ArrayList<int[]>();
+		final List<Texture> textures = new ArrayList<Texture>();
 
-		RecordingFrameBuffer() {
+		public RecordingFrameBuffer() {
 			super(null, 800, 480);
 		}
 
 		@Override
 		public void blit(Texture t, int sx, int sy, int x, int y, int sw, int sh, int w, int h, int alpha, boolean add) {
 			blits.add(new int[] { x, y, w, h });
+			textures.add(t);
+		}
+
+		/** Where the image of that file was drawn last: x, y, w, h. */
+		public int[] last(String file) {
+			return blits.get(textures.lastIndexOf(ImageDrawer.textureManager.getTexture(file)));
 		}
 	}
 

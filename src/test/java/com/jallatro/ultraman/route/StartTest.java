@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,8 @@ import com.jallatro.race.GameState;
 import com.jallatro.sound.PrefsStore;
 import com.jallatro.storage.PreferenceStore;
 import com.jallatro.tools.GameConfig;
+import com.jallatro.tools.ImageDrawerTest;
+import com.threed.jpct.FrameBuffer;
 import com.jallatro.ui.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,25 @@ public class StartTest {
         assertTrue(GameState.loaded);
         assertEquals(22, GameState.gameState);
         assertNull(Play.dialog());
+    }
+
+    @Test
+    public void backOnTheMenuAsksToExitAndATapInTheMiddleOfItsVisibleConfirmExits() {
+        Play play = NewGame.start();
+        play.step("key 4");
+        assertEquals(6, GameState.subState);
+        play.frames(25);
+        ImageDrawerTest.RecordingFrameBuffer fb = new ImageDrawerTest.RecordingFrameBuffer();
+        FrameBuffer screen = GameState.frameBuffer;
+        GameState.frameBuffer = fb;
+        play.frames(1);
+        GameState.frameBuffer = screen;
+        int[] confirm = fb.last("car4_shangcheng_button_green2.png");
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            play.main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, confirm[0] + confirm[2] / 2, confirm[1] + confirm[3] / 2, 0));
+        }
+        assertTrue(MainActivity.handler.hasMessages(0)); // the exit, taken off before it ends the process
+        MainActivity.handler.removeCallbacksAndMessages(null);
     }
 
     @Test
