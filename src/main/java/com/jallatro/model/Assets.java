@@ -27,7 +27,7 @@ public class Assets {
 	public Object3D[] models = new Object3D[ITEMS];
 	/** The racers on the racer screen. */
 	public RacerModel[] buttons = new RacerModel[RACERS];
-	/** The boss (the missiles' goal), the player's car and the opponent the start shows. */
+	/** The boss (the missiles' goal, and the mainCar its hit effects play on) and the opponent the start shows. */
 	public Car boss, goal, mainCar, featuredCar;
 	private CarModel[] cars = new CarModel[0];
 	private Object3D backdrop, display = new Object3D(0), topView = new Object3D(0), bottomView = new Object3D(0),
@@ -45,8 +45,7 @@ public class Assets {
 
 	/** Forgets the last level's boss and cars. */
 	public void reset() {
-		boss = goal = new Car(new Object3D(0));
-		mainCar = new Car(new Object3D(0));
+		boss = goal = mainCar = new Car(new Object3D(0));
 		featuredCar = new Car(new Object3D(0));
 	}
 
@@ -91,9 +90,6 @@ public class Assets {
 		Car car = new Car(ModelLoader.get("car/car" + carId));
 		car.track = wayPoints;
 		world.addObject(car);
-		if (role == 1) {
-			mainCar = car;
-		}
 		return car;
 	}
 
@@ -109,7 +105,7 @@ public class Assets {
 	}
 
 	public void loadBoss(World world, int bossId) {
-		boss = goal = new Car(ModelLoader.get("boss/boss" + bossId));
+		boss = goal = mainCar = new Car(ModelLoader.get("boss/boss" + bossId));
 		boss.track = wayPoints;
 		world.addObject(boss);
 		boss.attach(world);

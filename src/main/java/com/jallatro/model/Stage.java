@@ -1,5 +1,6 @@
 package com.jallatro.model;
 
+import com.jallatro.race.RaceScene;
 import com.threed.jpct.Object3D;
 
 /** The race stage as the debug camera (key 7) sees it: its target is the player's car. */
@@ -12,10 +13,7 @@ public class Stage {
 	public static class Target {
 
 		public Object3D getModel() {
-			if (Assets.instance == null) {
-				Assets.instance = new Assets();
-			}
-			return Assets.instance.mainCar;
+			return RaceScene.playerCar;
 		}
 	}
 }

@@ -106,6 +106,7 @@ public class RaceHud {
 				weapon.setSpeed(3.0F);
 			} else {
 				car.setWeapon(weapon);
+				car.setHitEffect(weapon); // the flash the boss fight hides once the boss's own is out
 				car.attach((Object3D) weapon);
 			}
 			if (RaceScene.world.getObjectByName(weapon.getName()) == null) {

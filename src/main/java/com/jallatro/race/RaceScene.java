@@ -7763,7 +7763,7 @@ public static int dialogAlpha;
 							carGroup.targetList.clear();
 							carGroup.pathList.clear();
 							carsCleared = true;
-							introPlaying = true;
+							boostUsed = introPlaying = true; // a weapon that ends now sets off the boss's flash
 							
 							if (gameMode == MODE_PVE && MainActivity.guideEnabled) {
 								if (AccountData.getInstance().needsGuide(GameConfig.bossDefeatedGuide)) {

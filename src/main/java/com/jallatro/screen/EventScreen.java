@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Menu step 23 of state 18, the item shop before a race (drawn by drawShopItems): three item packs
  * for gems (steps 13 to 15), the start items for 30000 coins (step 24 when coins are short), back,
- * and start: a story level starts at once, a challenge asks for its entry fee first (step 27).
+ * and start: a story level or a stage challenge starts at once, the bounty race asks for its entry fee first (step 27).
  */
 public final class EventScreen extends GameState {
 	/** 12 while the shop is the backdrop of menu step 34. */
@@ -79,9 +79,11 @@ public final class EventScreen extends GameState {
 		} else if (item == 9) {
 			if (RaceScene.getGameMode() == RaceScene.MODE_PVE) {
 				enterCar(chapter * 10 + stage + 1);
-			} else {
-				subState = 27;
+			} else if (gameMode == 1) {
+				subState = 27; // the bounty race's 20-gem entry
 				applyState(18);
+			} else {
+				loadRaceRecord();
 			}
 		}
 	}

@@ -13,12 +13,16 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * State 13, the challenge lobby (also the backdrop of state 14): the tracks won with stars, ten
- * a page. A track opens its stage popup (state 14); back returns to the garage.
+ * a page. A track opens its stage popup (state 14); the bounty control leads through the item
+ * shop (menu step 23) to the bounty race, the PvP control opens the PvP panel (state 17); back
+ * returns to the garage.
  */
 public final class StageScreen extends GameState {
 	static int page = 0;
-	/** The track id under the finger, 0 for none; -1 and -2 the page arrows, -3 back. */
+	/** The track id under the finger, 0 for none; -1 and -2 the page arrows, -3 back, -4 bounty, -5 PvP. */
 	static int pressedItem = 0;
+	/** Where the bounty and PvP controls stand, under the tracks. */
+	static final int BOUNTY_X = 200, PVP_X = 474, CONTROL_Y = 400;
 
 	/** The challenge tracks: those won with stars, as the server lists them. */
 	static List<Integer> tracks() {
@@ -48,6 +52,10 @@ public final class StageScreen extends GameState {
 			ImageDrawer.draw(frameBuffer, "car-zhujiemian-youjiantou.png", 730, 200);
 		}
 		ImageDrawer.draw(frameBuffer, pressedItem == -3 ? "car-zhujiemian-fanhui0.png" : "car-zhujiemian-fanhui1.png", backButtonX, backButtonY);
+		ImageDrawer.draw(frameBuffer, "car4_tiaozhan_shangjin.png", BOUNTY_X, CONTROL_Y, pressedItem == -4 ? 0.9f : 1f);
+		TextDrawer.drawText(gl, "赏金赛", BOUNTY_X + 27, CONTROL_Y + 14, 24, -1);
+		ImageDrawer.draw(frameBuffer, "car4_tiaozhan_pvp.png", PVP_X, CONTROL_Y, pressedItem == -5 ? 0.9f : 1f);
+		TextDrawer.drawText(gl, "PvP", PVP_X + 40, CONTROL_Y + 14, 24, -1);
 	}
 
 	static int itemAt(float x, float y) {
@@ -60,6 +68,9 @@ public final class StageScreen extends GameState {
 		}
 		if (y > 200 && y < 270 && (x > 20 && x < 70 && page > 0 || x > 730 && x < 780 && list.size() > page * 10 + 10)) {
 			return x < 400 ? -1 : -2;
+		}
+		if (y > CONTROL_Y && y < CONTROL_Y + 55 && (x > BOUNTY_X && x < BOUNTY_X + 126 || x > PVP_X && x < PVP_X + 126)) {
+			return x < PVP_X ? -4 : -5;
 		}
 		return x > backButtonX && x < backButtonX + 90 && y > backButtonY && y < backButtonY + 53 ? -3 : 0;
 	}
@@ -81,6 +92,12 @@ public final class StageScreen extends GameState {
 			page += item == -1 ? -1 : 1;
 		} else if (item == -3) {
 			applyState(6);
+		} else if (item == -4) {
+			gameMode = 1;
+			subState = 23;
+			applyState(18);
+		} else if (item == -5) {
+			applyState(17);
 		}
 	}
 

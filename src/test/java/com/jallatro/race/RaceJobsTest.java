@@ -1,6 +1,7 @@
 package com.jallatro.race;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 import com.core.AccountData;
 import com.core.inventory.ItemManager;
 import com.core.manager.SkillLock;
+import com.jallatro.model.Car;
 import com.jallatro.sound.PrefsStore;
 import com.jallatro.sound.PrefsStoreTest;
 import com.jallatro.ultraman.route.MainActivity;
@@ -129,17 +131,40 @@ public class RaceJobsTest {
 	}
 
 	@Test
-	public void aPvpRaceIsSettledByTheServer() {
-		garage(2, 1);
+	public void aStageChallengeIsABossRaceWonWithMissilesAfterLapOneAndSettledByTheServer() {
+		garage(2, 20);
 		AccountData.getInstance().gems = 20;
-		steps("tap 530 410", "frames 5", "tap 145 165", "frames 20", "tap 395 305", "frames 20", "tap 675 415", "frames 20", "tap 395 305");
+		steps("tap 530 410", "frames 5", "tap 145 165", "frames 20", "tap 395 305", "frames 20", "tap 675 415", "frames 5");
 		assertEquals(RaceScene.MODE_BOSS, RaceScene.gameMode);
-		assertEquals(0, AccountData.getGems());
-		raceOn(0, 0, 100, 3500);
+		assertEquals(2, RaceScene.battleType);
+		assertEquals(20, AccountData.getGems()); // no bounty entry
+		while (RaceScene.playerCar.trackIndex < RaceScene.playerCar.track.size - 5) {
+			play.frames(1);
+		}
+		steps("tap 47 305"); // lightning just before lap 1 ends: it runs out after the opponents are gone
+		Car lightning = RaceScene.playerCar.getWeapon();
+		raceOn(47, 205, 70, 4000);
+		assertFalse(lightning.getVisibility()); // spent on the boss's flash
+		assertEquals(3, RaceScene.phase);
+		assertTrue(RaceScene.bossBloodLast <= 1 && ItemManager.getInstance().getCount(0) < 20);
 		int coins = AccountData.getCoins();
 		toResult();
 		assertTrue(RaceScene.exitFlag && RaceScene.baseCoins > 0);
 		assertEquals(coins + RaceScene.baseCoins, AccountData.getCoins());
+	}
+
+	@Test
+	public void theLobbysBountyRaceTakes20GemsAndRunsBattleType4BackToTheLobby() {
+		garage(2, 1);
+		AccountData.getInstance().gems = 20;
+		steps("tap 530 410", "frames 5", "tap 263 427", "frames 20", "tap 675 415", "frames 20", "tap 395 305", "frames 5");
+		assertEquals(0, AccountData.getGems());
+		assertEquals(4, RaceScene.battleType);
+		raceOn(0, 0, 100, 3000);
+		assertEquals(3, RaceScene.phase);
+		toResult();
+		steps("tap 213 429", "frames 5");
+		assertEquals(13, GameState.gameState);
 	}
 
 	@Test

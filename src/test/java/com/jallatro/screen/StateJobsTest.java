@@ -170,6 +170,15 @@ public class StateJobsTest {
     }
 
     @Test
+    public void theLobbyOpensThePvpPanelWhoseCloseReturnsToTheLobby() {
+        tap(530, 410);
+        tap(534, 427);
+        assertEquals(17, GameState.gameState);
+        tap(490, 95);
+        assertEquals(13, GameState.gameState);
+    }
+
+    @Test
     public void garageEventsNeedAnOpenEventAndAnOwnedCar() {
         account.stars[1] = 3;
         tap(410, 453);
