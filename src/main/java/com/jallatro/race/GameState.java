@@ -4029,10 +4029,9 @@ public static void drawShopButtons()
             } else if (gameState == 16) {
                 com.jallatro.carupgrade.NavigationState.onPress(x, y);
             } else if (gameState == 17) {
-                // This box tests y against panelW, not buttonBaseY. With the defaults it covers x
-                // 462..522, y 75..120.
-                if (x > buttonBaseX && x < buttonBaseX + 60 &&
-                    y > panelW && y < panelW + 45) {
+                // The drawn close; with the defaults it covers x 655..715, y 25..70.
+                if (x > closeX && x < closeX + 60 &&
+                    y > closeY && y < closeY + 45) {
                     panelPressed = true;
                 } else {
                     panelPressed = false;
@@ -4439,8 +4438,8 @@ public static void drawShopButtons()
 				} else if (gameState == 16) {
 					NavigationState.onTouchUp(x, y);
 				} else if (gameState == 17) {
-					if (x > buttonBaseX && x < buttonBaseX + 60 && y > panelW
-							&& y < panelW + 45) {
+					if (x > closeX && x < closeX + 60 && y > closeY
+							&& y < closeY + 45) {
 						applyState(13);
 						panelPressed = false;
 					} else {

@@ -174,7 +174,9 @@ public class StateJobsTest {
         tap(530, 410);
         tap(534, 427);
         assertEquals(17, GameState.gameState);
-        tap(490, 95);
+        tap(490, 95); // the car picture
+        assertEquals(17, GameState.gameState);
+        tap(685, 47); // the drawn close
         assertEquals(13, GameState.gameState);
     }
 
