@@ -121,7 +121,7 @@ public final class PaymentManager {
     	GameConfig.payMode = 2;
     	
     	if(AccountData.getInstance().getTierA() == 0 && AccountData.getInstance().getTierB() == 0) {
-    		startPay("", levelForAmount(need), ItemTable.items[0]);
+    		startPayWithCallback("", levelForAmount(need), ItemTable.items[0], listener, extra);
     		return;
     	}	
     	

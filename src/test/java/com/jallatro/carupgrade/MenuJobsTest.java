@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.core.AccountData;
 import com.core.manager.ItemManager2;
 import com.game.car.CarManager;
+import com.jallatro.pay.Payment;
 import com.jallatro.race.GameState;
 import com.jallatro.ui.NicknameDialog;
 import com.jallatro.ultraman.route.NewGame;
@@ -94,6 +95,19 @@ public class MenuJobsTest {
         Thread.sleep(701);
         tap(667, 300);
         assertEquals(1, CarManager.getInstance().getCurrentCar().getId());
+    }
+
+    @Test
+    public void aCarTheGemsFallShortOfIsBoughtOnceTheGemsArePaidFor() {
+        garage();
+        tap(667, 300);
+        Payment.nextResult = 0;
+        tap(700, 100);
+        play.step("click prompt_ok");
+        play.frames(20);
+        play.step("click prompt_ok");
+        assertNotNull(CarManager.getInstance().getOwnedCar(1));
+        assertEquals(2 * 1500 - 1080, AccountData.getGems()); // the first recharge's 1500 doubled, less the car
     }
 
     @Test
