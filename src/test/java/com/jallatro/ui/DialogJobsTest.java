@@ -81,6 +81,14 @@ public class DialogJobsTest {
         assertTrue(shown.contains(call.getData().getSchemeSpecificPart()));
     }
 
+    @Test
+    public void aButtonDialogsCloseRunsTheCallersListener() {
+        boolean[] closed = { false };
+        new ButtonDialog(play.main, 0, v -> closed[0] = true).show();
+        play.step("click button_close");
+        assertTrue(closed[0]);
+    }
+
     /** The racer screen's menu bar opened, its exchange button, the code typed into its dialog, redeem. */
     void redeem(String code) {
         GameState.applyState(22);
