@@ -20,9 +20,8 @@ final class UpgradeInfoListener implements IShowUpgrade {
         MyLogo.upgradeUrl = url;
         MyLogo.upgradeTitle = title;
         MyLogo.upgradeVersion = version;
-        // Every "br" in the text becomes a newline, including inside tags: "a<br>b" becomes
-        // "a<\n>b". A null message throws NullPointerException.
-        MyLogo.upgradeMessage = message.replace("br", "\n");
+        // Every <br> tag in the text becomes a newline. A null message throws NullPointerException.
+        MyLogo.upgradeMessage = message.replace("<br>", "\n");
         MyLogo.upgradeFile  = file;
     }
 }
