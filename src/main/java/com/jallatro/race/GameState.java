@@ -1864,8 +1864,8 @@ public static void drawShopButtons()
 		}
 		ModelStore.instance.getCars()[carId].show();
 		ModelStore.instance.getCars()[carId].scale(
-				1.0F / ModelStore.instance.getCars()[carIndex].getScale());
-		ModelStore.instance.getCars()[carId].scale(CarConfig.scales[carIndex][1]);
+				1.0F / ModelStore.instance.getCars()[carId].getScale());
+		ModelStore.instance.getCars()[carId].scale(CarConfig.scales[carId][1]);
 		polygonManager = ModelStore.instance.getCars()[carId]
 				.getPolygonManager();
 		GameConfig.markStep(1);
@@ -3119,7 +3119,7 @@ public static void drawShopButtons()
 						com.jallatro.tools.ImageDrawer
 						.draw(fb, "car-libao-dikuang.png", panelX + 33, panelY + 80);
 						com.jallatro.tools.ImageDrawer
-						.draw(fb, "car-libao-meizi.png", panelX + 7, panelX + 8);
+						.draw(fb, "car-libao-meizi.png", panelX + 7, panelY + 8);
 
 						com.jallatro.tools.ImageDrawer
 						.draw(fb, "car-19yuan-xiaozi.png", panelX + 150, panelY + 120);
@@ -3152,7 +3152,7 @@ public static void drawShopButtons()
 						com.jallatro.tools.ImageDrawer
 						.draw(fb, "car-libao-dikuang.png", panelX + 33, panelY + 80);
 						com.jallatro.tools.ImageDrawer
-						.draw(fb, "car-libao-meizi.png", panelX + 7, panelX + 8);
+						.draw(fb, "car-libao-meizi.png", panelX + 7, panelY + 8);
 						com.jallatro.tools.ImageDrawer
 						.draw(fb, "car-19yuan-xiaozi.png", panelX + 150, panelY + 120);
 

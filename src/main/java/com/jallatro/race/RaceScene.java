@@ -2873,8 +2873,8 @@ public class RaceScene extends BaseScene {
                     ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", buttonX2, buttonY+rewardOffsetX);
                 }
                 if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "您摧毁的赛车数量超越对手越多,",panelX+156, panelY+94+60, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "获得的赏金越高哦！", panelX+156, panelY+94+20, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "您摧毁的赛车数量超越对手越多,",panelX+156, panelY+94+20, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "获得的赏金越高哦！", panelX+156, panelY+94+60, 0xffffffff, 18f, 100);
                 }
                 ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5+rewardOffsetX);
                 ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+rewardOffsetX);
@@ -5128,7 +5128,7 @@ public static int getPhase(){
 	}
 
 	public static void updateTimer() {
-		if (phase != 5 && phase != 3 && phase != 2) {
+		if (phase != 3 && phase != 2) {
 			if (phase == 5 && timerStart < 0) {
 				timerStart = System.currentTimeMillis();
 			} else if (phase == 1 && timerStart > 0) {
@@ -6673,12 +6673,6 @@ public static int getPhase(){
 			if (GameManager.instance == null) {
 				GameManager.instance = new GameManager();
 			}
-			// Unlike the other states, state 2 resets the car state on every call before the
-			// check, and a hit only zeroes the position.
-			GameManager.instance.car.setState(0);
-			if (GameManager.instance == null) {
-				GameManager.instance = new GameManager();
-			}
 			Car car = GameManager.instance.car;
 			float step = this.animStep;
 			if (GameManager.instance == null) {
@@ -6689,6 +6683,10 @@ public static int getPhase(){
 					GameManager.instance = new GameManager();
 				}
 				GameManager.instance.car.setPosition(0.0f);
+				if (GameManager.instance == null) {
+					GameManager.instance = new GameManager();
+				}
+				GameManager.instance.car.setState(0);
 			}
 			break;
 		}
@@ -6890,7 +6888,7 @@ public static int dialogAlpha;
 					// Once more than a second has passed since secondStart, the frame count is
 					// published as lastFps and the per-second minimum and maximum are reset.
 					if ((BaseScene.lastFrameTime - BaseScene.secondStart) > 1000) {
-						BaseScene.secondStart = BaseScene.secondStart - 1000;
+						BaseScene.secondStart = BaseScene.secondStart + 1000;
 
 						if (BaseScene.lastFrameTime - BaseScene.secondStart > 1000) {
 							// Synchronize with systime while the app is suspended
@@ -7845,8 +7843,8 @@ public static int dialogAlpha;
         if (MainActivity.instanceRef == null) {
             world = new World();
             world.setAmbientLight(10, 10, 10);
-            // Near plane -1 and far plane 18000 keep the whole track inside the view volume.
-            world.setClippingPlanes(-1.0F, 18000.0F);
+            // Near plane 1 and far plane 18000 keep the whole track inside the view volume.
+            world.setClippingPlanes(1.0F, 18000.0F);
             if (MainActivity.instanceRef == null) {
                 MainActivity.instanceRef = MainActivity.mainRef;
             }
