@@ -1362,6 +1362,7 @@ public static void drawShopButtons()
                 } else if (subState == 24) {
                     hideFlag = 1;
                     panelHeight = 180;
+                    buttonY3 = buttonRowY = 110; // as for 21
                 } else if (subState == 23) {
                     EventTracker.getInstance(MainActivity.activity);
                     EventTracker.recordEventOnce(MainActivity.context, "f_item");
@@ -3509,11 +3510,11 @@ public static void drawShopButtons()
 									panelY + 144 + dim_Last);
 						}
 					} else if (subState == 31) {
-						// The background depends on the state the dialog was opened from. Any
-						// other prevState leaves only the dark backdrop.
-						if ( prevState == 6) {
+						// The background depends on the state the dialog was opened from (and
+						// returns to). Any other pendingAction leaves only the dark backdrop.
+						if ( pendingAction == 6) {
 							GarageScreen.drawScreen(gl);
-						} else if (prevState == 22) {
+						} else if (pendingAction == 22) {
 							RacerSelectScreen
 							.draw(gl);
 						}
@@ -4266,7 +4267,7 @@ public static void drawShopButtons()
                             y >= panelY + 7 && y <= panelY + 37) {
                             busy = true;
                         } else if (x >= 0.0F && x <= 476.0F && y >= 390.0F && y <= 480.0F) {
-                            kefuActive = true;
+                            kefuWingan = true;
                         }
                     }
                 } else if (subState == 33) {
@@ -4287,7 +4288,7 @@ public static void drawShopButtons()
                         // panelY.
                         button1Pressed = true;
                     } else if (x >= 93.0F && x <= 193.0F && y >= 365.0F && y <= 410.0F) {
-                        kefuActive = true;
+                        kefuWingan = true;
                     }
                 } else if (subState == 34) {
                     // Both boxes span y 300..345 with panelHeight 60. The first is x 440..553 and
@@ -4994,6 +4995,7 @@ public static void drawShopButtons()
 							if (extraPressed) {
 								extraPressed = false;
 							}
+							kefuWingan = false;
 							if ((x >= panelX + 539) && x <= panelX + 539 + 30
 									&& (y >= panelY + 7)
 									&& (y <= panelY + 7 + 30)) {
@@ -5210,6 +5212,7 @@ public static void drawShopButtons()
 						if (extraPressed) {
 							extraPressed = false;
 						}
+						kefuWingan = false;
 						if ((x >= panelX + 555)
 								&& (x <= panelX + 555 + 30)
 								&& (y >= panelY + 33)

@@ -155,4 +155,15 @@ public class MenuJobsTest {
         play.frames(40);
         assertEquals(1, ItemManager2.getInstance().getSelected().getRacerId());
     }
+
+    @Test
+    public void theEventOffersHelpStripLeavesItsCloseWorking() {
+        tap(740, 20);
+        play.frames(30);
+        assertEquals(22, GameState.subState);
+        tap(300, 440);
+        tap(669, 90);
+        play.frames(30);
+        assertEquals(22, GameState.gameState);
+    }
 }

@@ -96,6 +96,9 @@ public class StateJobsTest {
         tap(370, 396); // the start speed, 30000 coins short: the coin exchange opens
         menu(18, 24);
         assertEquals(0, ItemManager.getInstance().getCount(4));
+        play.frames(20);
+        tap(390, 310); // its confirm, drawn below the middle strip
+        menu(18, 23);
     }
 
     @Test
