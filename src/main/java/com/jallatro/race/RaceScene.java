@@ -838,6 +838,7 @@ public class RaceScene extends BaseScene {
 		bAggress = false;
 		boostUsed = false;
 		introPlaying = bossActive = partsOpening = false;
+		cameraShake = false; // a first clear's reward panel opens on its gift
 		openDistance = 15.0F;
 		frameLimit = 120;
 		fadeActive = false;
@@ -1183,7 +1184,7 @@ public class RaceScene extends BaseScene {
 			}
 			// The fight: the player's blood (the HUD's bar), what a boss blow or projectile takes off
 			// it (the boss's attack), a blow every 5 s, a projectile every 3 s.
-			bossBloodInit = bossBloodMax = health = 100;
+			bossBloodInit = bossBloodMax = 100;
 			bossLevelA = damage = bossAttack;
 			bossAttackInterval = 150;
 			projectileInterval = 90;
@@ -3557,9 +3558,9 @@ public class RaceScene extends BaseScene {
                   EventTracker.getInstance(MainActivity.appContext);
                   EventTracker.recordEvent(MainActivity.instance, ChannelConfig.exitEvent);
                } else if (x >= 523.0F && x <= 643.0F) {
-                  // The right button advances only while gearLimit is below 4. With the initial 8
-                  // it restarts the level.
-                  if (gearLimit < 4) {
+                  // The right button advances after a win (phase 3) and restarts the level after a
+                  // loss, as its label says.
+                  if (phase == 3) {
                      if (ScoreState.chapter * 10 + ScoreState.stage < 49) {
                         nextStage();
                         // 统计事件
@@ -6078,16 +6079,16 @@ public static int getPhase(){
                 if (!projectileReady) {
                     RaceScene.projectile.rotateZ(0.09F);
 
-                    // Contact within 4 units. For example, with health 10 and damage 4, health
+                    // Contact within 4 units. For example, with blood 10 and damage 4, the blood
                     // goes to 6, then 2, then -2, which is clamped to 1 and ends the fight through
-                    // state 2. Health is never left below 1.
+                    // state 2. The blood is never left below 1.
                     if (RaceScene.projectile.distanceTo(playerCar.getTransformedCenter()) < 4.0F) {
                         projectileReady = true;
                         projectileHit = true;
                         int damage = RaceScene.damage;
 
-                        if ((health -= damage) <= 1) {
-                            health = 1;
+                        if ((bossBloodInit -= damage) <= 1) {
+                            bossBloodInit = 1;
                             setPhase(2);
                         }
                     }
@@ -7973,7 +7974,7 @@ public static int dialogAlpha;
                 	if ( x >= 153.0F && x <= 273.0F) {
                 		hoverA = true;
 					}else if ( x >= 523.0F && x <= 643.0F) {
-						if (gearLimit < 4) {
+						if (phase == 3) {
 							// The two digits make a level. Tens 4 and ones 8 give 48, which sets
 							// hoverB; 49 or higher sets nothing.
 							if(GameState.chapter*10 + GameState.stage < 49) {

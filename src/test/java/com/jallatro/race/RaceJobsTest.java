@@ -114,20 +114,48 @@ public class RaceJobsTest {
 
 	@Test
 	public void theBossRaceBringsOutTheBossAndIsWonByMissiles() {
-		garage(10, 10);
+		garage(10, 40);
 		stageRace(10);
 		play.frames(5);
 		assertEquals(2, RaceScene.battleType);
+		RaceScene.projectileHit = false;
+		int blood = 0;
+		for (int f = 0; f < 4000 && !RaceScene.projectileHit; f++) {
+			blood = RaceScene.bossBloodInit;
+			play.frames(1);
+		}
+		assertTrue(RaceScene.bossBloodInit < blood); // a projectile hit shows on the player's bar
 		raceOn(47, 205, 70, 4000);
 		assertTrue(RaceScene.bossActive);
 		assertEquals(3, RaceScene.phase);
 		assertTrue(RaceScene.bossBloodLast <= 1);
-		assertTrue(ItemManager.getInstance().getCount(0) < 10);
+		assertTrue(ItemManager.getInstance().getCount(0) < 40);
 		int gems = AccountData.getGems();
 		toResult();
 		steps("tap 400 365", "tap 400 365", "tap 382 446"); // the first clear's reward, taken, then back to the levels
 		assertEquals(gems + 100, AccountData.getGems());
 		assertEquals(0, Arena.mode);
+		Arrays.fill(AccountData.getInstance().stars, 1, 20, 1); // the next chapter's boss: a second first clear
+		steps("frames 25", "tap 665 315", "frames 25", "tap 675 415", "frames 5");
+		raceOn(47, 205, 70, 6000);
+		assertEquals(3, RaceScene.phase);
+		toResult();
+		steps("tap 400 365", "tap 400 365");
+		assertEquals(gems + 200, AccountData.getGems());
+	}
+
+	@Test
+	public void aLostRacesRetryButtonRestartsTheLevel() {
+		garage(5, 0);
+		stageRace(5); // the item race: without items it scores nothing and is lost
+		raceOn(0, 0, 100, 4000);
+		assertEquals(2, RaceScene.phase);
+		assertTrue(RaceScene.gearLimit <= 3);
+		toResult();
+		steps("tap 583 429", "frames 5");
+		assertEquals(1, Arena.mode);
+		assertEquals(1, RaceScene.phase);
+		assertEquals(4, GameState.stage);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.jallatro.ultraman.route;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -10,6 +11,7 @@ import com.jallatro.carupgrade.RacerSelectScreen;
 import com.jallatro.pay.Payment;
 import com.jallatro.race.Arena;
 import com.jallatro.race.GameState;
+import com.jallatro.tools.Actions;
 import com.jallatro.tools.GameConfig;
 
 /**
@@ -29,6 +31,9 @@ public final class NewGame {
             Field f = GameConfig.class.getDeclaredField("lastAction"); // the pay throttle: each test's clock restarts
             f.setAccessible(true);
             f.setLong(null, Long.MIN_VALUE / 2);
+            f = Actions.class.getDeclaredField("random"); // the race's dice: each test rolls the same
+            f.setAccessible(true);
+            ((Random) f.get(null)).setSeed(1);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
