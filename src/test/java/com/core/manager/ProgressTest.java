@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.core.AccountData;
 import com.core.record.stage.StageRecord;
-import com.jallatro.ultraman.route.Play;
+import com.jallatro.ultraman.route.NewGame;
 import com.player.progress.reward.LevelRewards;
 
 import org.junit.Before;
@@ -21,7 +21,7 @@ public class ProgressTest {
 
 	@Before
 	public void setUp() {
-		Play.start();
+		NewGame.start();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.jallatro.race.Arena;
 import com.jallatro.race.GameState;
 import com.jallatro.tools.Actions;
 import com.jallatro.tools.GameConfig;
+import com.player.progress.reward.LevelRewards;
 
 /**
  * Test set-up: the game started as a new process would, for a player past the newbie flow who
@@ -23,7 +24,7 @@ public final class NewGame {
 
     public static Play start() {
         try {
-            for (Class<?> c : new Class<?>[] { AccountData.class, ItemManager2.class }) {
+            for (Class<?> c : new Class<?>[] { AccountData.class, ItemManager2.class, LevelRewards.class }) {
                 Field f = c.getDeclaredField("instance");
                 f.setAccessible(true);
                 f.set(null, null);
