@@ -4992,10 +4992,9 @@ public static void drawShopButtons()
 							if (busy) {
 								busy = false;
 							}
-							if (extraPressed) {
-								extraPressed = false;
+							if (kefuWingan) {
+								kefuWingan = false;
 							}
-							kefuWingan = false;
 							if ((x >= panelX + 539) && x <= panelX + 539 + 30
 									&& (y >= panelY + 7)
 									&& (y <= panelY + 7 + 30)) {
@@ -5209,10 +5208,9 @@ public static void drawShopButtons()
 						if (button1Pressed) {
 							button1Pressed = false;
 						}
-						if (extraPressed) {
-							extraPressed = false;
+						if (kefuWingan) {
+							kefuWingan = false;
 						}
-						kefuWingan = false;
 						if ((x >= panelX + 555)
 								&& (x <= panelX + 555 + 30)
 								&& (y >= panelY + 33)

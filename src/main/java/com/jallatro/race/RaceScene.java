@@ -5371,7 +5371,6 @@ public static int getPhase(){
     private static boolean labelVisible;
     private static int introStep;
     public static int damage;
-    public static int health;
     public static int bossAttackInterval;
     public static int projectileInterval;
     public boolean updated;
