@@ -30,7 +30,7 @@ public final class LoadingDialog extends Dialog
 	LinearLayout starBackground;
 	LinearLayout starLayer;
 	LinearLayout heroLayer;
-	public ScaleAnimation spinAnimation;
+	public ScaleAnimation shrinkAnimation;
 	String tips;
 	TextView tipsText;
 	final Handler handler;
@@ -135,10 +135,10 @@ public final class LoadingDialog extends Dialog
 		starLayer = (LinearLayout)findViewById(R.id.xingkong);
 		// Scales from full size to nothing around the view's centre. It runs 2000 ms and repeats
 		// 10 times, so 11 passes take about 22 s.
-		spinAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		spinAnimation.setDuration(2000L);
-		spinAnimation.setRepeatCount(10);
-		starLayer.setAnimation(spinAnimation);
-		spinAnimation.startNow();
+		shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		shrinkAnimation.setDuration(2000L);
+		shrinkAnimation.setRepeatCount(10);
+		starLayer.setAnimation(shrinkAnimation);
+		shrinkAnimation.startNow();
 	}
 }
