@@ -24,9 +24,9 @@ public final class HelpDialog extends Dialog
 	ImageButton closeButton;
 	ImageButton addButton;
 	ImageView phoneIcon;
-	TextView prizeText;
+	TextView supportQqText;
 
-	public HelpDialog(Context context, int flag)
+	public HelpDialog(Context context, int theme)
 	{
 		super(context, R.style.FullScreenDialog);
 		callIntent = null;
@@ -53,10 +53,10 @@ public final class HelpDialog extends Dialog
 		closeButton.setOnClickListener(new HelpCloseListener(this));
 		phoneIcon = (ImageView)findViewById(R.id.perhelp_phone);
 		phoneIcon.setOnClickListener(new CallHelpListener(this));
-		prizeText = (TextView)findViewById(R.id.activity_prizeid);
+		supportQqText = (TextView)findViewById(R.id.activity_prizeid);
 		// The QQ line replaces the layout text only when the app ID differs from this literal.
 		if (!PubUtils.getAppID(context).equals("YOUR_APP_ID"))
-			prizeText.setText("客服QQ: 800000000");
+			supportQqText.setText("客服QQ: 800000000");
 		addButton = (ImageButton)findViewById(R.id.activity_add1);
 	}
 }

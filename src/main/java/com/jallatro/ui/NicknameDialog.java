@@ -33,7 +33,7 @@ public final class NicknameDialog extends Dialog
 	public View.OnClickListener confirmListener = new NicknameConfirmListener(this);
 	public View.OnClickListener randomListener = new RandomNameListener(this);
 
-	public NicknameDialog(Context context, int flag)
+	public NicknameDialog(Context context, int theme)
 	{
 		super(context, R.style.FullScreenDialog);
 		this.context = context;
