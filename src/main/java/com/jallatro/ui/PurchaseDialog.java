@@ -15,9 +15,9 @@ import com.jallatro.ultraman.route.R;
 
 public final class PurchaseDialog extends Dialog
 {
-	ImageView imageA;
-	ImageView imageB;
-	ImageView imageC;
+	ImageView firstItemImage;
+	ImageView secondItemImage;
+	ImageView thirdItemImage;
 	Context context;
 	Button closeButton;
 	PurchaseDialog self;
@@ -105,12 +105,12 @@ public final class PurchaseDialog extends Dialog
 		self = this;
 		setContentView(R.layout.l_alert_dialog_purchase);
 		closeButton = (Button)findViewById(R.id.purchase_close);
-		imageA = (ImageView)findViewById(R.id.purchase_item1);
-		imageB = (ImageView)findViewById(R.id.purchase_item2);
-		imageC = (ImageView)findViewById(R.id.purchase_item3);
+		firstItemImage = (ImageView)findViewById(R.id.purchase_item1);
+		secondItemImage = (ImageView)findViewById(R.id.purchase_item2);
+		thirdItemImage = (ImageView)findViewById(R.id.purchase_item3);
 		closeButton.setOnClickListener(closeClickListener);
-		imageA.setOnClickListener(firstItemListener);
-		imageB.setOnClickListener(secondItemListener);
-		imageC.setOnClickListener(thirdItemListener);
+		firstItemImage.setOnClickListener(firstItemListener);
+		secondItemImage.setOnClickListener(secondItemListener);
+		thirdItemImage.setOnClickListener(thirdItemListener);
 	}
 }
