@@ -31,8 +31,8 @@ public final class PurchaseDialog extends Dialog
 		super(context, R.style.l_alert_dialog_DialogAlert);
 		closeClickListener = new PurchaseCloseListener(this);
 		firstItemListener = new PurchaseBuyListener(this);
-		secondItemListener = new ScreenHandlerA(this);
-		thirdItemListener = new ScreenHandlerB(this);
+		secondItemListener = new PurchaseSecondItemListener(this);
+		thirdItemListener = new PurchaseThirdItemListener(this);
 		this.context = context;
 	}
 

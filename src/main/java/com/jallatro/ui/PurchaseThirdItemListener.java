@@ -3,18 +3,18 @@ package com.jallatro.ui;
 import android.view.View;
 
 /**
- * The second item button.
+ * The third item button.
  */
-final class ScreenHandlerA implements View.OnClickListener
+final class PurchaseThirdItemListener implements View.OnClickListener
 {
 	final PurchaseDialog dialog;
-	ScreenHandlerA(PurchaseDialog purchaseDialog)
+	PurchaseThirdItemListener(PurchaseDialog purchaseDialog)
 	{
 		dialog = purchaseDialog;
 	}
 	@Override
 	public final void onClick(View v)
 	{
-		dialog.purchaseItem(2);
+		dialog.purchaseItem(3);
 	}
 }
