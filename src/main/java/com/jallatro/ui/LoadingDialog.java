@@ -65,8 +65,7 @@ public final class LoadingDialog extends Dialog
 			changeAcc.recycle(loadingBar);
 			changeAcc.recycle(barBackground);
 			changeAcc.recycle(logoImage);
-			Thread thread = new Thread(new TextureCompressTask());
-			thread.start();
+			new Thread(new TextureCompressTask()).start();
 		} catch (Exception e) {
 			return;
 		}
