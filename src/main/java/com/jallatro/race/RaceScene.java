@@ -3445,20 +3445,20 @@ public class RaceScene extends BaseScene {
          // In PVP only battle types 2 and 4 take touches. Other types are ignored.
          if (gameMode == MODE_PVP && phase == 1) {
             if (battleType == 2) {
-               PanelHandler.b(x, y);
+               PanelHandler.handleRelease(x, y);
             } else if (battleType == 4) {
                BattleHandler.b(x, y);
             }
          } else if (gameMode == modeBoss && phase == 1) {
-            ScreenHandlerA.b(x, y);
+            ScreenHandlerA.handleRelease(x, y);
          } else if (battleType == 1 && phase == 1) {
-            ScreenHandlerB.b(x, y);
+            ScreenHandlerB.handleRelease(x, y);
          } else if (battleType == 2 && phase == 1) {
-            PanelHandler.b(x, y);
+            PanelHandler.handleRelease(x, y);
          } else if (battleType == 3 && phase == 1) {
-            ScreenHandlerC.b(x, y);
+            ScreenHandlerC.handleRelease(x, y);
          } else if (phase == 1) {
-            MenuHandler.b(x, y);
+            MenuHandler.handleRelease(x, y);
          } else if (phase != 3 && phase != 2) {
             if (phase == 5) {
                // A tap takes a race guide away; drawOverlay slides it out and resumes the race.

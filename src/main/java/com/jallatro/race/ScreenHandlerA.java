@@ -27,7 +27,7 @@ public class ScreenHandlerA {
 		RaceHud.press(x, y);
 	}
 
-	public static void b(float x, float y) {
+	public static void handleRelease(float x, float y) {
 		RaceHud.release(x, y);
 	}
 }
