@@ -23,7 +23,7 @@ public class BattleHandler {
 		ImageDrawer.drawImage(RaceScene.frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5);
 		ImageDrawer.drawImage(RaceScene.frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52);
 		TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, -1);
-		TextDrawer.drawGlText(gl, "" + (int) CarDriver2.ko, 737, 17, 26, -1);
+		TextDrawer.drawGlText(gl, "" + (int) CarDriver2.enemyKo, 737, 17, 26, -1);
 		TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, -1);
 		TextDrawer.drawGlText(gl, "" + CarDriver2.playerKo, 737, 64, 26, -1);
 	}

@@ -1,10 +1,10 @@
 package com.jallatro.race;
 
 /**
- * The knock-outs of the bounty race (battleType 4): the opponent's (ko) and the player's.
+ * The knock-outs of the bounty race (battleType 4): the enemy's (enemyKo) and the player's.
  */
 public class CarDriver2 {
 
-	public static float ko;
+	public static float enemyKo;
 	public static int playerKo;
 }

@@ -1711,7 +1711,7 @@ public class RaceScene extends BaseScene {
 		initialized = false;
 		bossBloodLast = bossHp;
 		Coins.amount = 0;
-		CarDriver2.ko = 0.0F;
+		CarDriver2.enemyKo = 0.0F;
 		CarDriver2.playerKo = 0;
 		RaceHud.shieldReady = 0L;
 		currentLevel = GameState.chapter * 10 + GameState.stage + 1;
@@ -1747,7 +1747,7 @@ public class RaceScene extends BaseScene {
 			if (battleType == 3) {
 				setPhase(ItemRace.getScore() >= bonusTimes[2] ? 3 : 2);
 			} else if (battleType == 4) {
-				setPhase(CarDriver2.playerKo >= CarDriver2.ko ? 3 : 2);
+				setPhase(CarDriver2.playerKo >= CarDriver2.enemyKo ? 3 : 2);
 			} else {
 				setPhase(battleType == 6 ? 3 : 2);
 			}
@@ -2859,8 +2859,8 @@ public class RaceScene extends BaseScene {
                     // drawGlText draws through gl at fixed coordinates that ignore rewardOffsetX.
                     // It is therefore limited to the resting position.
                     TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, Color.WHITE);
-                    // The cast makes ko print as a whole number.
-                    TextDrawer.drawGlText(gl, "" + (int)CarDriver2.ko, 737, 17, 26, Color.WHITE);
+                    // The cast makes enemyKo print as a whole number.
+                    TextDrawer.drawGlText(gl, "" + (int)CarDriver2.enemyKo, 737, 17, 26, Color.WHITE);
                     TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, Color.WHITE);
                     TextDrawer.drawGlText(gl, "" + CarDriver2.playerKo, 737, 64, 26, Color.WHITE);
                 }
@@ -2881,7 +2881,7 @@ public class RaceScene extends BaseScene {
                 ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+rewardOffsetX);
                 if (rewardOffsetX == 0) {
                     TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, Color.WHITE);
-                    TextDrawer.drawGlText(gl, "" + (int)CarDriver2.ko, 737, 17, 26, Color.WHITE);
+                    TextDrawer.drawGlText(gl, "" + (int)CarDriver2.enemyKo, 737, 17, 26, Color.WHITE);
                     TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, Color.WHITE);
                     TextDrawer.drawGlText(gl, "" + CarDriver2.playerKo, 737, 64, 26, Color.WHITE);
                 }
