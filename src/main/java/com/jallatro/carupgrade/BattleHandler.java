@@ -2,7 +2,7 @@ package com.jallatro.carupgrade;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.jallatro.race.CarDriver2;
+import com.jallatro.race.BountyRace;
 import com.jallatro.race.RaceHud;
 import com.jallatro.race.RaceScene;
 import com.jallatro.tools.ImageDrawer;
@@ -23,9 +23,9 @@ public class BattleHandler {
 		ImageDrawer.drawImage(RaceScene.frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5);
 		ImageDrawer.drawImage(RaceScene.frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52);
 		TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, -1);
-		TextDrawer.drawGlText(gl, "" + (int) CarDriver2.enemyKo, 737, 17, 26, -1);
+		TextDrawer.drawGlText(gl, "" + (int) BountyRace.enemyKo, 737, 17, 26, -1);
 		TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, -1);
-		TextDrawer.drawGlText(gl, "" + CarDriver2.playerKo, 737, 64, 26, -1);
+		TextDrawer.drawGlText(gl, "" + BountyRace.playerKo, 737, 64, 26, -1);
 	}
 
 	public static void handleTouch(float x, float y) {

@@ -1711,8 +1711,8 @@ public class RaceScene extends BaseScene {
 		initialized = false;
 		bossBloodLast = bossHp;
 		Coins.amount = 0;
-		CarDriver2.enemyKo = 0.0F;
-		CarDriver2.playerKo = 0;
+		BountyRace.enemyKo = 0.0F;
+		BountyRace.playerKo = 0;
 		RaceHud.shieldReady = 0L;
 		currentLevel = GameState.chapter * 10 + GameState.stage + 1;
 		continueFlag = true;
@@ -1747,7 +1747,7 @@ public class RaceScene extends BaseScene {
 			if (battleType == 3) {
 				setPhase(ItemRace.getScore() >= bonusTimes[2] ? 3 : 2);
 			} else if (battleType == 4) {
-				setPhase(CarDriver2.playerKo >= CarDriver2.enemyKo ? 3 : 2);
+				setPhase(BountyRace.playerKo >= BountyRace.enemyKo ? 3 : 2);
 			} else {
 				setPhase(battleType == 6 ? 3 : 2);
 			}
@@ -2860,9 +2860,9 @@ public class RaceScene extends BaseScene {
                     // It is therefore limited to the resting position.
                     TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, Color.WHITE);
                     // The cast makes enemyKo print as a whole number.
-                    TextDrawer.drawGlText(gl, "" + (int)CarDriver2.enemyKo, 737, 17, 26, Color.WHITE);
+                    TextDrawer.drawGlText(gl, "" + (int)BountyRace.enemyKo, 737, 17, 26, Color.WHITE);
                     TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, Color.WHITE);
-                    TextDrawer.drawGlText(gl, "" + CarDriver2.playerKo, 737, 64, 26, Color.WHITE);
+                    TextDrawer.drawGlText(gl, "" + BountyRace.playerKo, 737, 64, 26, Color.WHITE);
                 }
                 break;
             case 5:// 第五个场场景：您摧毁的赛车数量超越对手越多,获得的赏金越高哦
@@ -2881,9 +2881,9 @@ public class RaceScene extends BaseScene {
                 ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+rewardOffsetX);
                 if (rewardOffsetX == 0) {
                     TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, Color.WHITE);
-                    TextDrawer.drawGlText(gl, "" + (int)CarDriver2.enemyKo, 737, 17, 26, Color.WHITE);
+                    TextDrawer.drawGlText(gl, "" + (int)BountyRace.enemyKo, 737, 17, 26, Color.WHITE);
                     TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, Color.WHITE);
-                    TextDrawer.drawGlText(gl, "" + CarDriver2.playerKo, 737, 64, 26, Color.WHITE);
+                    TextDrawer.drawGlText(gl, "" + BountyRace.playerKo, 737, 64, 26, Color.WHITE);
                 }
                 break;
             case 6:// 第六个场场景：怪兽发动了攻击，快使用防护盾！
