@@ -1409,10 +1409,10 @@ public static void drawShopButtons()
                 HintPanel.balance = AccountData.getGems();
                 break;
             case 21:
-                RecycleScreen.widthHint = 121;
-                RecycleScreen.heightHint = 140;
+                RecycleScreen.cellWidth = 121;
+                RecycleScreen.cellHeight = 140;
                 // There is one flag per catalog car, and all start false.
-                RecycleScreen.flags = new boolean[CarCatalog.getInstance().getCars().size()];
+                RecycleScreen.carPressed = new boolean[CarCatalog.getInstance().getCars().size()];
                 break;
             case 22:
                 startRace();

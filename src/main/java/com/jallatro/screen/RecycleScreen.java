@@ -17,10 +17,10 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class RecycleScreen extends GameState {
 	/** A cell's width and height. */
-	public static int widthHint = 121;
-	public static int heightHint = 140;
+	public static int cellWidth = 121;
+	public static int cellHeight = 140;
 	/** One per catalogue car: its cell is pressed. */
-	public static boolean[] flags = new boolean[0];
+	public static boolean[] carPressed = new boolean[0];
 	static int scrollX = 0;
 	static float lastX = 0;
 	static boolean moved = false;
@@ -28,34 +28,34 @@ public final class RecycleScreen extends GameState {
 
 	public static void draw(GL10 gl) {
 		List cars = CarCatalog.getInstance().getCars();
-		for (int i = 0; i < cars.size() && i < flags.length; i++) {
+		for (int i = 0; i < cars.size() && i < carPressed.length; i++) {
 			CarData car = (CarData) cars.get(i);
-			int x = 30 + i * (widthHint + 10) + scrollX;
-			ImageDrawer.draw(frameBuffer, "car-zhujiemian-chebiao" + car.getType() + ".png", x, 160, widthHint, heightHint, 255, false, null,
-					flags[i] ? 0.9f : 1f);
-			TextDrawer.drawText(gl, CarManager.getInstance().getOwnedCar(i) != null ? "已拥有" : "钻石" + car.getPrice(), x + 10, 170 + heightHint, 18, -1);
+			int x = 30 + i * (cellWidth + 10) + scrollX;
+			ImageDrawer.draw(frameBuffer, "car-zhujiemian-chebiao" + car.getType() + ".png", x, 160, cellWidth, cellHeight, 255, false, null,
+					carPressed[i] ? 0.9f : 1f);
+			TextDrawer.drawText(gl, CarManager.getInstance().getOwnedCar(i) != null ? "已拥有" : "钻石" + car.getPrice(), x + 10, 170 + cellHeight, 18, -1);
 		}
 		ImageDrawer.draw(frameBuffer, backPressed ? "car-zhujiemian-fanhui0.png" : "car-zhujiemian-fanhui1.png", backButtonX, backButtonY);
 	}
 
 	/** The car at (x, y), or -1. */
 	static int carAt(float x, float y) {
-		int i = (int) (x - 30 - scrollX) / (widthHint + 10);
-		return y > 160 && y < 160 + heightHint && x - 30 - scrollX >= 0 && i < flags.length && x - 30 - scrollX - i * (widthHint + 10) < widthHint ? i : -1;
+		int i = (int) (x - 30 - scrollX) / (cellWidth + 10);
+		return y > 160 && y < 160 + cellHeight && x - 30 - scrollX >= 0 && i < carPressed.length && x - 30 - scrollX - i * (cellWidth + 10) < cellWidth ? i : -1;
 	}
 
 	public static void onPress(float x, float y) {
 		lastX = x;
 		moved = false;
 		int car = carAt(x, y);
-		for (int i = 0; i < flags.length; i++) {
-			flags[i] = i == car;
+		for (int i = 0; i < carPressed.length; i++) {
+			carPressed[i] = i == car;
 		}
 		backPressed = x > backButtonX && x < backButtonX + 90 && y > backButtonY && y < backButtonY + 53;
 	}
 
 	public static void onTouchDrag(float x, float y) {
-		scrollX = Math.min(0, Math.max(Math.min(0, 770 - flags.length * (widthHint + 10)), scrollX + (int) (x - lastX)));
+		scrollX = Math.min(0, Math.max(Math.min(0, 770 - carPressed.length * (cellWidth + 10)), scrollX + (int) (x - lastX)));
 		moved |= Math.abs(x - lastX) > 5;
 		lastX = x;
 	}
