@@ -184,7 +184,7 @@ public class RaceHud {
 		}
 		if (HitFlash.visible) {
 			RaceScene.alpha = Math.min(1.0F, RaceScene.alpha + 0.25F);
-			ImageDrawer.drawImage(RaceScene.frameBuffer, "black_bg.png", 0, 0, 800, 480, (int) (RaceScene.alpha * RaceScene.slotIndex * 8),
+			ImageDrawer.drawImage(RaceScene.frameBuffer, "black_bg.png", 0, 0, Arena.WIDTH, Arena.HEIGHT, (int) (RaceScene.alpha * RaceScene.slotIndex * 8),
 					true, FLASH[Math.max(0, Math.min(3, HitFlash.color))]);
 			if (--RaceScene.slotIndex <= 0) {
 				HitFlash.visible = false;

@@ -1,6 +1,7 @@
 package com.jallatro.screen;
 
 import com.jallatro.audio.MusicPlayer;
+import com.jallatro.race.Arena;
 import com.jallatro.race.GameState;
 import com.jallatro.storage.PreferenceStore;
 import com.jallatro.tools.AppInfo;
@@ -25,7 +26,7 @@ public final class MenuOverlay extends GameState {
 	static int pressedItem = -1;
 
 	public static void draw(GL10 gl, int tab) {
-		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0, 800, 480);
+		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0, Arena.WIDTH, Arena.HEIGHT);
 		ImageDrawer.draw(frameBuffer, "car4_guanyu_bg1.png", x0, y0, panelWidth, 50);
 		ImageDrawer.draw(frameBuffer, "car4_guanyu_bg2.png", x0, y0 + 45, panelWidth, 220);
 		ImageDrawer.draw(frameBuffer, "car4_guanyu_bg3.png", x0, y0 + 262, panelWidth, 55);
