@@ -98,7 +98,7 @@ public final class EventKeys {
      * Forwards all four strings unchanged and in the same order to the MessageManager singleton.
      * No checking is done here.
      */
-    public static void postMessage(String p0, String p1, String p2, String p3) {
-        MessageManager.getInstance().postMsg(p0, p1, p2, p3);
+    public static void postMessage(String eventKind, String eventKey, String eventValue, String eventFlag) {
+        MessageManager.getInstance().postMsg(eventKind, eventKey, eventValue, eventFlag);
     }
 }
