@@ -13,10 +13,10 @@ final class UpgradeInfoListener implements IShowUpgrade {
     }
 
     @Override
-    public final void showUpgrade(boolean flag, String url, String title, String version, String message, String file) {
-        Log.v(" ", "arg0=" + flag + ",arg1=" + url + ",arg2=" + title + ",arg3=" + version + ",arg4=" + message + ",arg5=" + file);
+    public final void showUpgrade(boolean upgradeAvailable, String url, String title, String version, String message, String file) {
+        Log.v(" ", "arg0=" + upgradeAvailable + ",arg1=" + url + ",arg2=" + title + ",arg3=" + version + ",arg4=" + message + ",arg5=" + file);
         // Copies every value into MyLogo statics, overwriting the previous upgrade info.
-        MyLogo.hasUpgrade = flag;
+        MyLogo.hasUpgrade = upgradeAvailable;
         MyLogo.upgradeUrl = url;
         MyLogo.upgradeTitle = title;
         MyLogo.upgradeVersion = version;
