@@ -191,8 +191,8 @@ public final class SpriteConfig {
         FirstPathFrames pathsFirst = new FirstPathFrames();
         SecondPathFrames pathsSecond = new SecondPathFrames();
         ThirdPathFrames pathsThird = new ThirdPathFrames();
-        ScreenHandlerA handlerA = new ScreenHandlerA();
-        ScreenHandlerB handlerB = new ScreenHandlerB();
+        ScreenHandlerA pathsFourth = new ScreenHandlerA();
+        ScreenHandlerB pathsFifth = new ScreenHandlerB();
         SixthPathFrames pathsSixth = new SixthPathFrames();
 
         // The add order fixes the indices that stateTable column 5 refers to. Reordering these
@@ -200,8 +200,8 @@ public final class SpriteConfig {
         frameLists.add(pathsFirst.frames);
         frameLists.add(pathsSecond.frames);
         frameLists.add(pathsThird.frames);
-        frameLists.add(handlerA.frames);
-        frameLists.add(handlerB.frames);
+        frameLists.add(pathsFourth.frames);
+        frameLists.add(pathsFifth.frames);
         frameLists.add(pathsSixth.frames);
     }
 
