@@ -5,13 +5,13 @@ import com.jallatro.pay.PayCallback;
 final class AlipayPayTask implements Runnable {
   final int amount;
   final PayCallback callback;
-  final String orderId;
   final String productName;
+  final String appId;
 
-  AlipayPayTask(int amount, String orderId, String productName, PayCallback callback) {
+  AlipayPayTask(int amount, String productName, String appId, PayCallback callback) {
     this.amount = amount;
-    this.orderId = orderId;
     this.productName = productName;
+    this.appId = appId;
     this.callback = callback;
   }
 
@@ -19,6 +19,6 @@ final class AlipayPayTask implements Runnable {
   public final void run() {
     // Passes the current PaymentSdk.requestSequence, then advances it by one, so every run uses a
     // new sequence number.
-    PaymentSdk.payment.payByAlipay(PaymentSdk.requestSequence++, amount, orderId, productName, callback);
+    PaymentSdk.payment.payByAlipay(PaymentSdk.requestSequence++, amount, productName, appId, callback);
   }
 }

@@ -5,13 +5,13 @@ import com.jallatro.pay.PayCallback;
 final class CardPayTask implements Runnable {
   final int amount;
   final PayCallback callback;
-  final String orderId;
   final String productName;
+  final String appId;
 
-  CardPayTask(int amount, String orderId, String productName, PayCallback callback) {
+  CardPayTask(int amount, String productName, String appId, PayCallback callback) {
     this.amount = amount;
-    this.orderId = orderId;
     this.productName = productName;
+    this.appId = appId;
     this.callback = callback;
   }
 
@@ -19,6 +19,6 @@ final class CardPayTask implements Runnable {
   public final void run() {
     // The post-increment hands payByCardPay the old requestSequence, so running this task twice
     // sends two different numbers.
-    PaymentSdk.payment.payByCardPay(PaymentSdk.requestSequence++, amount, orderId, productName, callback);
+    PaymentSdk.payment.payByCardPay(PaymentSdk.requestSequence++, amount, productName, appId, callback);
   }
 }

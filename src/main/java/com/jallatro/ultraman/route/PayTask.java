@@ -4,15 +4,15 @@ import com.jallatro.pay.PayCallback;
 
 final class PayTask implements Runnable {
 
-    final int payType;
+    final int amount;
     final String productName;
-    final String channelId;
+    final String appId;
     final PayCallback callback;
 
-    PayTask(int payType, String productName, String channelId, PayCallback callback) {
-        this.payType = payType;
+    PayTask(int amount, String productName, String appId, PayCallback callback) {
+        this.amount = amount;
         this.productName = productName;
-        this.channelId = channelId;
+        this.appId = appId;
         this.callback = callback;
     }
 
@@ -22,9 +22,9 @@ final class PayTask implements Runnable {
         // Post-increment: the first request gets 0, the next 1, and so on. All pay tasks run on
         // the single handler thread, so the increments occur one at a time.
         int seq = PaymentSdk.requestSequence++;
-        int payMode = payType;
+        int payMode = amount;
         String prodName = productName;
-        String chanId = channelId;
+        String chanId = appId;
         PaymentSdk.payment.pay(seq, payMode, prodName, chanId, _callback);
     }
 }

@@ -57,13 +57,13 @@ public final class PaymentSdk {
 
     /**
      * Does nothing if init has not run, because payment is then null. Arguments are reordered for
-     * PayTask: amount becomes payType, and orderId becomes channelId.
+     * PayTask: amount comes first, and appId goes after purchaseName.
      */
-    public static void pay(String orderId, int amount, String purchaseName, PayCallback callback) {
+    public static void pay(String appId, int amount, String purchaseName, PayCallback callback) {
         System.out.println("pay.showpaysdk" + sdkVersion);
         if (payment != null) {
             Handler _handler = handler;
-            PayTask _task = new PayTask(amount, purchaseName, orderId, callback);
+            PayTask _task = new PayTask(amount, purchaseName, appId, callback);
             _handler.post(_task);
         }
     }
@@ -80,11 +80,11 @@ public final class PaymentSdk {
         }
     }
 
-    public static void payAlipay(String orderId, int amount, String purchaseName, PayCallback callback) {
+    public static void payAlipay(String appId, int amount, String purchaseName, PayCallback callback) {
         System.out.println("pay.showPaySDK4Alipay" + sdkVersion);
         if (payment != null) {
             Handler _handler = handler;
-            AlipayPayTask _task = new AlipayPayTask(amount, purchaseName, orderId, callback);
+            AlipayPayTask _task = new AlipayPayTask(amount, purchaseName, appId, callback);
             _handler.post(_task);
         }
     }
@@ -98,11 +98,11 @@ public final class PaymentSdk {
         return appId;
     }
 
-    public static void payWeixin(String orderId, int amount, String purchaseName, PayCallback callback) {
+    public static void payWeixin(String appId, int amount, String purchaseName, PayCallback callback) {
         System.out.println("pay.showPaySDKWeiXin" + sdkVersion);
         if (payment != null) {
             Handler _handler = handler;
-            WeiXinPayTask _task = new WeiXinPayTask(amount, purchaseName, orderId, callback);
+            WeiXinPayTask _task = new WeiXinPayTask(amount, purchaseName, appId, callback);
             _handler.post(_task);
         }
     }
@@ -110,10 +110,10 @@ public final class PaymentSdk {
     /**
      * Unlike the other pay methods, this one prints no log line before posting.
      */
-    public static void payOther(String orderId, int amount, String purchaseName, PayCallback callback) {
+    public static void payOther(String appId, int amount, String purchaseName, PayCallback callback) {
         if (payment != null) {
             Handler _handler = handler;
-            CardPayTask _task = new CardPayTask(amount, purchaseName, orderId, callback);
+            CardPayTask _task = new CardPayTask(amount, purchaseName, appId, callback);
             _handler.post(_task);
         }
     }

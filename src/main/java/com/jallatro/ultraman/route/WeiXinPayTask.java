@@ -5,13 +5,13 @@ import com.jallatro.pay.PayCallback;
 final class WeiXinPayTask implements Runnable {
   final int amount;
   final PayCallback callback;
-  final String orderId;
   final String productName;
+  final String appId;
 
-  WeiXinPayTask(int amount, String orderId, String productName, PayCallback callback) {
+  WeiXinPayTask(int amount, String productName, String appId, PayCallback callback) {
     this.amount = amount;
-    this.orderId = orderId;
     this.productName = productName;
+    this.appId = appId;
     this.callback = callback;
   }
 
@@ -19,6 +19,6 @@ final class WeiXinPayTask implements Runnable {
   public final void run() {
     // Each run consumes one PaymentSdk.requestSequence value, and payByWeiXin receives the value
     // from before the increment.
-    PaymentSdk.payment.payByWeiXin(PaymentSdk.requestSequence++, amount, orderId, productName, callback);
+    PaymentSdk.payment.payByWeiXin(PaymentSdk.requestSequence++, amount, productName, appId, callback);
   }
 }
