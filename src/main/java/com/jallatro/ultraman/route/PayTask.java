@@ -18,13 +18,8 @@ final class PayTask implements Runnable {
 
     @Override
     public final void run() {
-        PayCallback _callback = callback;
         // Post-increment: the first request gets 0, the next 1, and so on. All pay tasks run on
         // the single handler thread, so the increments occur one at a time.
-        int seq = PaymentSdk.requestSequence++;
-        int payMode = amount;
-        String prodName = productName;
-        String chanId = appId;
-        PaymentSdk.payment.pay(seq, payMode, prodName, chanId, _callback);
+        PaymentSdk.payment.pay(PaymentSdk.requestSequence++, amount, productName, appId, callback);
     }
 }

@@ -36,8 +36,7 @@ public final class PaymentSdk {
         }
 
         StatService.setAppKey(appKey);
-        String appidStr = Payment.getAppid();
-        StatService.setAppChannel(appidStr);
+        StatService.setAppChannel(Payment.getAppid());
         StatService.setSessionTimeOut(30);
     }
 
@@ -62,9 +61,7 @@ public final class PaymentSdk {
     public static void pay(String appId, int amount, String purchaseName, PayCallback callback) {
         System.out.println("pay.showpaysdk" + sdkVersion);
         if (payment != null) {
-            Handler _handler = handler;
-            PayTask _task = new PayTask(amount, purchaseName, appId, callback);
-            _handler.post(_task);
+            handler.post(new PayTask(amount, purchaseName, appId, callback));
         }
     }
 
@@ -83,9 +80,7 @@ public final class PaymentSdk {
     public static void payAlipay(String appId, int amount, String purchaseName, PayCallback callback) {
         System.out.println("pay.showPaySDK4Alipay" + sdkVersion);
         if (payment != null) {
-            Handler _handler = handler;
-            AlipayPayTask _task = new AlipayPayTask(amount, purchaseName, appId, callback);
-            _handler.post(_task);
+            handler.post(new AlipayPayTask(amount, purchaseName, appId, callback));
         }
     }
 
@@ -101,9 +96,7 @@ public final class PaymentSdk {
     public static void payWeixin(String appId, int amount, String purchaseName, PayCallback callback) {
         System.out.println("pay.showPaySDKWeiXin" + sdkVersion);
         if (payment != null) {
-            Handler _handler = handler;
-            WeiXinPayTask _task = new WeiXinPayTask(amount, purchaseName, appId, callback);
-            _handler.post(_task);
+            handler.post(new WeiXinPayTask(amount, purchaseName, appId, callback));
         }
     }
 
@@ -112,9 +105,7 @@ public final class PaymentSdk {
      */
     public static void payOther(String appId, int amount, String purchaseName, PayCallback callback) {
         if (payment != null) {
-            Handler _handler = handler;
-            CardPayTask _task = new CardPayTask(amount, purchaseName, appId, callback);
-            _handler.post(_task);
+            handler.post(new CardPayTask(amount, purchaseName, appId, callback));
         }
     }
 }
