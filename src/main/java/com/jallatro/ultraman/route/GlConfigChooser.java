@@ -20,8 +20,8 @@ final class GlConfigChooser implements GLSurfaceView.EGLConfigChooser {
     @Override
     public final EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         int[] configAttribs = {
-            0x3025, 16,  // EGL_DEPTH_SIZE = 16
-            0x3038       // EGL_NONE
+            EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_NONE
         };
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfigs = new int[1];
