@@ -17,7 +17,7 @@ implements Runnable {
     @Override
     public final void run() {
         PaymentManager pm = this.parent.owner;
-        int amount = ItemTable.itemCodes[this.parent.index];
+        int amount = ItemTable.cardPrices[this.parent.index];
 
         if (amount >= 1000) {
             GameConfig.totalPaid = GameConfig.totalPaid + amount;

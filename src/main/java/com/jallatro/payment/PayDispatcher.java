@@ -85,7 +85,7 @@ public final class PayDispatcher implements PayOutcomeListener {
                 GameConfig.payScene = -1;
                 break;
             case 22:
-                int pack22 = ItemTable.coinTable[currentPayIndex];
+                int pack22 = ItemTable.gemAmounts[currentPayIndex];
                 AccountData.getInstance();
                 AccountData.addGems(pack22 * 2); // pay rewards are gems (diamonds)
                 PreferenceStore.setFlag("isActivity" + UserSession.currentUser.getId(), true);

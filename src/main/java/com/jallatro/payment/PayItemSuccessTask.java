@@ -30,12 +30,12 @@ final class PayItemSuccessTask implements Runnable {
         String event = ChannelConfig.rechargeEventB;
         EventTracker.recordEvent(MainActivity.activity, event);
         PaymentManager pm = this.parent.owner;
-        int amount = ItemTable.productIds[this.parent.index];
+        int amount = ItemTable.productPrices[this.parent.index];
 
         if (amount >= 1000) {
             GameConfig.totalPaid = GameConfig.totalPaid + amount;
         }
-        // coinTable holds the diamonds (gems) each recharge buys.
+        // gemAmounts holds the diamonds (gems) each recharge buys.
         if (this.parent.index == 14) {
             AccountData.getInstance().unlockSlot(5);
             GameState.resetProgress();
@@ -46,36 +46,36 @@ final class PayItemSuccessTask implements Runnable {
             AccountData.getInstance().save();
             switch (this.parent.index) {
                 case 3: {
-                    AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index] * 2);
+                    AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 2);
                     if (GameState.gameState == 18) {
                         GameState.applyState(6);
                     }
                     break;
                 }
                 case 4: {
-                    AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index] * 3);
+                    AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 3);
                     if (GameState.gameState == 18) {
                         GameState.applyState(6);
                     }
                     break;
                 }
                 case 5: {
-                    AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index] * 4);
+                    AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 4);
                     if (GameState.gameState == 18) {
                         GameState.applyState(6);
                     }
                     break;
                 }
                 default: {
-                    AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index]);
+                    AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index]);
                 }
             }
         } else {
             if (AccountData.getInstance().isPaidBefore() == false) {
-                AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index] * 2);
+                AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 2);
                 AccountData.getInstance().markPaidOnce();
             } else {
-                AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index]);
+                AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index]);
             }
         }
         switch (this.parent.index) {

@@ -27,7 +27,7 @@ implements PayCallback {
 	@Override
 	public final void payResult(int transactionId, int status, String productIdentifier, String paymentTimestamp,String errDesc) {
         NetworkManager gm = NetworkManager.getInstance();
-		gm.reportPayment(ItemTable.productIds[this.index], Integer.parseInt(PaymentSdk.getAppId(MainActivity.activity)), ""+GameConfig.orderIdB, status, null);
+		gm.reportPayment(ItemTable.productPrices[this.index], Integer.parseInt(PaymentSdk.getAppId(MainActivity.activity)), ""+GameConfig.orderIdB, status, null);
 		if(status == 0) {
 			this.owner.handler.post(new PayOrderSuccessTask(this));
 		}else if(status == 1) {

@@ -30,22 +30,22 @@ final class PayOrderSuccessTask
         String event = ChannelConfig.rechargeEventB;
         EventTracker.recordEvent(MainActivity.activity, event);
         PaymentManager pm = this.parent.owner;
-        int amount = ItemTable.productIds[this.parent.index];
+        int amount = ItemTable.productPrices[this.parent.index];
 
         if (amount >= 1000) {
             GameConfig.totalPaid = GameConfig.totalPaid + amount;
         }
 
-        // coinTable holds the diamonds (gems) each recharge buys.
+        // gemAmounts holds the diamonds (gems) each recharge buys.
         if (this.parent.index == 14) {
             AccountData.getInstance().unlockSlot(5);
             GameState.resetProgress();
         } else {
             if (AccountData.getInstance().isPaidBefore() == false && this.parent.type != 22) {
-                AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index] * 2);
+                AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 2);
                 AccountData.getInstance().markPaidOnce();
             } else {
-                AccountData.getInstance().addGems(ItemTable.coinTable[this.parent.index]);
+                AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index]);
             }
         }
 

@@ -26,11 +26,11 @@ final class PayResultCallback implements PayCallback {
     public final void payResult(int id, int resultCode, String msg, String tradeNo, String extra) {
         Logger2.log("payNumber", id + ":" + msg);
         NetworkManager.getInstance();
-        NetworkManager.reportPayment(ItemTable.productIds[payIndex],
+        NetworkManager.reportPayment(ItemTable.productPrices[payIndex],
                 Integer.parseInt(PaymentSdk.getAppId(MainActivity.appContext)), "" + GameConfig.PHONE_GSMTYPE,
                 resultCode, null);
         System.out.println("MyPayCommons.rmb[PayIndex]+ Commons.PHONE_GSMTYPE+ RESULT"
-                + ItemTable.productIds[payIndex] + GameConfig.PHONE_GSMTYPE + resultCode);
+                + ItemTable.productPrices[payIndex] + GameConfig.PHONE_GSMTYPE + resultCode);
 
         if (resultCode == 0) {
             host.handler.post(new PaySuccessTask(this));

@@ -23,7 +23,7 @@ implements PayCallback {
 	@Override
 	public final void payResult(int transactionId, int status, String productIdentifier, String paymentTimestamp,String errDesc) {
         NetworkManager gm = NetworkManager.getInstance();
-		gm.reportPayment(ItemTable.productIds[this.index], Integer.parseInt(PaymentSdk.getAppId(MainActivity.activity)), ""+GameConfig.orderIdA, status, null);
+		gm.reportPayment(ItemTable.productPrices[this.index], Integer.parseInt(PaymentSdk.getAppId(MainActivity.activity)), ""+GameConfig.orderIdA, status, null);
 		if(status == 0) {
 			this.owner.handler.post(new PaySuccessTask2(this));
 		}else if(status == 1) {

@@ -25,7 +25,7 @@ final class PaySuccessNotifyTask implements Runnable {
         }
         EventTracker.recordEvent(MainActivity.appContext, ChannelConfig.channelId);
 
-        int price = ItemTable.productIds[owner.payIndex];
+        int price = ItemTable.productPrices[owner.payIndex];
         // 1000及以上的金额计入累计
         if (price >= 1000) {
             GameConfig.totalPaid = price + GameConfig.totalPaid;
@@ -37,13 +37,13 @@ final class PaySuccessNotifyTask implements Runnable {
             GameState.resetProgress();
         } else {
             AccountData.getInstance();
-            // rewards holds the diamonds (gems) each recharge buys.
+            // gemAmounts holds the diamonds (gems) each recharge buys.
             if (AccountData.isPaidBefore() || owner.sequence == 22) {
                 AccountData.getInstance();
-                AccountData.addGems(ItemTable.coinTable[owner.payIndex]);
+                AccountData.addGems(ItemTable.gemAmounts[owner.payIndex]);
             } else {
                 AccountData.getInstance();
-                AccountData.addGems(ItemTable.coinTable[owner.payIndex] * 2);
+                AccountData.addGems(ItemTable.gemAmounts[owner.payIndex] * 2);
                 AccountData.getInstance();
                 AccountData.markPaidOnce();
             }

@@ -25,7 +25,7 @@ final class PaySuccessTask implements Runnable {
         }
         EventTracker.recordEvent(MainActivity.appContext, ChannelConfig.channelId);
 
-        int price = ItemTable.productIds[owner.payIndex];
+        int price = ItemTable.productPrices[owner.payIndex];
         // 1000及以上的金额计入累计
         if (price >= 1000) {
             GameConfig.totalPaid = price + GameConfig.totalPaid;
@@ -43,15 +43,15 @@ final class PaySuccessTask implements Runnable {
             PaymentManager.applyPayReward(owner.host, owner.payIndex);
         } else {
             AccountData.getInstance();
-            // 首次支付奖励翻倍 (rewards holds the diamonds, i.e. gems, each recharge buys)
+            // 首次支付奖励翻倍 (gemAmounts holds the diamonds, i.e. gems, each recharge buys)
             if (!AccountData.isPaidBefore()) {
                 AccountData.getInstance();
-                AccountData.addGems(ItemTable.coinTable[owner.payIndex] * 2);
+                AccountData.addGems(ItemTable.gemAmounts[owner.payIndex] * 2);
                 AccountData.getInstance();
                 AccountData.markPaidOnce();
             } else {
                 AccountData.getInstance();
-                AccountData.addGems(ItemTable.coinTable[owner.payIndex]);
+                AccountData.addGems(ItemTable.gemAmounts[owner.payIndex]);
             }
         }
 

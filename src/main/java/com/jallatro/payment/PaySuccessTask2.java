@@ -18,18 +18,18 @@ implements Runnable {
     @Override
     public final void run() {
         PaymentManager pm = this.callback.owner;
-        int amount = ItemTable.productIds[this.callback.index];
+        int amount = ItemTable.productPrices[this.callback.index];
         
         if (amount >= 1000) {
             GameConfig.totalPaid = GameConfig.totalPaid + amount;
         }
         
-		// coinTable holds the diamonds (gems) each recharge buys.
+		// gemAmounts holds the diamonds (gems) each recharge buys.
 		if(AccountData.getInstance().isPaidBefore() == false) {
-			AccountData.getInstance().addGems(ItemTable.coinTable[this.callback.index]*2);
+			AccountData.getInstance().addGems(ItemTable.gemAmounts[this.callback.index]*2);
 			AccountData.getInstance().markPaidOnce();
 		}else {
-			AccountData.getInstance().addGems(ItemTable.coinTable[this.callback.index]);
+			AccountData.getInstance().addGems(ItemTable.gemAmounts[this.callback.index]);
 		}
 		
 		Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();

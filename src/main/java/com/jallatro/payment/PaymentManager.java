@@ -44,27 +44,27 @@ public final class PaymentManager {
     
     private static int levelForAmount(int amount) {
 		
-		if (amount <= ItemTable.coinTable[0]) {
+		if (amount <= ItemTable.gemAmounts[0]) {
 			return 0;
 		}
 		
-		if (amount <= ItemTable.coinTable[1]) {
+		if (amount <= ItemTable.gemAmounts[1]) {
 			return 1;
 		}
 		
-		if (amount <= ItemTable.coinTable[2]) {
+		if (amount <= ItemTable.gemAmounts[2]) {
 			return 2;
 		}
 		
-		if (amount <= ItemTable.coinTable[3]) {
+		if (amount <= ItemTable.gemAmounts[3]) {
 			return 3;
 		}
 		
-		if (amount <= ItemTable.coinTable[4]) {
+		if (amount <= ItemTable.gemAmounts[4]) {
 			return 4;
 		}
 		
-		if (amount <= ItemTable.coinTable[5]) {
+		if (amount <= ItemTable.gemAmounts[5]) {
 			return 5;
 		}
 		
@@ -100,9 +100,9 @@ public final class PaymentManager {
     	tierA = levelToIndex(tierA);
     	tierB = levelToIndex(tierB);
     	
-    	if(need <= ItemTable.coinTable[tierA]) {
+    	if(need <= ItemTable.gemAmounts[tierA]) {
     		startPay("", tierA, ItemTable.items[0]);
-    	}else if(need <= ItemTable.coinTable[tierB]) {
+    	}else if(need <= ItemTable.gemAmounts[tierB]) {
     		startPay("", tierB, ItemTable.items[0]);
     	}else {
     		startPay("", 5, ItemTable.items[0]);
@@ -139,9 +139,9 @@ public final class PaymentManager {
     	tierA = levelToIndex(tierA);
     	tierB = levelToIndex(tierB);
     	
-    	if(need <= ItemTable.coinTable[tierA]) {
+    	if(need <= ItemTable.gemAmounts[tierA]) {
     		startPayWithCallback("", tierA, ItemTable.items[0], listener, extra);
-    	}else if(need <= ItemTable.coinTable[tierB]) {
+    	}else if(need <= ItemTable.gemAmounts[tierB]) {
     		startPayWithCallback("", tierB, ItemTable.items[0], listener, extra);
     	}else {
     		startPayWithCallback("", 5, ItemTable.items[0], listener, extra);
@@ -155,7 +155,7 @@ public final class PaymentManager {
     public final void payByProduct(String routeId, int productIndex, String productType) {
         int amount;
         String appId;
-        amount = ItemTable.productIds[productIndex];
+        amount = ItemTable.productPrices[productIndex];
         appId = PaymentSdk.getAppId(MainActivity.activity);
         PaymentSdk.payAlipay(appId, amount, productType, new PayResultCallback2(this, productIndex));
     }
@@ -174,7 +174,7 @@ public final class PaymentManager {
     public final void payItem(String routeId, int productIndex, String productType) {
         int amount;
         String appId;
-        amount = ItemTable.productIds[productIndex];
+        amount = ItemTable.productPrices[productIndex];
         appId = PaymentSdk.getAppId(MainActivity.activity);
         PaymentSdk.payWeixin(appId, amount, productType, new PayItemCallback(this, productIndex));
     }
@@ -185,7 +185,7 @@ public final class PaymentManager {
     public final void payItemWithCallback(String routeId, int productIndex, String productType, PayOutcomeListener listener, int extra) {
         int amount;
         String appId;
-        amount = ItemTable.productIds[productIndex];
+        amount = ItemTable.productPrices[productIndex];
         appId = PaymentSdk.getAppId(MainActivity.activity);
         Logger2.log("productType", productType);
         PaymentSdk.payWeixin(appId, amount, productType, new PayOrderCallback(this, productIndex, extra, listener));
@@ -195,7 +195,7 @@ public final class PaymentManager {
      * 点卡购买
      * */
     public final void payCardItem(int itemCode, String itemName) {
-        PaymentSdk.payOther(PaymentSdk.getAppId(MainActivity.activity), ItemTable.itemCodes[itemCode], itemName, new PayCardCallback(this, itemCode));
+        PaymentSdk.payOther(PaymentSdk.getAppId(MainActivity.activity), ItemTable.cardPrices[itemCode], itemName, new PayCardCallback(this, itemCode));
     }
 
     /**
@@ -228,7 +228,7 @@ public final class PaymentManager {
 			}
 		}
     	GameConfig.payScene = 0x5;
-        int amount = ItemTable.productIds[productIndex];
+        int amount = ItemTable.productPrices[productIndex];
         
         System.out.println("payOutIndex22");
         
@@ -267,7 +267,7 @@ public final class PaymentManager {
 				return;
 			}
 		}
-        amount = ItemTable.productIds[productIndex];
+        amount = ItemTable.productPrices[productIndex];
         appId = PaymentSdk.getAppId(MainActivity.activity);
         PaymentSdk.pay(appId, amount, productType, new PayResultNotifier(this, productIndex, backArg, listener));
     }
@@ -278,7 +278,7 @@ public final class PaymentManager {
     static void applyPayReward(PaymentManager manager, int productIndex) {
         AccountData.getInstance().save();
         int times = productIndex >= 3 && productIndex <= 5 ? productIndex - 1 : 1;
-        AccountData.getInstance().addGems(ItemTable.coinTable[productIndex] * times);
+        AccountData.getInstance().addGems(ItemTable.gemAmounts[productIndex] * times);
         if (times > 1 && GameState.gameState == 18) {
             GameState.applyState(6);
         }

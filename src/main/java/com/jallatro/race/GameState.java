@@ -1813,9 +1813,9 @@ public static void drawShopButtons()
 			return;
 		}
 		if (Arena.mode == 1) {
-			// Prices within coinTable[5] are paid through payByAmountWithCallback, tagged with the car index
+			// Prices within gemAmounts[5] are paid through payByAmountWithCallback, tagged with the car index
 			// plus 3.
-			if (((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice() <= ItemTable.coinTable[5]) {
+			if (((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice() <= ItemTable.gemAmounts[5]) {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
 				}
@@ -1834,8 +1834,8 @@ public static void drawShopButtons()
 			System.out.println("MyJson.getInstance().GetCarList().get(Car_Index).getMasonry()"
 					+ ((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice());
 			System.out.println("MyPayCommons.Dialmmod[MyPayCommons.PayIndex3666]"
-					+ ItemTable.coinTable[5]);
-			if (((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice() <= ItemTable.coinTable[5]) {
+					+ ItemTable.gemAmounts[5]);
+			if (((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice() <= ItemTable.gemAmounts[5]) {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
 				}
@@ -2014,7 +2014,7 @@ public static void drawShopButtons()
 			int payIndex = GameConfig.payIndex;
 			// Pay mode 1 always compares against limit slot 3 instead of payIndex.
 			int limitIndex = GameConfig.payMode == 1 ? 3 : payIndex;
-			if (amount <= ItemTable.coinTable[limitIndex]) {
+			if (amount <= ItemTable.gemAmounts[limitIndex]) {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
 				}

@@ -65,7 +65,7 @@ public class ShopJobsTest {
 		Payment.nextResult = 0;
 		act("frames 20", PACK_1, "frames 20", "click prompt_ok", "frames 20");
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals(ItemTable.coinTable[1], AccountData.getGems());
+		assertEquals(ItemTable.gemAmounts[1], AccountData.getGems());
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class ShopJobsTest {
 		assertEquals(0, AccountData.getGems());
 		act("click prompt_ok", "frames 2");
 		assertNull(Play.dialog());
-		assertEquals(ItemTable.coinTable[0], AccountData.getGems());
+		assertEquals(ItemTable.gemAmounts[0], AccountData.getGems());
 		assertEquals(0, AccountData.getCoins());
 	}
 
