@@ -10,13 +10,13 @@ final class PayOrderCallback
 implements PayCallback {
     final PaymentManager owner;
     final int index;
-    final int type;
+    final int paymentId;
     final PayOutcomeListener listener;
 
-    PayOrderCallback(PaymentManager receiver, int productIndex, int backArg, PayOutcomeListener outcomeListener) {
+    PayOrderCallback(PaymentManager receiver, int productIndex, int paymentId, PayOutcomeListener outcomeListener) {
         this.owner = receiver;
         this.index = productIndex;
-        this.type = backArg;
+        this.paymentId = paymentId;
         this.listener = outcomeListener;
     }
 

@@ -41,7 +41,7 @@ final class PayOrderSuccessTask
             AccountData.getInstance().unlockSlot(5);
             GameState.resetProgress();
         } else {
-            if (AccountData.getInstance().isPaidBefore() == false && this.parent.type != 22) {
+            if (AccountData.getInstance().isPaidBefore() == false && this.parent.paymentId != 22) {
                 AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 2);
                 AccountData.getInstance().markPaidOnce();
             } else {
@@ -50,7 +50,7 @@ final class PayOrderSuccessTask
         }
 
         PaymentManager pm1 = this.parent.owner;
-        this.parent.listener.onResult(this.parent.type, 0);
+        this.parent.listener.onResult(this.parent.paymentId, 0);
 
         Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();
 

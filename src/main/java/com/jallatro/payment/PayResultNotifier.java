@@ -10,13 +10,13 @@ import com.jallatro.ultraman.route.PaymentSdk;
 final class PayResultNotifier implements PayCallback {
     final PaymentManager host;
     final int payIndex;
-    final int sequence;
+    final int paymentId;
     final PayOutcomeListener listener;
 
-    PayResultNotifier(PaymentManager c, int index, int seq, PayOutcomeListener outcomeListener) {
+    PayResultNotifier(PaymentManager c, int index, int paymentId, PayOutcomeListener outcomeListener) {
         this.host = c;
         this.payIndex = index;
-        this.sequence = seq;
+        this.paymentId = paymentId;
         this.listener = outcomeListener;
     }
 

@@ -38,7 +38,7 @@ final class PaySuccessNotifyTask implements Runnable {
         } else {
             AccountData.getInstance();
             // gemAmounts holds the diamonds (gems) each recharge buys.
-            if (AccountData.isPaidBefore() || owner.sequence == 22) {
+            if (AccountData.isPaidBefore() || owner.paymentId == 22) {
                 AccountData.getInstance();
                 AccountData.addGems(ItemTable.gemAmounts[owner.payIndex]);
             } else {
@@ -49,7 +49,7 @@ final class PaySuccessNotifyTask implements Runnable {
             }
         }
 
-        owner.listener.onResult(owner.sequence, 0);
+        owner.listener.onResult(owner.paymentId, 0);
         Toast.makeText(MainActivity.toastContext, "支付成功！", 0).show();
         GameState.updateCoins();
     }
