@@ -7,8 +7,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PayCancelNotifyTask implements Runnable {
     final PayResultNotifier owner;
 
-    PayCancelNotifyTask(PayResultNotifier c) {
-        this.owner = c;
+    PayCancelNotifyTask(PayResultNotifier notifier) {
+        this.owner = notifier;
     }
 
     @Override

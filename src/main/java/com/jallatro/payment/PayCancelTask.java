@@ -7,8 +7,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PayCancelTask implements Runnable {
     final PayResultCallback owner;
 
-    PayCancelTask(PayResultCallback c) {
-        this.owner = c;
+    PayCancelTask(PayResultCallback callback) {
+        this.owner = callback;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PayFailNotifyTask implements Runnable {
     final PayResultNotifier owner;
 
-    PayFailNotifyTask(PayResultNotifier c) {
-        this.owner = c;
+    PayFailNotifyTask(PayResultNotifier notifier) {
+        this.owner = notifier;
     }
 
     @Override

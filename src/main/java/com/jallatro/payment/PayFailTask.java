@@ -7,8 +7,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PayFailTask implements Runnable {
     final PayResultCallback owner;
 
-    PayFailTask(PayResultCallback c) {
-        this.owner = c;
+    PayFailTask(PayResultCallback callback) {
+        this.owner = callback;
     }
 
     @Override

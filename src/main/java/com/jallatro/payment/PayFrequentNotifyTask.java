@@ -7,8 +7,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PayFrequentNotifyTask implements Runnable {
     final PayResultNotifier owner;
 
-    PayFrequentNotifyTask(PayResultNotifier c) {
-        this.owner = c;
+    PayFrequentNotifyTask(PayResultNotifier notifier) {
+        this.owner = notifier;
     }
 
     @Override

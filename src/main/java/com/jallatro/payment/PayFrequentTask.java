@@ -7,8 +7,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PayFrequentTask implements Runnable {
     final PayResultCallback owner;
 
-    PayFrequentTask(PayResultCallback c) {
-        this.owner = c;
+    PayFrequentTask(PayResultCallback callback) {
+        this.owner = callback;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.jallatro.payment;
 final class PayNoopNotifyTask implements Runnable {
     final PayResultNotifier owner;
 
-    PayNoopNotifyTask(PayResultNotifier c) {
-        this.owner = c;
+    PayNoopNotifyTask(PayResultNotifier notifier) {
+        this.owner = notifier;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.jallatro.payment;
 final class PayNoopTask implements Runnable {
     final PayResultCallback owner;
 
-    PayNoopTask(PayResultCallback c) {
-        this.owner = c;
+    PayNoopTask(PayResultCallback callback) {
+        this.owner = callback;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class PayResultNotifier implements PayCallback {
     final int paymentId;
     final PayOutcomeListener listener;
 
-    PayResultNotifier(PaymentManager c, int index, int paymentId, PayOutcomeListener outcomeListener) {
-        this.host = c;
+    PayResultNotifier(PaymentManager manager, int index, int paymentId, PayOutcomeListener outcomeListener) {
+        this.host = manager;
         this.payIndex = index;
         this.paymentId = paymentId;
         this.listener = outcomeListener;

@@ -12,8 +12,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PaySuccessNotifyTask implements Runnable {
     final PayResultNotifier owner;
 
-    PaySuccessNotifyTask(PayResultNotifier c) {
-        this.owner = c;
+    PaySuccessNotifyTask(PayResultNotifier notifier) {
+        this.owner = notifier;
     }
 
     @Override

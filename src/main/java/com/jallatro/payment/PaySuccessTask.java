@@ -12,8 +12,8 @@ import com.jallatro.ultraman.route.MainActivity;
 final class PaySuccessTask implements Runnable {
     final PayResultCallback owner;
 
-    PaySuccessTask(PayResultCallback c) {
-        this.owner = c;
+    PaySuccessTask(PayResultCallback callback) {
+        this.owner = callback;
     }
 
     @Override

@@ -194,8 +194,8 @@ public final class PaymentManager {
     /**
      * 点卡购买
      * */
-    public final void payCardItem(int itemCode, String itemName) {
-        PaymentSdk.payOther(PaymentSdk.getAppId(MainActivity.activity), ItemTable.cardPrices[itemCode], itemName, new PayCardCallback(this, itemCode));
+    public final void payCardItem(int cardIndex, String itemName) {
+        PaymentSdk.payOther(PaymentSdk.getAppId(MainActivity.activity), ItemTable.cardPrices[cardIndex], itemName, new PayCardCallback(this, cardIndex));
     }
 
     /**
