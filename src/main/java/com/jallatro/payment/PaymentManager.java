@@ -157,7 +157,7 @@ public final class PaymentManager {
         String appId;
         amount = ItemTable.productPrices[productIndex];
         appId = PaymentSdk.getAppId(MainActivity.activity);
-        PaymentSdk.payAlipay(appId, amount, productType, new PayResultCallback2(this, productIndex));
+        PaymentSdk.payAlipay(appId, amount, productType, new PayProductCallback(this, productIndex));
     }
     
     /**

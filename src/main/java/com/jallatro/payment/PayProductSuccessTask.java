@@ -7,11 +7,11 @@ import com.jallatro.race.GameState;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.ultraman.route.MainActivity;
 
-final class PaySuccessTask2
+final class PayProductSuccessTask
 implements Runnable {
-    final PayResultCallback2 callback;
+    final PayProductCallback callback;
 
-    PaySuccessTask2(PayResultCallback2 receiver) {
+    PayProductSuccessTask(PayProductCallback receiver) {
         this.callback = receiver;
     }
 

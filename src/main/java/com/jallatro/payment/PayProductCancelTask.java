@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.jallatro.ultraman.route.MainActivity;
 
-final class PayCancelTask2
+final class PayProductCancelTask
 implements Runnable {
-    final PayResultCallback2 callback;
+    final PayProductCallback callback;
 
-    PayCancelTask2(PayResultCallback2 receiver) {
+    PayProductCancelTask(PayProductCallback receiver) {
         this.callback = receiver;
     }
 

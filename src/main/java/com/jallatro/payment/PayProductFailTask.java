@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.jallatro.ultraman.route.MainActivity;
 
-final class PayFailTask2
+final class PayProductFailTask
 implements Runnable {
-    final PayResultCallback2 callback;
+    final PayProductCallback callback;
 
-    PayFailTask2(PayResultCallback2 receiver) {
+    PayProductFailTask(PayProductCallback receiver) {
         this.callback = receiver;
     }
 

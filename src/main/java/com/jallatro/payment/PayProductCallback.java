@@ -6,12 +6,12 @@ import com.jallatro.tools.GameConfig;
 import com.jallatro.ultraman.route.MainActivity;
 import com.jallatro.ultraman.route.PaymentSdk;
 
-final class PayResultCallback2
+final class PayProductCallback
 implements PayCallback {
     final PaymentManager owner;
     final int index;
 
-    PayResultCallback2(PaymentManager receiver, int productIndex) {
+    PayProductCallback(PaymentManager receiver, int productIndex) {
         this.owner = receiver;
         this.index = productIndex;
     }
@@ -25,11 +25,11 @@ implements PayCallback {
         NetworkManager gm = NetworkManager.getInstance();
 		gm.reportPayment(ItemTable.productPrices[this.index], Integer.parseInt(PaymentSdk.getAppId(MainActivity.activity)), ""+GameConfig.orderIdA, status, null);
 		if(status == 0) {
-			this.owner.handler.post(new PaySuccessTask2(this));
+			this.owner.handler.post(new PayProductSuccessTask(this));
 		}else if(status == 1) {
-			this.owner.handler.post(new PayCancelTask2(this));
+			this.owner.handler.post(new PayProductCancelTask(this));
 		}else {
-			this.owner.handler.post(new PayFailTask2(this));
+			this.owner.handler.post(new PayProductFailTask(this));
 		}
 	}
 }
