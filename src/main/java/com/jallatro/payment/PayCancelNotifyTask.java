@@ -13,7 +13,7 @@ final class PayCancelNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(MainActivity.toastContext, "支付取消！", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付取消！", Toast.LENGTH_SHORT).show();
         System.out.println("paySc2");
     }
 }

@@ -13,6 +13,6 @@ final class PayCancelTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(MainActivity.toastContext, "支付取消！", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付取消！", Toast.LENGTH_SHORT).show();
     }
 }

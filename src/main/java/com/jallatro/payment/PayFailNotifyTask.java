@@ -13,7 +13,7 @@ final class PayFailNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(MainActivity.toastContext, "支付失败！", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付失败！", Toast.LENGTH_SHORT).show();
         System.out.println("paySc3");
     }
 }

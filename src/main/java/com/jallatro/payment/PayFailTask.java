@@ -13,6 +13,6 @@ final class PayFailTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(MainActivity.toastContext, "支付失败！", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付失败！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,6 +14,6 @@ final class PayFrequentNotifyTask implements Runnable {
     @Override
     public final void run() {
         System.out.println("paySc4");
-        Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ final class PayFrequentTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", Toast.LENGTH_SHORT).show();
     }
 }

@@ -50,7 +50,7 @@ final class PaySuccessNotifyTask implements Runnable {
         }
 
         owner.listener.onResult(owner.paymentId, 0);
-        Toast.makeText(MainActivity.toastContext, "支付成功！", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();
         GameState.updateCoins();
     }
 }

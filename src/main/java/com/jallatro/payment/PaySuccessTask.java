@@ -56,7 +56,7 @@ final class PaySuccessTask implements Runnable {
         }
 
         PaymentManager.finishPayment(owner.host, owner.payIndex);
-        Toast.makeText(MainActivity.toastContext, "支付成功！", 0).show();
+        Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();
         GameState.updateCoins();
     }
 }
