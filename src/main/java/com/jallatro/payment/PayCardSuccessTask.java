@@ -16,7 +16,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        PaymentManager pm = this.parent.owner;
         int amount = ItemTable.cardPrices[this.parent.index];
 
         if (amount >= 1000) {

@@ -10,6 +10,5 @@ final class PayItemNoopTask
 
 	@Override
 	public final void run() {
-		PaymentManager pm = this.parent.owner;
 	}
 }

@@ -26,10 +26,7 @@ final class PayItemSuccessTask implements Runnable {
             EventTracker.instance = new EventTracker();
             UMGameAgent.init(context);
         }
-        EventTracker eventTracker = EventTracker.instance;
-        String event = ChannelConfig.rechargeEventB;
-        EventTracker.recordEvent(MainActivity.activity, event);
-        PaymentManager pm = this.parent.owner;
+        EventTracker.recordEvent(MainActivity.activity, ChannelConfig.rechargeEventB);
         int amount = ItemTable.productPrices[this.parent.index];
 
         if (amount >= 1000) {

@@ -14,7 +14,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        PaymentManager pm = this.parent.owner;
         Toast.makeText(MainActivity.toastContext, "支付取消！", Toast.LENGTH_SHORT).show();
         
         System.out.println("paySc2");

@@ -11,6 +11,5 @@ implements Runnable {
     @Override
     public final void run() {
     	System.out.println("paySc5");
-    	PaymentManager pm = this.parent.owner;
     }
 }

@@ -26,10 +26,7 @@ final class PayOrderSuccessTask
             EventTracker.instance = new EventTracker();
             UMGameAgent.init(context);
         }
-        EventTracker eventTracker = EventTracker.instance;
-        String event = ChannelConfig.rechargeEventB;
-        EventTracker.recordEvent(MainActivity.activity, event);
-        PaymentManager pm = this.parent.owner;
+        EventTracker.recordEvent(MainActivity.activity, ChannelConfig.rechargeEventB);
         int amount = ItemTable.productPrices[this.parent.index];
 
         if (amount >= 1000) {
@@ -49,7 +46,6 @@ final class PayOrderSuccessTask
             }
         }
 
-        PaymentManager pm1 = this.parent.owner;
         this.parent.listener.onResult(this.parent.paymentId, 0);
 
         Toast.makeText(MainActivity.toastContext, "支付成功！", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,6 @@ implements Runnable {
     @Override
     public final void run() {
     	System.out.println("paySc4");
-        PaymentManager pm = this.parent.owner;
         Toast.makeText(MainActivity.toastContext, "支付太频繁！时间不够两秒", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        PaymentManager pm = this.callback.owner;
         int amount = ItemTable.productPrices[this.callback.index];
         
         if (amount >= 1000) {

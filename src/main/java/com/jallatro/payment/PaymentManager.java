@@ -216,9 +216,7 @@ public final class PaymentManager {
 	                EventTracker.instance = new EventTracker();
 	                UMGameAgent.init(context);
 	            }
-	            EventTracker eventTracker = EventTracker.instance;
-	            String event = ChannelConfig.rechargeEventA;
-	            EventTracker.recordEvent(MainActivity.activity, event);
+	            EventTracker.recordEvent(MainActivity.activity, ChannelConfig.rechargeEventA);
 	            GameConfig.payReady = false;
 				GameConfig.payStarted = true;
 				GameConfig.payKind = 0;
@@ -254,9 +252,7 @@ public final class PaymentManager {
 	                EventTracker.instance = new EventTracker();
 	                UMGameAgent.init(context);
 	            }
-	            EventTracker eventTracker = EventTracker.instance;
-	            String event = ChannelConfig.rechargeEventA;
-	            EventTracker.recordEvent(MainActivity.activity, event);
+	            EventTracker.recordEvent(MainActivity.activity, ChannelConfig.rechargeEventA);
 	            GameConfig.payKind = 1;
 	            GameConfig.payReady = false;
 				GameConfig.payStarted = true;
