@@ -6,7 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 
 import com.jallatro.game.EffectData;
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.jallatro.race.GameClock;
 import com.jallatro.sound.SoundPlayer;
 import com.jallatro.tools.GameConfig;
@@ -26,7 +26,7 @@ public class CarSound extends EffectData {
 			try (AssetFileDescriptor fd = res.getAssets().openFd("sound/engine.ogg")) {
 				engine = SoundPlayer.soundPool.load(fd, 1);
 			} catch (IOException e) {
-				Logger2.log("CarSound", "engine sound not loaded: " + e.getMessage());
+				DebugLog.log("CarSound", "engine sound not loaded: " + e.getMessage());
 			}
 		}
 		nextPlay = 0L;

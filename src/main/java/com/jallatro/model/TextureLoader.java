@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 import android.content.Context;
 
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
 
@@ -33,7 +33,7 @@ public class TextureLoader {
 		try (InputStream in = context.getAssets().open(name + ".png")) {
 			tm.addTexture(name, new Texture(in));
 		} catch (Exception e) {
-			Logger2.log("TextureLoader", "texture not loaded: " + name + " (" + e.getMessage() + ")");
+			DebugLog.log("TextureLoader", "texture not loaded: " + name + " (" + e.getMessage() + ")");
 		}
 	}
 }

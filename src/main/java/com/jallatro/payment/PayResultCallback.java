@@ -5,7 +5,7 @@ import com.jallatro.pay.PayCallback;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.ultraman.route.MainActivity;
 import com.jallatro.ultraman.route.PaymentSdk;
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 
 final class PayResultCallback implements PayCallback {
     // payIndex 记录购买的道具
@@ -24,7 +24,7 @@ final class PayResultCallback implements PayCallback {
 
     @Override
     public final void payResult(int id, int resultCode, String msg, String tradeNo, String extra) {
-        Logger2.log("payNumber", id + ":" + msg);
+        DebugLog.log("payNumber", id + ":" + msg);
         NetworkManager.getInstance();
         NetworkManager.reportPayment(ItemTable.productPrices[payIndex],
                 Integer.parseInt(PaymentSdk.getAppId(MainActivity.appContext)), "" + GameConfig.PHONE_GSMTYPE,

@@ -1,7 +1,7 @@
 package com.jallatro.payment;
 
 import com.core.NetworkManager;
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.jallatro.pay.PayCallback;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.ultraman.route.MainActivity;
@@ -27,7 +27,7 @@ final class PayResultNotifier implements PayCallback {
 
     @Override
     public final void payResult(int id, int resultCode, String msg, String tradeNo, String extra) {
-        Logger2.log("payNumber", id + ":" + msg);
+        DebugLog.log("payNumber", id + ":" + msg);
         NetworkManager.getInstance();
         NetworkManager.reportPayment(ItemTable.productPrices[payIndex],
                 Integer.parseInt(PaymentSdk.getAppId(MainActivity.appContext)), "" + GameConfig.PHONE_GSMTYPE,

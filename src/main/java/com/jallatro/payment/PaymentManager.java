@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.core.AccountData;
 import com.core.NetworkManager;
 import com.umeng.analytics.game.UMGameAgent;
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
 import com.jallatro.tools.ChannelConfig;
@@ -187,7 +187,7 @@ public final class PaymentManager {
         String appId;
         amount = ItemTable.productPrices[productIndex];
         appId = PaymentSdk.getAppId(MainActivity.activity);
-        Logger2.log("productType", productType);
+        DebugLog.log("productType", productType);
         PaymentSdk.payWeixin(appId, amount, productType, new PayOrderCallback(this, productIndex, extra, listener));
     }
     

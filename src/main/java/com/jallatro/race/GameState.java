@@ -85,7 +85,7 @@ import com.jallatro.tools.BIconfig;
 import com.jallatro.tools.GlobalConfig;
 import com.gamecore.garage.data.ItemRegistry;
 import com.gamecore.stats.coin.CoinManager;
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.jallatro.ui.HelpDialog;
 import com.jallatro.ultraman.route.R;
 import com.jallatro.ultraman.route.SpriteConfig;
@@ -4409,7 +4409,7 @@ public static void drawShopButtons()
 				}
 				GameConfig.pendingTab = true;
 			} else {
-				Logger2.log("", "" + x + "" + y);
+				DebugLog.log("", "" + x + "" + y);
 				if (gameState == 2) {
 					StartScreen.onTouchUp(x, y);
 				} else if (gameState == 23) {

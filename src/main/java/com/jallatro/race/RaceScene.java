@@ -60,7 +60,7 @@ import com.jallatro.ultraman.route.MainActivity;
 import com.jallatro.tools.TrackNode;
 import com.net.battle.service.BattleService;
 import com.net.result.pvp.SettleResult;
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.jallatro.sound.SoundHandler;
 import com.jallatro.sound.SoundIds;
 import hud.HitFlash;
@@ -1478,7 +1478,7 @@ public class RaceScene extends BaseScene {
 						computeCarSpeed(frameIndexA, i, GameState.chapter * 10 + GameState.stage));
 				RaceScene.cars[i].setAiLevel(
 						computeCarSpeed(frameIndexB, i, GameState.chapter * 10 + GameState.stage));
-				Logger2.log("speed", "" + RaceScene.cars[i].getMaxSpeed());
+				DebugLog.log("speed", "" + RaceScene.cars[i].getMaxSpeed());
 			} else if (RaceScene.gameMode == MODE_ACTIVITY) {
 				// Slots 0 to 5 get a random speed between 0.85 and 0.95. Slot 6 follows the
 				// player: with carId 6 and player speed 1.0 it gets (11 - 6) * 0.1 * 1.0 = 0.5,
@@ -1632,15 +1632,15 @@ public class RaceScene extends BaseScene {
 		PrefsStore.playMusic((new String[] { "bg_boss.ogg" })[0]);
 		PrefsStore.getPlayer().setVolume(0.8F, 0.8F);
 		for (int i = 0; i < RaceScene.cars.length; i++) {
-			Logger2.log("npcSpeed", RaceScene.cars[i].getSpeed() + "--" + RaceScene.cars[i].getMaxSpeed() + "--"
+			DebugLog.log("npcSpeed", RaceScene.cars[i].getSpeed() + "--" + RaceScene.cars[i].getMaxSpeed() + "--"
 					+ RaceScene.cars[i].getAcceleration());
 		}
-		Logger2.log("playerSpeed", RaceScene.playerCar.getSpeed() + "--" + RaceScene.playerCar.getMaxSpeed() + "--"
+		DebugLog.log("playerSpeed", RaceScene.playerCar.getSpeed() + "--" + RaceScene.playerCar.getMaxSpeed() + "--"
 				+ RaceScene.playerCar.getAcceleration());
 		// startRound(1) clears it again, so the result screen's one-time setup runs at the end.
 		initialized = true;
 		startRound(1);
-		Logger2.log("mTime", "" + (System.currentTimeMillis() - startTime.longValue()));
+		DebugLog.log("mTime", "" + (System.currentTimeMillis() - startTime.longValue()));
 		// The guide dialog opens in PvE from player level 6 when any of the three item counts is
 		// zero or less.
 		if (RaceScene.gameMode == RaceScene.MODE_PVE && PlayerProgress.getInstance().getLevel() >= 6
@@ -2554,7 +2554,7 @@ public class RaceScene extends BaseScene {
 					world.removeObject(paramCar.getGuard());
 				}
 				if (paramCar.isPlayer) {
-					Logger2.log("Guard",
+					DebugLog.log("Guard",
 							paramCar.getGuard().getEndTime() + ":::::" + gameTime);
 				}
 			}
@@ -3022,10 +3022,10 @@ public class RaceScene extends BaseScene {
         // two left boxes (x 10–85, y 165–245 and 265–345) and a right box (x 700–770, y 280–340).
         // The top strip has exclusive x bounds; the others are inclusive.
         if (y < 50 && x > 298 && x < 488 || x >= 10 && x <= 85 && y >= 165 && y <= 245 || x >= 10 && x <= 85 && y >= 265 && y <= 345 || x >= 700 && x <= 770 && y >= 280 && y <= 340) {
-            Logger2.log("cant", "false");
+            DebugLog.log("cant", "false");
             flag = false;
         } else {
-            Logger2.log("cant", "true");
+            DebugLog.log("cant", "true");
             flag = true;
         }
         return flag;
@@ -5517,7 +5517,7 @@ public static int getPhase(){
                                     // The gap is measured after destroy, using the struck car's
                                     // trackIndex at that point.
                                     int gap = Math.abs(((Car) controller.cars.get(i3)).trackIndex - playerCar.trackIndex);
-                                    Logger2.log("Volume", "" + gap);
+                                    DebugLog.log("Volume", "" + gap);
 
                                     // louder the closer the hit car is to the player
                                     if (gap < 100) {
@@ -6842,7 +6842,7 @@ public static int dialogAlpha;
 				initRaceState();
 				ImageDrawer.trace("rendergame  5  ");
 				
-				Logger2.log("Stimes", "restart::"
+				DebugLog.log("Stimes", "restart::"
 						+ (System.currentTimeMillis() - stim));
 
 				// Set after loading so that re-entering setup takes the lighter branch below.
@@ -6869,7 +6869,7 @@ public static int dialogAlpha;
 
 			}
 			
-			Logger2.log("Stimes",
+			DebugLog.log("Stimes",
 					""
 							+ (System.currentTimeMillis() - stim));
 			frameBuffer.display();

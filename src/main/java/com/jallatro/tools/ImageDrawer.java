@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-import com.jallatro.log.Logger2;
+import com.jallatro.log.DebugLog;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
@@ -38,7 +38,7 @@ public class ImageDrawer {
 			return t;
 		} catch (Exception e) {
 			missing.add(file);
-			Logger2.log("ImageDrawer", "texture not loaded: " + file + " (" + e.getMessage() + ")");
+			DebugLog.log("ImageDrawer", "texture not loaded: " + file + " (" + e.getMessage() + ")");
 			return null;
 		}
 	}
@@ -152,7 +152,7 @@ public class ImageDrawer {
 	/** Frame-timing trace: the message with the milliseconds since the previous trace. */
 	public static void trace(String msg) {
 		long now = System.currentTimeMillis();
-		Logger2.log("trace", msg + (now - lastTrace));
+		DebugLog.log("trace", msg + (now - lastTrace));
 		lastTrace = now;
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The game's debug log.
  */
-public class Logger2 {
+public class DebugLog {
 
 	public static void log(String tag, String msg) {
 		Log.d(tag, msg);
