@@ -3,7 +3,7 @@ package com.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.core.manager.config.RacerConfigTable;
 import com.core.model.racer.RacerInfo;
 import com.game.data.PlayerProgress;
@@ -243,28 +243,28 @@ public class AccountData {
 		}
 	}
 
-	// Racers: ItemManager2 keeps their levels.
+	// Racers: PlayerRacers keeps their levels.
 
 	/** Unlocks a racer, free when a pack gives it, else for its price in gems; it becomes the current racer. */
 	public static void unlockRacer(int id, boolean free) {
-		if (ItemManager2.getInstance().getRacerInfo(id) == null && (free || addGems(-RacerConfigTable.getInstance().get(id).getPrice()))) {
-			ItemManager2.getInstance().setLevel(id, 0);
-			ItemManager2.getInstance().loadRacer(id);
+		if (PlayerRacers.getInstance().getRacerInfo(id) == null && (free || addGems(-RacerConfigTable.getInstance().get(id).getPrice()))) {
+			PlayerRacers.getInstance().setLevel(id, 0);
+			PlayerRacers.getInstance().loadRacer(id);
 		}
 	}
 
 	/** One racer level for its coin cost. */
 	public static void upgradeRacer(int id) {
-		RacerInfo racer = ItemManager2.getInstance().getRacerInfo(id);
+		RacerInfo racer = PlayerRacers.getInstance().getRacerInfo(id);
 		if (racer != null && !racer.isMaxLevel() && addCoins(-racer.getCoinCost())) {
-			ItemManager2.getInstance().setLevel(id, racer.getProgress() + 1);
+			PlayerRacers.getInstance().setLevel(id, racer.getProgress() + 1);
 		}
 	}
 
 	/** Raises an owned racer to the top level; the caller pays the gems. */
 	public static void fullUpgradeRacer(int id) {
-		if (ItemManager2.getInstance().getRacerInfo(id) != null) {
-			ItemManager2.getInstance().setLevel(id, RacerInfo.MAX_LEVEL);
+		if (PlayerRacers.getInstance().getRacerInfo(id) != null) {
+			PlayerRacers.getInstance().setLevel(id, RacerInfo.MAX_LEVEL);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class RacerManager {
 	public List getRacers() {
 		List racers = new ArrayList();
 		for (int i = 0; i < 4; i++) {
-			RacerInfo r = ItemManager2.getInstance().getRacerInfo(i);
+			RacerInfo r = PlayerRacers.getInstance().getRacerInfo(i);
 			racers.add(new RacerEntry(r == null ? 0 : r.isMaxLevel() ? 2 : 1));
 		}
 		return racers;

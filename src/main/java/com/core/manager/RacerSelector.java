@@ -14,6 +14,6 @@ public class RacerSelector {
 	}
 
 	public RacerInfo getCurrentRacer() {
-		return ItemManager2.getInstance().getSelected();
+		return PlayerRacers.getInstance().getSelected();
 	}
 }

@@ -1,6 +1,6 @@
 package com.game.data;
 
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.core.model.racer.RacerInfo;
 
 /** The hero whose portrait the race shows: the selected racer. */
@@ -15,6 +15,6 @@ public class HeroStore {
 	}
 
 	public RacerInfo getCurrent() {
-		return ItemManager2.getInstance().getSelected();
+		return PlayerRacers.getInstance().getSelected();
 	}
 }

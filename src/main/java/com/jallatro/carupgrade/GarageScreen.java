@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.core.AccountData;
 import com.core.NetworkManager;
 import com.game.car.CarManager;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.game.model.car.CarData;
 import com.game.model.car.CarLevelInfo;
 import com.jallatro.config.CarConfig;
@@ -171,9 +171,9 @@ public final class GarageScreen extends GameState {
 		ImageDrawer.drawSprite(drawContext, "car-zhujiemian-zuanshi.png", 410, 12);
 		AccountData.getInstance();
 		TextDrawer.drawText(gl, "综合竞技力：" + AccountData.calculatePower(0, 0, true), 75, 42, 15, -256);
-		ImageDrawer.drawImage(drawContext, "car-zhujiemian-touxiang" + ItemManager2.getInstance().getSelected().getRacerId() + ".png", 0, 0);
+		ImageDrawer.drawImage(drawContext, "car-zhujiemian-touxiang" + PlayerRacers.getInstance().getSelected().getRacerId() + ".png", 0, 0);
 		ImageDrawer.drawNumber(drawContext, "" + NetworkManager.getInstance().getWallet().getLevel(), 100, -5, "car-zhujiemian-shuzixiao", 12);
-		TextDrawer.drawText(gl, RacerSelectScreen.racerNames[ItemManager2.getInstance().getSelected().getRacerId()], 75, 21, 16, -1);
+		TextDrawer.drawText(gl, RacerSelectScreen.racerNames[PlayerRacers.getInstance().getSelected().getRacerId()], 75, 21, 16, -1);
 		if (gold > 1000000) {
 			// Over 1,000,000 gold is shown in units of ten thousand with a "万" suffix, using
 			// integer division. For example, 1,234,567 is shown as 123万.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.core.AccountData;
 import com.core.NetworkManager;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.core.manager.config.RacerConfigTable;
 import com.core.model.racer.RacerInfo;
 import com.threed.jpct.RGBColor;
@@ -169,7 +169,7 @@ public final class RacerSelectScreen extends GameState {
 			
 			// A null result means the racer is not owned. Levels then come from the config table,
 			// and the later null checks mean "not owned".
-			if ((currentRacerInfo = ItemManager2.getInstance().getRacerInfo(currentRacer)) != null) {
+			if ((currentRacerInfo = PlayerRacers.getInstance().getRacerInfo(currentRacer)) != null) {
 				skillLevel = currentRacerInfo.getSkillLevel();
 				attackLevel = currentRacerInfo.getAttackLevel();
 				lifeLevel = currentRacerInfo.getLifeLevel();
@@ -224,7 +224,7 @@ public final class RacerSelectScreen extends GameState {
 					ImageDrawer.draw(graphics,
 							"car4_cheshou_button_goumai.png", 4, 404, 140, 53);
 				}
-			} else if (!ItemManager2.getInstance().getSelected().isMaxLevel()) {
+			} else if (!PlayerRacers.getInstance().getSelected().isMaxLevel()) {
 				
 				// 一键
 				if (upgradeButtonPressed) {
@@ -232,12 +232,12 @@ public final class RacerSelectScreen extends GameState {
 							"car4_cheshou_button_yijian.png", 4 + 7, 341 + 2,
 							140 - 14, 53 - 5);
 					
-					TextDrawer.draw(gl,ItemManager2.getInstance().getSelected().getDiamondCost() + "钻", 44 + 7, 365 + 3, 18, -1);
+					TextDrawer.draw(gl,PlayerRacers.getInstance().getSelected().getDiamondCost() + "钻", 44 + 7, 365 + 3, 18, -1);
 				} else {
 					ImageDrawer.draw(graphics,
 							"car4_cheshou_button_yijian.png", 4, 338 + 2, 140,
 							53);
-					TextDrawer.draw(gl,ItemManager2.getInstance().getSelected().getDiamondCost() + "钻", 44, 365, 17, -1);
+					TextDrawer.draw(gl,PlayerRacers.getInstance().getSelected().getDiamondCost() + "钻", 44, 365, 17, -1);
 				}
 				
 				// 升级
@@ -247,7 +247,7 @@ public final class RacerSelectScreen extends GameState {
 							140 - 14, 53 - 5);
 					
 					// 价格
-					ImageDrawer.draw(graphics, ItemManager2.getInstance()
+					ImageDrawer.draw(graphics, PlayerRacers.getInstance()
 							.getSelected().getCoinCost()+"", 4 + 7 + 48, 3 + 406, 16, 18, "car4_duobao_shuzi_", 15);
 				} else {
 					ImageDrawer.draw(graphics,
@@ -255,14 +255,14 @@ public final class RacerSelectScreen extends GameState {
 															
 					
 					// 价格
-					ImageDrawer.draw(graphics, ItemManager2.getInstance()
+					ImageDrawer.draw(graphics, PlayerRacers.getInstance()
 							.getSelected().getCoinCost()+"", 4 + 47, 3 + 403, 16, 18, "car4_duobao_shuzi_", 15);
 							AccountData.getInstance();
 							if (AccountData.getInstance() != null) {
 								AccountData.getInstance();
 								long count = AccountData
 										.getCoins();
-								RacerInfo r = ItemManager2.getInstance()
+								RacerInfo r = PlayerRacers.getInstance()
 										.getSelected();
 								// This branch is reached only after isMaxLevel() was false, so the
 								// red dot shows when the owned count covers the coin cost.
@@ -792,13 +792,13 @@ public final class RacerSelectScreen extends GameState {
 						"car4_cheshou_button_shengji.png", 4 + 7, 406, 140 - 14,
 						53 - 5);
 				// 升级
-				ImageDrawer.draw(graphics, ItemManager2.getInstance()
+				ImageDrawer.draw(graphics, PlayerRacers.getInstance()
 						.getSelected().getCoinCost()+"", 4 + 7 + 48, 3 + 406, 16, 18, "car4_duobao_shuzi_", 15);
 			} else {
 				ImageDrawer.draw(graphics,
 						"car4_cheshou_button_shengji.png", 4, 403, 140, 53);
 				// 升级
-				ImageDrawer.draw(graphics, ItemManager2.getInstance()
+				ImageDrawer.draw(graphics, PlayerRacers.getInstance()
 						.getSelected().getCoinCost()+"", 4 + 47, 3 + 403, 16, 18, "car4_duobao_shuzi_", 15);
 			}
 
@@ -1004,7 +1004,7 @@ public final class RacerSelectScreen extends GameState {
 			if (currentRacer < 4 && x > 4 && x < 140 + 4 && y > 404 && y < 404 + 53) {
 				AccountData.getInstance();
 				AccountData.upgradeRacer(
-						ItemManager2.getInstance().getSelected()
+						PlayerRacers.getInstance().getSelected()
 								.getRacerId());
 				EventKeys.postMessage("2", "b_racer" + currentRacer + "_update", "", "0");
 
@@ -1043,9 +1043,9 @@ public final class RacerSelectScreen extends GameState {
 							// Only owned racers are loaded. After switching to an unowned racer,
 							// getSelected() may still hold the previous one. draw and onRelease
 							// only use getSelected() after getRacerInfo(currentRacer) is non-null.
-							if (ItemManager2.getInstance().getRacerInfo(
+							if (PlayerRacers.getInstance().getRacerInfo(
 									currentRacer) != null) {
-								ItemManager2.getInstance().loadRacer(
+								PlayerRacers.getInstance().loadRacer(
 										currentRacer);
 							}
 						}
@@ -1068,9 +1068,9 @@ public final class RacerSelectScreen extends GameState {
 							currentRacer++;
 							setState(-2);
 							PrefsStore.put(PrefKeys.RACER_SWITCH, Long.valueOf(0L));
-							if (ItemManager2.getInstance().getRacerInfo(
+							if (PlayerRacers.getInstance().getRacerInfo(
 									currentRacer) != null) {
-								ItemManager2.getInstance().loadRacer(
+								PlayerRacers.getInstance().loadRacer(
 										currentRacer);
 							}
 						}
@@ -1080,16 +1080,16 @@ public final class RacerSelectScreen extends GameState {
 			}
 			// upgrade buttons
 			if (currentRacer < 4 && x > 4 && x < 140 + 4 && y > 404 && y < 404 + 53) {
-				if (ItemManager2.getInstance().getRacerInfo(currentRacer) != null) {
-					if (!ItemManager2.getInstance().getSelected()
+				if (PlayerRacers.getInstance().getRacerInfo(currentRacer) != null) {
+					if (!PlayerRacers.getInstance().getSelected()
 							.isMaxLevel()) {
 						if (NetworkManager.getInstance()
-								.getWallet().getCoins() >= ItemManager2
+								.getWallet().getCoins() >= PlayerRacers
 								.getInstance().getSelected().getCoinCost()) {
 							AccountData.getInstance();
 							AccountData
 									.upgradeRacer(
-											ItemManager2.getInstance()
+											PlayerRacers.getInstance()
 													.getSelected()
 													.getRacerId());
 							EventKeys.postMessage("2", "b_racer" + currentRacer + "_update", "", "0");
@@ -1127,12 +1127,12 @@ public final class RacerSelectScreen extends GameState {
 			} // 一键
 			else if (currentRacer < 4 && x > 4 && x < 140 + 4 && y > 343
 					&& y < 343 + 53) {
-				if (ItemManager2.getInstance().getRacerInfo(currentRacer) != null) {
-					if (!ItemManager2.getInstance().getSelected()
+				if (PlayerRacers.getInstance().getRacerInfo(currentRacer) != null) {
+					if (!PlayerRacers.getInstance().getSelected()
 							.isMaxLevel()) {
 						// The cost is read before fullUpgradeRacer, so the deduction matches the
 						// price shown on the button.
-						int diamondCost = ItemManager2
+						int diamondCost = PlayerRacers
 								.getInstance().getSelected()
 								.getDiamondCost();
 						if (NetworkManager.getInstance()
@@ -1165,7 +1165,7 @@ public final class RacerSelectScreen extends GameState {
 			else if (x > 652 && x < 141 + 652 && y > 404 && y < 404 + 53) {
 				// An owned racer goes straight to the garage; an unowned one goes to screen 18
 				// with subState 32.
-				if (ItemManager2.getInstance().getRacerInfo(currentRacer) != null) {
+				if (PlayerRacers.getInstance().getRacerInfo(currentRacer) != null) {
 					GarageScreen.backTargetState = 22;
 					applyState(6);
 				} else {

@@ -3,7 +3,7 @@ package com.jallatro.carupgrade;
 import com.core.AccountData;
 import com.core.NetworkManager;
 import com.game.car.CarManager;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.jallatro.prefs.PrefKeys;
 import com.jallatro.prefs.PrefsStore;
 import com.jallatro.payment.ItemTable;
@@ -533,15 +533,15 @@ public final class ShopScreen extends GameState
 			AccountData.getInstance().addItem(2, 25);
 			// Ownership is set only for what the managers do not already report, so the bundle
 			// does not duplicate item 2 or car 6.
-			if(ItemManager2.getInstance().getRacerInfo(2) == null)
+			if(PlayerRacers.getInstance().getRacerInfo(2) == null)
 				AccountData.getInstance().unlockRacer(2, true);
 			if(CarManager.getInstance().getOwnedCar(6) == null)
 				AccountData.getInstance().setTier(6);
 			// Runs after the ownership flags above. Both present adds another 500000 coins, exactly
 			// one adds 200000, neither adds none.
-			if(CarManager.getInstance().getOwnedCar(6) != null && ItemManager2.getInstance().getRacerInfo(2) != null)
+			if(CarManager.getInstance().getOwnedCar(6) != null && PlayerRacers.getInstance().getRacerInfo(2) != null)
 				AccountData.getInstance().addCoins(500000);
-			else if(CarManager.getInstance().getOwnedCar(6) != null || ItemManager2.getInstance().getRacerInfo(2) != null)
+			else if(CarManager.getInstance().getOwnedCar(6) != null || PlayerRacers.getInstance().getRacerInfo(2) != null)
 				AccountData.getInstance().addCoins(200000);
 		}
 	}

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.core.AccountData;
 import com.game.car.CarManager;
 import com.core.inventory.ItemManager;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.core.manager.SkillLock;
 import com.threed.jpct.FrameBuffer;
 import com.jallatro.carupgrade.GameFlags;
@@ -231,8 +231,8 @@ public class GameState extends BaseScene {
             }
         }
         // This runs after the flag block, so currentRacer always ends up as the id of
-        // ItemManager2's current item, whatever the block set.
-        RacerSelectScreen.currentRacer = ItemManager2.getInstance().getSelected().getRacerId();
+        // the racer selected in PlayerRacers, whatever the block set.
+        RacerSelectScreen.currentRacer = PlayerRacers.getInstance().getSelected().getRacerId();
         // Assets.instance is created on demand before every access in this method, so none of the
         // reads below sees null.
         if (Assets.instance == null) {
@@ -2109,8 +2109,8 @@ public static void drawShopButtons()
 	}
 
 	public static void loadChallengeRecord() {
-		ItemManager2.getInstance();
-		progressRecord = ItemManager2.loadScoreRecord();
+		PlayerRacers.getInstance();
+		progressRecord = PlayerRacers.loadScoreRecord();
 
 		bonusScore = progressRecord.getBonusScore();
 		playerSpeed = progressRecord.getPlayerSpeed();

@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import com.core.AccountData;
 import com.game.car.CarManager;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.game.net.result.ListenerHandle;
 import com.game.info.track.ResourceLoader;
 import com.core.model.record.DetailRecord;
@@ -610,7 +610,7 @@ public class RaceScene extends BaseScene {
                     failIndex = 1;
                     exitPending = true;
                 }
-            } else if (ItemManager2.getInstance().getRacerInfo(1) == null) {
+            } else if (PlayerRacers.getInstance().getRacerInfo(1) == null) {
                 // No branch ever sets exitPending back to false. When nothing matches, the
                 // previous failIndex and exitPending remain in place.
                 failIndex = 3;

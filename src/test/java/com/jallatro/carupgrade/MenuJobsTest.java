@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.core.AccountData;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.game.car.CarManager;
 import com.jallatro.pay.Payment;
 import com.jallatro.race.GameState;
@@ -139,21 +139,21 @@ public class MenuJobsTest {
         assertEquals(1, RacerSelectScreen.currentRacer);
         tap(74, 430);
         play.step("click prompt_cancel");
-        assertNull(ItemManager2.getInstance().getRacerInfo(1));
+        assertNull(PlayerRacers.getInstance().getRacerInfo(1));
         AccountData.addGems(300);
         tap(74, 430);
-        assertNotNull(ItemManager2.getInstance().getRacerInfo(1));
+        assertNotNull(PlayerRacers.getInstance().getRacerInfo(1));
         assertEquals(0, AccountData.getGems());
         AccountData.addCoins(2000);
         tap(74, 430);
-        assertEquals(1, ItemManager2.getInstance().getRacerInfo(1).getProgress());
+        assertEquals(1, PlayerRacers.getInstance().getRacerInfo(1).getProgress());
         assertEquals(2000 - 1000, AccountData.getCoins());
         tap(185, 325);
         play.frames(40);
-        assertEquals(0, ItemManager2.getInstance().getSelected().getRacerId());
+        assertEquals(0, PlayerRacers.getInstance().getSelected().getRacerId());
         tap(614, 325);
         play.frames(40);
-        assertEquals(1, ItemManager2.getInstance().getSelected().getRacerId());
+        assertEquals(1, PlayerRacers.getInstance().getSelected().getRacerId());
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.util.Random;
 import org.robolectric.RuntimeEnvironment;
 
 import com.core.AccountData;
-import com.core.manager.ItemManager2;
+import com.core.manager.PlayerRacers;
 import com.jallatro.carupgrade.RacerSelectScreen;
 import com.jallatro.pay.Payment;
 import com.jallatro.race.Arena;
@@ -24,7 +24,7 @@ public final class NewGame {
 
     public static Play start() {
         try {
-            for (Class<?> c : new Class<?>[] { AccountData.class, ItemManager2.class, LevelRewards.class }) {
+            for (Class<?> c : new Class<?>[] { AccountData.class, PlayerRacers.class, LevelRewards.class }) {
                 Field f = c.getDeclaredField("instance");
                 f.setAccessible(true);
                 f.set(null, null);

@@ -13,14 +13,14 @@ import com.jallatro.ultraman.route.MainActivity;
  * The player's racers: the level of each owned one and the selected one. They are kept with the
  * account on the device and written on every change.
  */
-public class ItemManager2 {
-	private static ItemManager2 instance;
+public class PlayerRacers {
+	private static PlayerRacers instance;
 	final SharedPreferences prefs;
 	/** Level of racers 0 to 3, -1 while not owned; racer 0 comes with the account. */
 	final int[] levels = { 0, -1, -1, -1 };
 	int selected;
 
-	ItemManager2(Context context) {
+	PlayerRacers(Context context) {
 		prefs = context == null ? null : context.getSharedPreferences(AccountData.NAME, Context.MODE_PRIVATE);
 		for (int i = 0; prefs != null && i < levels.length; i++) {
 			levels[i] = prefs.getInt("racer" + i, levels[i]);
@@ -28,9 +28,9 @@ public class ItemManager2 {
 		selected = prefs == null ? 0 : prefs.getInt("racer", 0);
 	}
 
-	public static ItemManager2 getInstance() {
+	public static PlayerRacers getInstance() {
 		if (instance == null || instance.prefs == null && MainActivity.appContext != null) {
-			instance = new ItemManager2(MainActivity.appContext);
+			instance = new PlayerRacers(MainActivity.appContext);
 		}
 		return instance;
 	}
