@@ -197,13 +197,13 @@ public class AccountData {
 	/** Buys a catalog car with gems. */
 	public static void buyCar(int carId) {
 		if (getInstance().carLevels[carId] == 0 && addGems(-((CarData) CarCatalog.getInstance().getCars().get(carId)).getPrice())) {
-			setTier(carId);
+			giveCar(carId);
 		}
 		NetworkManager.getInstance().carBought();
 	}
 
 	/** Gives car n (a bought car tier or a pack's car) at level 1. */
-	public static void setTier(int carId) {
+	public static void giveCar(int carId) {
 		AccountData a = getInstance();
 		if (a.carLevels[carId] == 0) {
 			a.carLevels[carId] = 1;
@@ -339,7 +339,7 @@ public class AccountData {
 
 	// The score counter, kept as tens and units.
 
-	public static int getNum() {
+	public static int getStoredScore() {
 		AccountData a = getInstance();
 		return a.high * 10 + a.low;
 	}
@@ -384,11 +384,11 @@ public class AccountData {
 		NetworkManager.getInstance().startChallenge();
 	}
 
-	public static void openShop() {
+	public static void requestSignIn() {
 		NetworkManager.getInstance().signIn();
 	}
 
-	public static void selectCar(int stage) {
+	public static void enterStageWithSelectedCar(int stage) {
 		NetworkManager.getInstance().enterStage(stage, -1);
 	}
 

@@ -1193,7 +1193,7 @@ public final class RacerSelectScreen extends GameState {
 				// Sign-in needs the network; without it the player only gets a toast.
 				if (NetworkManager.getInstance().isOnline()) {
 					AccountData.getInstance();
-					AccountData.openShop();
+					AccountData.requestSignIn();
 
 					SkillConfig.returnScreen = 22;
 					applyState(24);

@@ -536,7 +536,7 @@ public final class ShopScreen extends GameState
 			if(PlayerRacers.getInstance().getRacerInfo(2) == null)
 				AccountData.getInstance().unlockRacer(2, true);
 			if(CarManager.getInstance().getOwnedCar(6) == null)
-				AccountData.getInstance().setTier(6);
+				AccountData.getInstance().giveCar(6);
 			// Runs after the ownership flags above. Both present adds another 500000 coins, exactly
 			// one adds 200000, neither adds none.
 			if(CarManager.getInstance().getOwnedCar(6) != null && PlayerRacers.getInstance().getRacerInfo(2) != null)

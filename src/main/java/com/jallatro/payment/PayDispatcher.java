@@ -94,7 +94,7 @@ public final class PayDispatcher implements PayOutcomeListener {
             case 25:
                 RaceScene.exitPending = false;
                 AccountData.getInstance();
-                AccountData.setTier(6);
+                AccountData.giveCar(6);
                 AccountData.getInstance();
                 AccountData.addItem(0, 25);
                 AccountData.getInstance();
@@ -112,7 +112,7 @@ public final class PayDispatcher implements PayOutcomeListener {
             case 26:
                 RaceScene.exitPending = false;
                 AccountData.getInstance();
-                AccountData.setTier(4);
+                AccountData.giveCar(4);
                 AccountData.getInstance();
                 AccountData.addItem(0, 15);
                 AccountData.getInstance();
@@ -164,21 +164,21 @@ public final class PayDispatcher implements PayOutcomeListener {
                 break;
             case 40:
                 AccountData.getInstance();
-                AccountData.setTier(2);
+                AccountData.giveCar(2);
                 GameState.setMaxCars(2);
                 GameState.unlockTier = 2;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 break;
             case 41:
                 AccountData.getInstance();
-                AccountData.setTier(4);
+                AccountData.giveCar(4);
                 GameState.setMaxCars(4);
                 GameState.unlockTier = 4;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 break;
             case 42:
                 AccountData.getInstance();
-                AccountData.setTier(6);
+                AccountData.giveCar(6);
                 GameState.setMaxCars(6);
                 GameState.unlockTier = 6;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());

@@ -1471,7 +1471,7 @@ public static void drawShopButtons()
         // 8.
         int num = n / 100;
         AccountData.getInstance();
-        num += AccountData.getNum();
+        num += AccountData.getStoredScore();
 
         int high = num / 10;
         if (high > 0) {
@@ -1624,7 +1624,7 @@ public static void drawShopButtons()
             AccountData.setTrial(n, RaceScene.failStep);
         }else{
             AccountData.getInstance();
-            AccountData.selectCar(n);
+            AccountData.enterStageWithSelectedCar(n);
         }
     }
 
@@ -1671,7 +1671,7 @@ public static void drawShopButtons()
         AccountData.getInstance();
         AccountData.addCoins(150000);
         AccountData.getInstance();
-        AccountData.setTier(3);
+        AccountData.giveCar(3);
         loadCarModel(3);
         // This check reads carIndex before it is set to 3 below.
         if (CarManager.getInstance().getOwnedCar(carIndex) != null) {

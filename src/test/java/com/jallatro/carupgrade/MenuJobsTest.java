@@ -112,7 +112,7 @@ public class MenuJobsTest {
 
     @Test
     public void upgradeScreenRaisesTheChosenCarForItsGemPrice() {
-        AccountData.setTier(1);
+        AccountData.giveCar(1);
         garage();
         tap(667, 300);
         tap(400, 260);

@@ -40,7 +40,7 @@ public final class NewGame {
         }
         MainActivity.appContext = RuntimeEnvironment.getApplication();
         Payment.nextResult = 1;
-        AccountData.setTier(0);
+        AccountData.giveCar(0);
         GameConfig.stage = GameState.carIndex = RacerSelectScreen.currentRacer = 0;
         GameConfig.teachState = GameConfig.tutorialStep = 3;
         GameState.rechargeShown = true;
