@@ -392,7 +392,7 @@ public final class RacerSelectScreen extends GameState {
 			// finishes, a racer switch moves -2 to -1, swapping in the new model with changeRacer,
 			// then -1 to 2, then 2 to 3. While the state is -1 or -2, onPress and onRelease ignore
 			// input.
-			if (Assets.instance.buttons[GameState.dialogIndex].advance(speed,
+			if (Assets.instance.racerModels[GameState.dialogIndex].advance(speed,
 					screenState)) {
 				if (screenState == -2) {
 					screenState = -1;
@@ -896,22 +896,22 @@ public final class RacerSelectScreen extends GameState {
 					if (Assets.instance == null) {
 						Assets.instance = new Assets();
 					}
-					if (Assets.instance.buttons.length <= i) {
+					if (Assets.instance.racerModels.length <= i) {
 						break;
 					}
 					if (Assets.instance == null) {
 						Assets.instance = new Assets();
 					}
-					if (Assets.instance.buttons[currentRacer] != null) {
+					if (Assets.instance.racerModels[currentRacer] != null) {
 						if (Assets.instance == null) {
 							Assets.instance = new Assets();
 						}
-						if (!Assets.instance.buttons[currentRacer]
+						if (!Assets.instance.racerModels[currentRacer]
 								.getVisibility()) {
 							if (Assets.instance == null) {
 								Assets.instance = new Assets();
 							}
-							Assets.instance.buttons[currentRacer]
+							Assets.instance.racerModels[currentRacer]
 									.setVisibility(true);
 						}
 					}
@@ -1300,13 +1300,13 @@ public final class RacerSelectScreen extends GameState {
 			if (Assets.instance == null) {
 				Assets.instance = new Assets();
 			}
-			if (i >= Assets.instance.buttons.length) {
+			if (i >= Assets.instance.racerModels.length) {
 				return;
 			}
 			if (Assets.instance == null) {
 				Assets.instance = new Assets();
 			}
-			Assets.instance.buttons[i].setAlpha(0f);
+			Assets.instance.racerModels[i].setAlpha(0f);
 		}
 	}
 
@@ -1321,13 +1321,13 @@ public final class RacerSelectScreen extends GameState {
 			if (Assets.instance == null) {
 				Assets.instance = new Assets();
 			}
-			if (i >= Assets.instance.buttons.length) {
+			if (i >= Assets.instance.racerModels.length) {
 				break;
 			}
 			if (Assets.instance == null) {
 				Assets.instance = new Assets();
 			}
-			Assets.instance.buttons[i].setVisibility(false);
+			Assets.instance.racerModels[i].setVisibility(false);
 		}
 		switch (mode) {
 		case 0:
@@ -1337,20 +1337,20 @@ public final class RacerSelectScreen extends GameState {
 					if (Assets.instance == null) {
 						Assets.instance = new Assets();
 					}
-					if (i >= Assets.instance.buttons.length) {
+					if (i >= Assets.instance.racerModels.length) {
 						break;
 					}
 					if (Assets.instance == null) {
 						Assets.instance = new Assets();
 					}
-					Assets.instance.buttons[i].setVisibility(true);
+					Assets.instance.racerModels[i].setVisibility(true);
 				}
 			}
 			if (carIndex != -1) {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.buttons[carIndex].setVisibility(true);
+				Assets.instance.racerModels[carIndex].setVisibility(true);
 			}
 			break;
 		case 1:
@@ -1358,7 +1358,7 @@ public final class RacerSelectScreen extends GameState {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.buttons[carIndex].setVisibility(true);
+				Assets.instance.racerModels[carIndex].setVisibility(true);
 				GameState.dialogIndex = carIndex;
 			}
 			break;
@@ -1367,7 +1367,7 @@ public final class RacerSelectScreen extends GameState {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.buttons[carIndex].setVisibility(true);
+				Assets.instance.racerModels[carIndex].setVisibility(true);
 				GameState.dialogIndex = carIndex;
 			}
 			break;
@@ -1376,7 +1376,7 @@ public final class RacerSelectScreen extends GameState {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.buttons[carIndex].setVisibility(true);
+				Assets.instance.racerModels[carIndex].setVisibility(true);
 				GameState.dialogIndex = carIndex;
 			}
 			break;

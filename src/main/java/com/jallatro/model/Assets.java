@@ -26,7 +26,7 @@ public class Assets {
 	/** Items and effects: 1-3 the menu's display pieces, 8 ice, 9 bomb and missile, 10 flash, 11 debris, 16 the boss's helper, 17 the track item. */
 	public Object3D[] models = new Object3D[ITEMS];
 	/** The racers on the racer screen. */
-	public RacerModel[] buttons = new RacerModel[RACERS];
+	public RacerModel[] racerModels = new RacerModel[RACERS];
 	/** The boss (the missiles' goal, and the mainCar its hit effects play on) and the opponent the start shows. */
 	public Car boss, goal, mainCar, featuredCar;
 	private CarModel[] cars = new CarModel[0];
@@ -38,7 +38,7 @@ public class Assets {
 			models[i] = new Object3D(0);
 		}
 		for (int i = 0; i < RACERS; i++) {
-			buttons[i] = new RacerModel(new Object3D(0));
+			racerModels[i] = new RacerModel(new Object3D(0));
 		}
 		reset();
 	}
@@ -70,9 +70,9 @@ public class Assets {
 			world.addObject(cars[i]);
 		}
 		for (int i = 0; i < RACERS; i++) {
-			buttons[i] = new RacerModel(ModelLoader.get("racer/racer" + i));
-			buttons[i].setVisibility(false);
-			world.addObject(buttons[i]);
+			racerModels[i] = new RacerModel(ModelLoader.get("racer/racer" + i));
+			racerModels[i].setVisibility(false);
+			world.addObject(racerModels[i]);
 		}
 		world.addObject(topView = Primitives.getPlane(1, 10.0F));
 		world.addObject(bottomView = Primitives.getPlane(1, 10.0F));

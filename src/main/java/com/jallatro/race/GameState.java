@@ -201,8 +201,8 @@ public class GameState extends BaseScene {
 
     /**
      * Resets racer selection from the account flags, hides the top view and all sprites, and
-     * records tracking events. If GameFlags.refreshNeeded is set, it also refreshes visible
-     * buttons once.
+     * records tracking events. If GameFlags.refreshNeeded is set, it also refreshes visible racer
+     * models once.
      */
     private static void updateShopState() {
         int buttonIndex = 0;
@@ -265,13 +265,13 @@ public class GameState extends BaseScene {
             if (Assets.instance == null) {
                 Assets.instance = new Assets();
             }
-            if (spriteIndex >= Assets.instance.buttons.length) {
+            if (spriteIndex >= Assets.instance.racerModels.length) {
                 break;
             }
             if (Assets.instance == null) {
                 Assets.instance = new Assets();
             }
-            Assets.instance.buttons[spriteIndex].setAlpha(0.0f);
+            Assets.instance.racerModels[spriteIndex].setAlpha(0.0f);
             spriteIndex++;
         }
         // Message 12 goes out at most once per process, because tipPending is cleared here and
@@ -287,20 +287,20 @@ public class GameState extends BaseScene {
                 if (Assets.instance == null) {
                     Assets.instance = new Assets();
                 }
-                if (buttonIndex >= Assets.instance.buttons.length) {
-                    // This return ends the method once every button has been visited. Nothing may
+                if (buttonIndex >= Assets.instance.racerModels.length) {
+                    // This return ends the method once every racer model has been visited. Nothing may
                     // be placed after this loop expecting to run.
                     return;
                 }
                 if (Assets.instance == null) {
                     Assets.instance = new Assets();
                 }
-                // Hidden buttons are skipped. Only visible ones are refreshed.
-                if (Assets.instance.buttons[buttonIndex].getVisibility()) {
+                // Hidden racer models are skipped. Only visible ones are refreshed.
+                if (Assets.instance.racerModels[buttonIndex].getVisibility()) {
                     if (Assets.instance == null) {
                         Assets.instance = new Assets();
                     }
-                    Assets.instance.buttons[buttonIndex].refresh();
+                    Assets.instance.racerModels[buttonIndex].refresh();
                 }
                 buttonIndex++;
             }
