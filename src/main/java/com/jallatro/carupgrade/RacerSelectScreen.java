@@ -1254,14 +1254,14 @@ public final class RacerSelectScreen extends GameState {
 					tabIndex = 0;
 					EventTracker.getInstance(MainActivity.appContext);
 					EventTracker.recordEvent(MainActivity.activity,
-							ChannelConfig.coinChannel);
+							ChannelConfig.coinEvent);
 					applyState(1);
 				} else if (x > diamondButtonX && x < diamondButtonX + 50
 						&& y > diamondButtonY && y < diamondButtonY + 26) {
 					tabIndex = 1;
 					EventTracker.getInstance(MainActivity.appContext);
 					EventTracker.recordEvent(MainActivity.activity,
-							ChannelConfig.diamondChannel);
+							ChannelConfig.diamondEvent);
 					applyState(1);
 				}
 			}

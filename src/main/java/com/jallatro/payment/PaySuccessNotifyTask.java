@@ -23,7 +23,7 @@ final class PaySuccessNotifyTask implements Runnable {
             EventTracker.instance = new EventTracker();
             UMGameAgent.init(EventTracker.appContext);
         }
-        EventTracker.recordEvent(MainActivity.appContext, ChannelConfig.channelId);
+        EventTracker.recordEvent(MainActivity.appContext, ChannelConfig.paySuccessEvent);
 
         int price = ItemTable.productPrices[owner.payIndex];
         // 1000及以上的金额计入累计

@@ -4368,7 +4368,7 @@ public static void drawShopButtons()
 
 					EventTracker.getInstance(MainActivity.context);
 					EventTracker.recordEvent(MainActivity.context,
-							ChannelConfig.channelA);
+							ChannelConfig.offerEventA);
 					if (GameConfig.payType == 1) {
 						if (PaymentManager.instance == null)
 							PaymentManager.instance = new PaymentManager();
@@ -4391,7 +4391,7 @@ public static void drawShopButtons()
 
 					EventTracker.getInstance(MainActivity.context);
 					EventTracker.recordEvent(MainActivity.context,
-							ChannelConfig.channelB);
+							ChannelConfig.offerEventB);
 					if (GameConfig.payType == 1) {
 						if (PaymentManager.instance == null)
 							PaymentManager.instance = new PaymentManager();
