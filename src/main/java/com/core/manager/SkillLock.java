@@ -36,7 +36,7 @@ public class SkillLock {
 	}
 
 	/** True once the first chapter is cleared: the start items are then for sale. */
-	public boolean isLocked() {
+	public boolean isFirstChapterCleared() {
 		return getMaxTrackId() > 10;
 	}
 }

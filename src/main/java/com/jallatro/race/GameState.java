@@ -413,10 +413,10 @@ public class GameState extends BaseScene {
             } else {
                 ImageDrawer.draw(frameBuffer, "goumaidaoju_buy", 327, 236, 90, 40, 255, false, null);
             }
-            // The last two rows show buy buttons only when isLocked() returns true. When it
+            // The last two rows show buy buttons only when isFirstChapterCleared() returns true. When it
             // returns false, they show the goumaidaoju_jiesuo image, and the buyLocked and
             // highlight flags are ignored.
-            if (SkillLock.getInstance().isLocked()) {
+            if (SkillLock.getInstance().isFirstChapterCleared()) {
                 // Button state priority is fixed: a greyed lock wins over a highlight, and a
                 // highlight wins over the normal image.
                 if (buyLockedA) {

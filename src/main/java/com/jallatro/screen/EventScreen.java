@@ -67,7 +67,7 @@ public final class EventScreen extends GameState {
 		if (item >= 0 && item < 3) {
 			subState = 13 + item;
 			applyState(18);
-		} else if ((item == 3 && !buyLockedA || item == 4 && !buyLockedB) && SkillLock.getInstance().isLocked()) {
+		} else if ((item == 3 && !buyLockedA || item == 4 && !buyLockedB) && SkillLock.getInstance().isFirstChapterCleared()) {
 			if (AccountData.addCoins(-30000)) {
 				AccountData.addItem(item, 1);
 			} else {
