@@ -7,7 +7,7 @@ public class PrefsStore {
 	}
 
 	/** Stores the time now under key. */
-	public static void apply(String key) {
+	public static void putCurrentTime(String key) {
 		Prefs.put(key, System.currentTimeMillis());
 	}
 }

@@ -877,7 +877,7 @@ public static void drawShopButtons()
   public static void loadItems(int pageIndex3, boolean duobao)
   {
 	buyLocked = true;
-	PrefsStore.apply(PrefKeys.ITEM_PREF_KEY);
+	PrefsStore.putCurrentTime(PrefKeys.ITEM_PREF_KEY);
     // Only page values 1 and 10 load items. Any other value still locks buying and syncs.
     if (pageIndex3 == 1) {
       lotteryDone = false;
