@@ -4888,9 +4888,9 @@ public static void setBoost(int paramInt) {
 	boostDirection = paramInt;
 	// elapsedBase takes the sign opposite to the direction. Any other value leaves it as it was.
 	if (paramInt == -1) {
-		elapsedBase = Actions.scaleValue(0.4f);
+		elapsedBase = Actions.degreesToRadians(0.4f);
 	} else if (boostDirection == 1) {
-		elapsedBase = -Actions.scaleValue(0.4f);
+		elapsedBase = -Actions.degreesToRadians(0.4f);
 	}
 
 }
@@ -7867,13 +7867,13 @@ public static int dialogAlpha;
         	  // so repeated touches on one side add nothing. Because animFrame starts at 0,
         	  // neither side matches until animFrame is set to steerLeft or steerRight.
         	  if((!autoSteer && animFrame == steerRight) || autoSteer) {
-            playerCar.steerAngle -= Actions.scaleValue(0.5F);
+            playerCar.steerAngle -= Actions.degreesToRadians(0.5F);
             animFrame = steerLeft;
         	  }
           }
             else if (x > 400.0F) {
             if((!autoSteer && animFrame == steerLeft) || autoSteer){
-            playerCar.steerAngle += Actions.scaleValue(0.5F);
+            playerCar.steerAngle += Actions.degreesToRadians(0.5F);
             animFrame = steerRight;
             }
           }
@@ -7995,7 +7995,7 @@ public static int dialogAlpha;
 
 	/** A touch on the left (-1) or right (1) half turns the player's car that way. */
 	void steer(int dir) {
-		playerCar.steerAngle += dir * Actions.scaleValue(0.5F);
+		playerCar.steerAngle += dir * Actions.degreesToRadians(0.5F);
 		animFrame = dir < 0 ? steerLeft : steerRight;
 	}
 	protected static boolean autoSteer = false;

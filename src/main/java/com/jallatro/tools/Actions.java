@@ -35,7 +35,7 @@ public class Actions {
 	}
 
 	/** A steering step given in degrees, in radians. */
-	public static float scaleValue(float degrees) {
+	public static float degreesToRadians(float degrees) {
 		return (float) Math.toRadians(degrees);
 	}
 
