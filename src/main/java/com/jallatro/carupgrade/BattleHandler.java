@@ -32,7 +32,7 @@ public class BattleHandler {
 		RaceHud.press(x, y);
 	}
 
-	public static void b(float x, float y) {
+	public static void handleRelease(float x, float y) {
 		RaceHud.release(x, y);
 	}
 }

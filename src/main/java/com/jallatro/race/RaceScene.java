@@ -3447,7 +3447,7 @@ public class RaceScene extends BaseScene {
             if (battleType == 2) {
                PanelHandler.handleRelease(x, y);
             } else if (battleType == 4) {
-               BattleHandler.b(x, y);
+               BattleHandler.handleRelease(x, y);
             }
          } else if (gameMode == modeBoss && phase == 1) {
             ScreenHandlerA.handleRelease(x, y);
