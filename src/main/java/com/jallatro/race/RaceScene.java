@@ -3763,10 +3763,10 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 525, 217, 37, 26);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 229, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 229, 13, -1);
-                        // Win totals add Coins.bonusLevel * 10 to the base and bonus coins. With
-                        // baseCoins 100, bonusLevel 3 and bonusB2 20, this shows X150. The loss
-                        // layouts leave out the bonusLevel part and would show X120.
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.bonusLevel * 10 + RaceScene.bonusB2), 664, 231, 13, -1);
+                        // Win totals add Coins.monsterCount * 10 to the base and bonus coins. With
+                        // baseCoins 100, monsterCount 3 and bonusB2 20, this shows X150. The loss
+                        // layouts leave out the monsterCount part and would show X120.
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 231, 13, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 258, 32, 30);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 265, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 266, 13, -1);
@@ -3784,7 +3784,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 523, 217, 37, 26);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 229, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 229, 13, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.bonusLevel * 10 + RaceScene.bonusB2), 664, 231, 13, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 231, 13, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 258, 32, 30);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 265, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 266, 13, -1);
@@ -3825,7 +3825,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 516, 221, 56, 40);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 232);
                         TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.bonusLevel * 10 + RaceScene.bonusB2), 664, 235, 23, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 235, 23, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 278, 45, 42);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 285);
                         TextDrawer.drawText(gl, "获得", 610, 286, 23, -1);
@@ -4060,8 +4060,8 @@ public class RaceScene extends BaseScene {
             TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
             if (phase == 3) {
                 // finishInfo starts as null, so it must be set before this screen is drawn. A win
-                // adds the bonusLevel coins, a loss does not.
-                TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + Coins.bonusLevel * 10 + RaceScene.bonusB2), 664, 235, 23, -1);
+                // adds the monsterCount coins, a loss does not.
+                TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 235, 23, -1);
             }
             else if (phase == 2) {
                 TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + RaceScene.bonusB2), 664, 235, 23, -1);
