@@ -26,7 +26,7 @@ public final class HintPanel extends GameState {
 	/** The player's balance, read when the screen opens and after each roll. */
 	public static int balance = 0;
 	/** Set when the tenth cell of a ten-draw has stopped. */
-	public static boolean hintFlag = false;
+	public static boolean tenDrawDone = false;
 	/** The prize panel is showing. */
 	public static boolean shown = false;
 	static boolean tenShown = false;
@@ -52,8 +52,8 @@ public final class HintPanel extends GameState {
 			shown = true;
 			balance = AccountData.getGems();
 		}
-		if (hintFlag) {
-			hintFlag = false;
+		if (tenDrawDone) {
+			tenDrawDone = false;
 			buyLocked = false;
 			tenShown = true;
 			shown = true;

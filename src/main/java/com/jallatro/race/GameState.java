@@ -1595,9 +1595,9 @@ public static void drawShopButtons()
                 rollDone = true;
                 rollFrames = 0;
                 Prefs.setFlag(PrefKeys.DUOBAO_DONE);
-                // After the tenth cell no timer is scheduled, and hintFlag is raised instead.
+                // After the tenth cell no timer is scheduled, and tenDrawDone is raised instead.
                 if (duobaoMode==10){
-                    HintPanel.hintFlag = true;
+                    HintPanel.tenDrawDone = true;
                 }
 
                 // 如果还有下一个格子，启动延迟定时器（0.6秒延迟）
