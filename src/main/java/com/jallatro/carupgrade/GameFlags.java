@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class GameFlags extends GameState {
 	/** The level under the finger, 0 for none. */
-	public static int pendingFlag = 0;
+	public static int pressedLevel = 0;
 	/** The backdrop, picked by the player's progress when the screen opens. */
 	public static int randomStyle = 0;
 	/** The x offset of the pages: -800 times the page shown. */
@@ -44,7 +44,7 @@ public final class GameFlags extends GameState {
 		for (int i = 0; i < 10; i++) {
 			int id = page * 10 + i + 1, x = 90 + i % 5 * 130, y = gfs_slideStart + 110 + i / 5 * 150;
 			ImageDrawer.draw(frameBuffer, id <= max ? "car_xuanguan_guanka.png" : "car_xuanguan_guanka_suo.png", x, y, 110, 110, 255, false, null,
-					pendingFlag == id ? 0.9f : 1f);
+					pressedLevel == id ? 0.9f : 1f);
 			TextDrawer.drawText(gl, id == next ? "下一关" : "第" + id + "关", x + 20, y + 30, 22, id == next ? -256 : -1);
 			if (id <= max) {
 				TextDrawer.drawText(gl, "★" + AccountData.getInstance().stars[id], x + 35, y + 70, 20, -256);
@@ -66,7 +66,7 @@ public final class GameFlags extends GameState {
 	}
 
 	public static void onPress(float x, float y) {
-		pendingFlag = levelAt(x, y);
+		pressedLevel = levelAt(x, y);
 		backPressed = x > backButtonX && x < backButtonX + 90 && y > backButtonY && y < backButtonY + 53;
 	}
 
@@ -75,13 +75,13 @@ public final class GameFlags extends GameState {
 		boolean back = backPressed;
 		backPressed = false;
 		if (gfs_slideStart < 0 || closing) {
-			pendingFlag = 0;
+			pressedLevel = 0;
 			return;
 		}
 		if (back && x > backButtonX && x < backButtonX + 90 && y > backButtonY && y < backButtonY + 53) {
 			refreshNeeded = true;
 			applyState(6);
-		} else if (level != 0 && level == pendingFlag) {
+		} else if (level != 0 && level == pressedLevel) {
 			chapter = (level - 1) / 10;
 			stage = (level - 1) % 10;
 			subState = 23;
@@ -91,7 +91,7 @@ public final class GameFlags extends GameState {
 			reopenPending = true;
 			closing = true;
 		}
-		pendingFlag = 0;
+		pressedLevel = 0;
 	}
 
 	protected GameFlags() {

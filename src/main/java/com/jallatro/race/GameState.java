@@ -553,7 +553,7 @@ public class GameState extends BaseScene {
     private static void prepareLevel()
     {
     	GameState.gfs_slideStart = -400;
-    	GameFlags.pendingFlag = 0;
+    	GameFlags.pressedLevel = 0;
     	bonusCount = 0;
     	// The bound is inclusive, so the counts array must hold at least maxTrackId + 1 entries.
     	for (int i = 0; i <= SkillLock.getInstance().getMaxTrackId(); i++) {
