@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class CarUpgradeScreen extends GameState {
     private static boolean buyButtonPressed;
-    private static boolean isUpgradeView;
+    private static boolean isBuyView;
 	static float lastTouchX = 0.0f;
     public static boolean isDragging = false;
     public static boolean isClosing = false;
@@ -160,10 +160,10 @@ public final class CarUpgradeScreen extends GameState {
         // CarManager returns a level record for that id.
         CarData car = (CarData) PlayerData.getInstance().getCars().get(carIndex);
         if (CarManager.getInstance().getOwnedCar(carIndex) == null) {
-            // isUpgradeView is set only for an unowned car. onTouchUp reads it to send the button
+            // isBuyView is set only for an unowned car. onTouchUp reads it to send the button
             // press to upgradeCar. Any other value makes onTouchUp treat the car as owned, so the
             // flag must match the view drawn last.
-            isUpgradeView = true;
+            isBuyView = true;
             ImageDrawer.drawImage(renderer, "car_cheliang_dengjikuang.png", 8, 109);
             // getGrade() is used minus one as an index into five icon names, so grade must be in
             // 1..5. Any other value throws.
@@ -272,7 +272,7 @@ public final class CarUpgradeScreen extends GameState {
             }
             drawEnergyInfo(gl, car);
         } else {
-            isUpgradeView = false;
+            isBuyView = false;
             CarLevelInfo upgradeInfo = CarManager.getInstance().getOwnedCar(carIndex);
             drawUpgradeDetails(gl, upgradeInfo);
             drawEnergyInfoUpgraded(gl, upgradeInfo);
@@ -360,7 +360,7 @@ public final class CarUpgradeScreen extends GameState {
         // This hit box is the same as the one in onTouchDown and matches the button image drawn at
         // (134, 356).
         if (x > 134.0f && x < 242.0f && y > 356.0f && y < 430.0f) {
-            if (isUpgradeView) {
+            if (isBuyView) {
                 upgradeCar(carIndex);
             } else if (!CarManager.getInstance().getOwnedCar(carIndex).isMaxLevel()) {
                 // A checkCostStatus result of 0 lets the upgrade go ahead. Any other result opens dialog
