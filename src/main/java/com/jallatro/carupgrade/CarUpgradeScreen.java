@@ -90,13 +90,13 @@ public final class CarUpgradeScreen extends GameState {
     private static int slotWidth8 = 140;
     private static float cameraMoveSpeed = 10.0f;
     // Bar length per car type, four stats per type
-    private static int[] maxSpeedByGrade = new int[]{5, 4, 3, 4, 5, 5, 4, 4,
+    private static int[] barLengthByType = new int[]{5, 4, 3, 4, 5, 5, 4, 4,
     											 6, 5, 5, 7, 7, 6, 8, 7,
     											 8, 8, 9, 9, 8, 7, 6, 9,
     											 10, 9, 9, 10, 10, 10, 10, 10,};
 
     // Filled segments per car type at base level, four stats per type
-    private static int[] accelByGrade = new int[]{2, 1, 1, 2, 2, 2, 2, 2,
+    private static int[] baseFilledByType = new int[]{2, 1, 1, 2, 2, 2, 2, 2,
                                             3, 2, 3, 3, 4, 3, 5, 4,
                                             5, 4, 6, 5, 5, 4, 4, 5,
                                             7, 6, 6, 6, 8, 8, 8, 8,};
@@ -177,7 +177,7 @@ public final class CarUpgradeScreen extends GameState {
                 ImageDrawer.drawImage(renderer, "car_cheliang_xinxikuang.png", 8, (i * 53) + 149);
                 // Both stat tables hold four entries per car type in 32 slots, so getType() must
                 // be 0..7. Stat i reads entry type*4+i.
-                drawProgressBar(gl, maxSpeedByGrade[(car.getType() * 4) + i], accelByGrade[(car.getType() * 4) + i], (i * 53) + 176);
+                drawProgressBar(gl, barLengthByType[(car.getType() * 4) + i], baseFilledByType[(car.getType() * 4) + i], (i * 53) + 176);
                 TextDrawer.drawText(renderer, statLabels[i], 22, (i * 53) + 155);
             }
             TextDrawer.drawStyledText(renderer, car.getTopSpeed() + "km/h", 160, 158, -205823, 15.0f);
@@ -398,8 +398,8 @@ public final class CarUpgradeScreen extends GameState {
             // Example for an owned car: bar length 5, base 2, upgrade level 3 gives (5-2)/5*3+2 =
             // 3.8, which the cast truncates to 3 filled segments. The bar only fills completely
             // once the level equals the bar length: at level 5 the result is 3+2 = 5.
-            float maxVal = maxSpeedByGrade[(info.getType() * 4) + i];
-            float minVal = accelByGrade[(info.getType() * 4) + i];
+            float maxVal = barLengthByType[(info.getType() * 4) + i];
+            float minVal = baseFilledByType[(info.getType() * 4) + i];
             ImageDrawer.drawImage(renderer, "car_cheliang_xinxikuang.png", 8, (i * 53) + 149);
             // Filled segments grow from the base value towards the bar length with the upgrade level
             drawProgressBar(gl, (int) maxVal, (int) (((((maxVal - minVal) / maxVal) * info.getUpgradeLevel()) + minVal)), (i * 53) + 176);
