@@ -71,64 +71,64 @@ public final class ShopScreen extends GameState
 
 	public static void draw(GL10 gl)
 	{
-		FrameBuffer gameContext = frameBuffer;
-		ImageDrawer.drawImage(gameContext, "car4_duobao_bg.png", originX, originY);
+		FrameBuffer buffer = frameBuffer;
+		ImageDrawer.drawImage(buffer, "car4_duobao_bg.png", originX, originY);
 		if (tabIndex == 0)
 		{
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_chongzhi_nomal.png", originX + 1, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_duihuan_pass.png", originX + 181, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_chongzhika_nomal.png", originX + 361, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan2.png", originX + 5, originY + 50);
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan3.png", originX + 132, originY + 50);
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan1.png", originX + 261, originY + 50);
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan0.png", originX + 389, originY + 50);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_chongzhi_nomal.png", originX + 1, originY - 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_duihuan_pass.png", originX + 181, originY - 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_chongzhika_nomal.png", originX + 361, originY - 41);
+			ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan2.png", originX + 5, originY + 50);
+			ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan3.png", originX + 132, originY + 50);
+			ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan1.png", originX + 261, originY + 50);
+			ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan0.png", originX + 389, originY + 50);
 			if(MainActivity.hideExtras == false)
 			{
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan3_1.png", originX + 155, originY + 65);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan1_1.png", originX + 285, originY + 65);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_duihuan0_1.png", originX + 416, originY + 65);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan3_1.png", originX + 155, originY + 65);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan1_1.png", originX + 285, originY + 65);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_duihuan0_1.png", originX + 416, originY + 65);
 			}
 		}
 		else if (tabIndex == 1)//充值页面
 		{
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_chongzhi_pass.png", originX + 1, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_duihuan_nomal.png", originX + 181, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_chongzhika_nomal.png", originX + 361, originY- 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_chongzhi_pass.png", originX + 1, originY - 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_duihuan_nomal.png", originX + 181, originY - 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_chongzhika_nomal.png", originX + 361, originY- 41);
 			if(MainActivity.wideLayout)
 			{
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi6.png", originX + 29, originY + 12);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi1.png", originX + 152, originY + 14);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi2.png", originX + 270, originY + 12);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi3.png", originX+ 391, originY + 12);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi4.png", originX + 31, originY + 5 + 178);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi0.png", originX + 150, originY + 7 + 175);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi5.png", originX + 270, originY + 7 + 175);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi7.png", originX + 391, originY + 182);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi6.png", originX + 29, originY + 12);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi1.png", originX + 152, originY + 14);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi2.png", originX + 270, originY + 12);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi3.png", originX+ 391, originY + 12);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi4.png", originX + 31, originY + 5 + 178);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi0.png", originX + 150, originY + 7 + 175);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi5.png", originX + 270, originY + 7 + 175);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi7.png", originX + 391, originY + 182);
 			}
 			else
 			{
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi6.png", originX + 49, originY + 5);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi1.png", originX + 212, originY + 7);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi2.png", originX + 365, originY + 5);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi4.png", originX + 49, originY + 5 + 171);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi0.png", originX + 212, originY + 7 + 168);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi3.png", originX + 365, originY + 5 + 171);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi6.png", originX + 49, originY + 5);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi1.png", originX + 212, originY + 7);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi2.png", originX + 365, originY + 5);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi4.png", originX + 49, originY + 5 + 171);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi0.png", originX + 212, originY + 7 + 168);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi3.png", originX + 365, originY + 5 + 171);
 			}
 			
 		}
 		else if (tabIndex == 2)
 		{
-			ImageDrawer.drawImage(gameContext,"car4_shangcheng_button_chongzhi_nomal.png", originX + 1, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_duihuan_nomal.png", originX + 181, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car4_shangcheng_button_chongzhika_pass.png", originX + 361, originY - 41);
-			ImageDrawer.drawImage(gameContext, "car_chongzhika_50yuan.png", originX + 40, originY + 50);
-			ImageDrawer.drawImage(gameContext,"car_chongzhika_50yuan1.png", originX + 55, originY + 65);
-			ImageDrawer.drawImage(gameContext, "car_chongzhika_100yuan.png", originX + 200, originY + 50);
-			ImageDrawer.drawImage(gameContext, "car_chongzhika_100yuan1.png", originX + 215, originY + 65);
-			ImageDrawer.drawImage(gameContext, "car_chongzhika_menghuan.png", originX + 360, originY + 50);
-			ImageDrawer.drawImage(gameContext, "car_chongzhika_menghuan1.png", originX + 375, originY + 65);
+			ImageDrawer.drawImage(buffer,"car4_shangcheng_button_chongzhi_nomal.png", originX + 1, originY - 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_duihuan_nomal.png", originX + 181, originY - 41);
+			ImageDrawer.drawImage(buffer, "car4_shangcheng_button_chongzhika_pass.png", originX + 361, originY - 41);
+			ImageDrawer.drawImage(buffer, "car_chongzhika_50yuan.png", originX + 40, originY + 50);
+			ImageDrawer.drawImage(buffer,"car_chongzhika_50yuan1.png", originX + 55, originY + 65);
+			ImageDrawer.drawImage(buffer, "car_chongzhika_100yuan.png", originX + 200, originY + 50);
+			ImageDrawer.drawImage(buffer, "car_chongzhika_100yuan1.png", originX + 215, originY + 65);
+			ImageDrawer.drawImage(buffer, "car_chongzhika_menghuan.png", originX + 360, originY + 50);
+			ImageDrawer.drawImage(buffer, "car_chongzhika_menghuan1.png", originX + 375, originY + 65);
 		}
-		ImageDrawer.drawImage(gameContext, "car-shangcheng-yueka19.png", originX + 526, originY + 3);
+		ImageDrawer.drawImage(buffer, "car-shangcheng-yueka19.png", originX + 526, originY + 3);
 		// Counts of 10 or more start 6 px further left, so one- and two-digit values end near the
 		// same spot. Wider counts use the two-digit position.
 		if(AccountData.getInstance().getGems() >= 10)
@@ -143,50 +143,50 @@ public final class ShopScreen extends GameState
 		{
 			if(MainActivity.wideLayout)
 			{
-				ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-tehui.png", originX + 24 + 12 , originY + 48);
-				ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-tehui.png", originX + 39 , originY + 41 + 177 );
-				ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-juhui.png", originX + 278 , originY + 41 + 177 );
-				ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-juhui.png", originX + 399 , originY + 41 + 177);
+				ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-tehui.png", originX + 24 + 12 , originY + 48);
+				ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-tehui.png", originX + 39 , originY + 41 + 177 );
+				ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-juhui.png", originX + 278 , originY + 41 + 177 );
+				ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-juhui.png", originX + 399 , originY + 41 + 177);
 				// Owning car 5 with the first charge done shows three multiplier badges.
 				// Otherwise, before the double charge, every slot gets x2 (8 wide, 6 narrow). If
 				// neither applies, no badges are drawn.
 				if(AccountData.getInstance().getSlot(5) != null && AccountData.getInstance().hasOpenSlot())
 				{
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x4.png", originX + 116 , originY + 110);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 478 , originY + 110);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x3.png", originX + 118 , originY + 281);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x4.png", originX + 116 , originY + 110);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 478 , originY + 110);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x3.png", originX + 118 , originY + 281);
 				}
 				else if(!AccountData.getInstance().isPaidBefore())
 				{
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 116 , originY + 110);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 239 , originY + 112);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 357 , originY + 109);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 478 , originY + 110);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 118 , originY + 281);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 237 , originY + 280);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 357 , originY + 280);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 478 , originY + 280);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 116 , originY + 110);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 239 , originY + 112);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 357 , originY + 109);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 478 , originY + 110);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 118 , originY + 281);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 237 , originY + 280);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 357 , originY + 280);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 478 , originY + 280);
 				}
 			}
 			else
 			{
-				ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-tehui.png", originX + 24 + 12 +20, originY + 41);
-				ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-tehui.png", originX +56 , originY + 41 + 170);
+				ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-tehui.png", originX + 24 + 12 +20, originY + 41);
+				ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-tehui.png", originX +56 , originY + 41 + 170);
 				
 				if(AccountData.getInstance().getSlot(5) != null && AccountData.getInstance().hasOpenSlot())
 				{
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x4.png", originX + 136 , originY + 105);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 452 , originY + 276);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x3.png", originX + 136 , originY + 276);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x4.png", originX + 136 , originY + 105);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 452 , originY + 276);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x3.png", originX + 136 , originY + 276);
 				}
 				else if(!AccountData.getInstance().isPaidBefore())
 				{
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 136 , originY + 105);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 299 , originY + 106);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 452 , originY + 107);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 136 , originY + 276);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 299 , originY + 275);
-					ImageDrawer.drawImageOnTop(gameContext,"car-shangcheng-x2.png", originX + 452 , originY + 275);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 136 , originY + 105);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 299 , originY + 106);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 452 , originY + 107);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 136 , originY + 276);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 299 , originY + 275);
+					ImageDrawer.drawImageOnTop(buffer,"car-shangcheng-x2.png", originX + 452 , originY + 275);
 				}
 			}
 			
@@ -196,25 +196,25 @@ public final class ShopScreen extends GameState
 		}
 		GarageScreen.drawHud(gl);
 		if(backButtonPressed)
-			ImageDrawer.drawImageOnTop(gameContext, "car-zhujiemian-fanhui0.png", backButtonX, backButtonY);
+			ImageDrawer.drawImageOnTop(buffer, "car-zhujiemian-fanhui0.png", backButtonX, backButtonY);
 		else
-			ImageDrawer.drawImageOnTop(gameContext, "car-zhujiemian-fanhui1.png", backButtonX, backButtonY);
+			ImageDrawer.drawImageOnTop(buffer, "car-zhujiemian-fanhui1.png", backButtonX, backButtonY);
 		if(buyPressed)
-			ImageDrawer.drawImage(gameContext, "car-shangcheng-goumai1.png", originX + 577, originY + 290);
+			ImageDrawer.drawImage(buffer, "car-shangcheng-goumai1.png", originX + 577, originY + 290);
 		else
-			ImageDrawer.drawImage(gameContext, "car-shangcheng-goumai0.png", originX + 577, originY + 290);
+			ImageDrawer.drawImage(buffer, "car-shangcheng-goumai0.png", originX + 577, originY + 290);
 		if(supportPressed)
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_kefu0.png", originX + 551, originY - 47);
+			ImageDrawer.drawImage(buffer, "car_shangcheng_kefu0.png", originX + 551, originY - 47);
 		else
 		{
 			// Only advances while the support button is not held, so the pulse freezes under a
 			// press.
 			animTime += 0.04f;
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_kefu1.png", originX + 551, originY - 47);
+			ImageDrawer.drawImage(buffer, "car_shangcheng_kefu1.png", originX + 551, originY - 47);
 			// Width shrinks by 4·sin and x moves by 2·sin, so the icon pulses about its centre. At
 			// sin = 1 it is 30x37 px, shifted +2 and +2; at sin = -1 it is 38x47 px, shifted -2
 			// and -2.
-			ImageDrawer.drawImage(gameContext, "car_shangcheng_kefu2.png", originX + 551 + 48 + (int)(Math.sin(animTime) * 4 / 2), originY - 47 + 2 + (int)(Math.sin(animTime) * 5 / 2), 34 - (int)(Math.sin(animTime) * 4), 42 - (int)(Math.sin(animTime) * 5));
+			ImageDrawer.drawImage(buffer, "car_shangcheng_kefu2.png", originX + 551 + 48 + (int)(Math.sin(animTime) * 4 / 2), originY - 47 + 2 + (int)(Math.sin(animTime) * 5 / 2), 34 - (int)(Math.sin(animTime) * 4), 42 - (int)(Math.sin(animTime) * 5));
 		}
 		// Slot overlays come after the support button and top panels so they sit above them, and
 		// only when extras are not hidden.
@@ -222,21 +222,21 @@ public final class ShopScreen extends GameState
 		{
 			if(MainActivity.wideLayout)
 			{
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi6_1.png",originX + 46, originY + 22);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi1_1.png", originX + 168, originY + 24);
-				ImageDrawer.drawImage(gameContext,   "car_shangcheng_chongzhi2_1.png",originX + 287, originY + 22);
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi3_1.png" , originX + 408 , originY + 22);
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi4_1.png", originX + 48, originY + 193);
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi5_1.png", originX + 287, originY + 192);
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi7_1.png", originX  + 408, originY + 193);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi6_1.png",originX + 46, originY + 22);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi1_1.png", originX + 168, originY + 24);
+				ImageDrawer.drawImage(buffer,   "car_shangcheng_chongzhi2_1.png",originX + 287, originY + 22);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi3_1.png" , originX + 408 , originY + 22);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi4_1.png", originX + 48, originY + 193);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi5_1.png", originX + 287, originY + 192);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi7_1.png", originX  + 408, originY + 193);
 			}
 			else
 			{
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi6_1.png",originX + 66, originY + 16);
-				ImageDrawer.drawImage(gameContext, "car_shangcheng_chongzhi1_1.png", originX + 229, originY + 18);
-				ImageDrawer.drawImage(gameContext,   "car_shangcheng_chongzhi2_1.png",originX + 382, originY + 16);
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi4_1.png" , originX + 66 , originY + 187);
-				ImageDrawer.drawImage(gameContext,  "car_shangcheng_chongzhi3_1.png", originX + 383, originY + 187);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi6_1.png",originX + 66, originY + 16);
+				ImageDrawer.drawImage(buffer, "car_shangcheng_chongzhi1_1.png", originX + 229, originY + 18);
+				ImageDrawer.drawImage(buffer,   "car_shangcheng_chongzhi2_1.png",originX + 382, originY + 16);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi4_1.png" , originX + 66 , originY + 187);
+				ImageDrawer.drawImage(buffer,  "car_shangcheng_chongzhi3_1.png", originX + 383, originY + 187);
 			}
 		}
 		// Drawn last so the panel covers everything else on screen.
