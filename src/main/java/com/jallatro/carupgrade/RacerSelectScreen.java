@@ -1312,10 +1312,10 @@ public final class RacerSelectScreen extends GameState {
 
 	/**
 	 * All models are hidden first. Mode 0 shows every model the first time only (pendingRefresh
-	 * goes from 0 to 1), plus carIndex, and leaves dialogIndex alone. Modes 1, 2 and 3 all show
-	 * only carIndex and make it the animated model. A carIndex of -1 leaves everything hidden.
+	 * goes from 0 to 1), plus racerIndex, and leaves dialogIndex alone. Modes 1, 2 and 3 all show
+	 * only racerIndex and make it the animated model. A racerIndex of -1 leaves everything hidden.
 	 */
-	public static void changeRacer(int carIndex, int mode) {
+	public static void changeRacer(int racerIndex, int mode) {
 		System.out.println("changeracer" + mode);
 		for (int i = 0;; i++) {
 			if (Assets.instance == null) {
@@ -1346,38 +1346,38 @@ public final class RacerSelectScreen extends GameState {
 					Assets.instance.racerModels[i].setVisibility(true);
 				}
 			}
-			if (carIndex != -1) {
+			if (racerIndex != -1) {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.racerModels[carIndex].setVisibility(true);
+				Assets.instance.racerModels[racerIndex].setVisibility(true);
 			}
 			break;
 		case 1:
-			if (carIndex != -1) {
+			if (racerIndex != -1) {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.racerModels[carIndex].setVisibility(true);
-				GameState.dialogIndex = carIndex;
+				Assets.instance.racerModels[racerIndex].setVisibility(true);
+				GameState.dialogIndex = racerIndex;
 			}
 			break;
 		case 2:
-			if (carIndex != -1) {
+			if (racerIndex != -1) {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.racerModels[carIndex].setVisibility(true);
-				GameState.dialogIndex = carIndex;
+				Assets.instance.racerModels[racerIndex].setVisibility(true);
+				GameState.dialogIndex = racerIndex;
 			}
 			break;
 		case 3:
-			if (carIndex != -1) {
+			if (racerIndex != -1) {
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
-				Assets.instance.racerModels[carIndex].setVisibility(true);
-				GameState.dialogIndex = carIndex;
+				Assets.instance.racerModels[racerIndex].setVisibility(true);
+				GameState.dialogIndex = racerIndex;
 			}
 			break;
 		default:
