@@ -431,17 +431,17 @@ public final class RacerSelectScreen extends GameState {
 						+ (n + 1) + "_nomal.png", 740, 92 + n * 56, 56, 56);
 			}
 		}
-		// glowTick runs 0 to 100, pushing the switch arrows outward by up to 20 px.
-		if (++glowTick > 100) {
-			glowTick = 0;
+		// arrowDrift runs 0 to 100, pushing the switch arrows outward by up to 20 px.
+		if (++arrowDrift > 100) {
+			arrowDrift = 0;
 		}
 		if (currentRacer > 0) {
 			ImageDrawer.drawSized(graphics, "car-zhujiemian-zuojiantou.png",
-					160 - glowTick / 5, 300);
+					160 - arrowDrift / 5, 300);
 		}
 		if (currentRacer < 4) {
 			ImageDrawer.drawSized(graphics, "car-zhujiemian-youjiantou.png",
-					590 + glowTick / 5, 300);
+					590 + arrowDrift / 5, 300);
 		}
 
 		// 活动
@@ -1282,7 +1282,7 @@ public final class RacerSelectScreen extends GameState {
 
 
 	
-	private static int glowTick = 0;
+	private static int arrowDrift = 0;
 	public static boolean menuOpen1 = false;
 	static float speed = 0.008f;
 
