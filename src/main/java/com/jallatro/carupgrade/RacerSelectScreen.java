@@ -1008,7 +1008,7 @@ public final class RacerSelectScreen extends GameState {
 								.getRacerId());
 				EventKeys.postMessage("2", "b_racer" + currentRacer + "_update", "", "0");
 
-				resetGiftAnim();
+				resetUpgradeLights();
 				PrefsStore.put(PrefKeys.RACER_UPGRADE, Long.valueOf(0L));
 
 				racerFlagA = 2;
@@ -1094,7 +1094,7 @@ public final class RacerSelectScreen extends GameState {
 													.getRacerId());
 							EventKeys.postMessage("2", "b_racer" + currentRacer + "_update", "", "0");
 
-							resetGiftAnim();
+							resetUpgradeLights();
 							PrefsStore.put(PrefKeys.RACER_UPGRADE, Long.valueOf(0L));
 						} else {
 							GameState.pendingAction = 22;
@@ -1107,7 +1107,7 @@ public final class RacerSelectScreen extends GameState {
 							.getPrice();
 					if (NetworkManager.getInstance()
 							.getWallet().getGems() >= cost) {
-						resetGiftAnim();
+						resetUpgradeLights();
 						AccountData.getInstance();
 						AccountData.unlockRacer(
 								currentRacer, false);
@@ -1143,7 +1143,7 @@ public final class RacerSelectScreen extends GameState {
 							AccountData.getInstance();
 							AccountData.addGems(
 									-diamondCost);
-							resetGiftAnim();
+							resetUpgradeLights();
 							PrefsStore.put(PrefKeys.RACER_UPGRADE, Long.valueOf(0L));
 							EventKeys.postMessage("2", "b_racer" + currentRacer + "_fullup", "", "0");
 						} else {
@@ -1425,8 +1425,8 @@ public final class RacerSelectScreen extends GameState {
 	public static float spareScale = 0.0f;
 
 	/**
-	 * Beams start at or just above their floors, so they stay idle until resetGiftAnim raises
-	 * them.
+	 * Beams start at or just above their floors, so they stay idle until resetUpgradeLights
+	 * raises them.
 	 */
 	private static int shineY1 = 110;
 	private static int ringX = 153;
@@ -1451,7 +1451,7 @@ public final class RacerSelectScreen extends GameState {
 	/**
 	 * Places the ring, light column and beams at the bottom so draw animates them rising.
 	 */
-	private static void resetGiftAnim() {
+	private static void resetUpgradeLights() {
 		ringX = 333;
 		ringY = 373;
 		ringWidth = 153;
