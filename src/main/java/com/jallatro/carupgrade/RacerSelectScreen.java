@@ -715,10 +715,10 @@ public final class RacerSelectScreen extends GameState {
 		// 新手礼包宝箱
 		if (GameConfig.stage == -3) {
 			ImageDrawer.draw(graphics, "black_bg.png", 0, 0, 800, 480);
-			stepIndex++;
-			stepSum += 0.02;
+			giftFrame++;
+			giftGlowPhase += 0.02;
 			ImageDrawer.draw(graphics, "aoteman_baoxiang_guang1.png", 186, 16,
-					(float) (0.7 + Math.sin(stepSum) * 0.3));
+					(float) (0.7 + Math.sin(giftGlowPhase) * 0.3));
 			ImageDrawer.draw(graphics, "aoteman_baoxiang_guang2.png", 120, 1,
 					560, 479, 255, false, null, -200);
 
@@ -727,14 +727,14 @@ public final class RacerSelectScreen extends GameState {
 			ImageDrawer.draw(graphics, "aoteman_baoxiang.png", 318, 176);
 			// The panel starts fading in 0.1 per frame after 60 frames. The claim button fades in
 			// 0.2 per frame from frame 70 and is drawn fully from frame 75.
-			if (stepIndex >= 60) {
+			if (giftFrame >= 60) {
 				if (RacerSelectScreen.alpha < 1) {
 					RacerSelectScreen.alpha += 0.1;
 				}
 				ImageDrawer.draw(graphics, "aoteman_xinshoulibao_bg.png", 205, 5,
 						RacerSelectScreen.alpha);
 			}
-			if (stepIndex >= 75) {
+			if (giftFrame >= 75) {
 				if (buyButtonPressed) {
 					ImageDrawer.draw(graphics,
 							"aoteman_xinshoulibao_button_lingqu.png",
@@ -744,11 +744,11 @@ public final class RacerSelectScreen extends GameState {
 							"aoteman_xinshoulibao_button_lingqu.png",
 							claimButtonX, claimButtonY);
 				}
-			} else if (stepIndex >= 70) {
-				stepAlpha += 0.2;
+			} else if (giftFrame >= 70) {
+				claimButtonAlpha += 0.2;
 				ImageDrawer.draw(graphics,
 						"aoteman_xinshoulibao_button_lingqu.png",
-						claimButtonX, claimButtonY, stepAlpha);
+						claimButtonX, claimButtonY, claimButtonAlpha);
 			}
 
 		// 训练引导
@@ -1407,14 +1407,14 @@ public final class RacerSelectScreen extends GameState {
 	
 	static boolean pendingFlag = false;
 
-	private static int stepIndex = 0;
+	private static int giftFrame = 0;
 
-	private static double stepSum = 1.0;
+	private static double giftGlowPhase = 1.0;
 	private static float alpha = 0.0f;
 	private static int claimButtonX = 313;
 	private static int claimButtonY = 423;
 
-	private static float stepAlpha = 0.0f;
+	private static float claimButtonAlpha = 0.0f;
 
 	// 奥特曼气泡
 	public static int qipaoX1 = 165;
