@@ -756,16 +756,16 @@ public final class RacerSelectScreen extends GameState {
 			// The bubble moves in 20 px steps from -400, so it lands exactly on 0. Its text is
 			// drawn only at 0.
 			if (resultDirection == -1) {
-				if (yCoord > -400) {
-					yCoord -= 20;
-				} else if (yCoord <= -400) {
+				if (bubbleOffsetY > -400) {
+					bubbleOffsetY -= 20;
+				} else if (bubbleOffsetY <= -400) {
 				}
 			} else if (resultDirection == 1) {
-				if (yCoord < 0) {
-					yCoord += 20;
+				if (bubbleOffsetY < 0) {
+					bubbleOffsetY += 20;
 				}
 			} else if (resultDirection == 0) {
-				yCoord = -400;
+				bubbleOffsetY = -400;
 			}
 			ImageDrawer.draw(graphics, "black_bg.png", 0, 0, 800, 480);
 
@@ -773,9 +773,9 @@ public final class RacerSelectScreen extends GameState {
 					arrowY, 70, 90);
 
 			ImageDrawer.draw(graphics, "car-yindao-dikuang.png", qipaoX1, qipaoY
-					+ yCoord);
+					+ bubbleOffsetY);
 
-			if (yCoord == 0) {
+			if (bubbleOffsetY == 0) {
 				TextDrawer.draw(graphics, "奥特曼训练", qipaoX1+150+6, qipaoY
 						+100+5, 0xffffff00, 32f, 1);
 				TextDrawer.draw(graphics,
@@ -1421,7 +1421,7 @@ public final class RacerSelectScreen extends GameState {
 	public static int qipaoY = 55;
 	public static int qipaoX2 = 458;
 	public static int qipaoY2 = 265;
-	public static int yCoord = -400;
+	public static int bubbleOffsetY = -400;
 	public static float spareScale = 0.0f;
 
 	/**
