@@ -758,8 +758,7 @@ public final class GarageScreen extends GameState {
 						applyState(18);
 					}
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(MainActivity.activity, "大奖赛活动尚未开启,敬请期待", 0).show();
+					Toast.makeText(MainActivity.activity, "大奖赛活动尚未开启,敬请期待", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// A tap on the car area opens the upgrade screen with its menu open.
