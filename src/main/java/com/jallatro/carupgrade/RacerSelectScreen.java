@@ -1186,7 +1186,7 @@ public final class RacerSelectScreen extends GameState {
 				}
 			} else if (x > eventX && x < eventX + 80 && y > eventY
 					&& y < eventY + 50) {
-				uiHandler2.sendEmptyMessage(12);
+				mainHandler.sendEmptyMessage(12);
 				GameConfig.showRedDot = false;
 			} else if (x > signInX && x < signInX + 80 && y > signInY
 					&& y < signInY + 50) {
@@ -1230,7 +1230,7 @@ public final class RacerSelectScreen extends GameState {
 			} else if (x > exchangeX && x < exchangeX + 60 && y > menuY
 					&& y < menuY + 35) {
 				if (menuOffset <= 0) {
-					uiHandler2.sendEmptyMessage(8);
+					mainHandler.sendEmptyMessage(8);
 				}
 			} else if (!(x > extraX) || !(x < extraX + 60) || !(y > menuY)
 					|| !(y < menuY + 35)) {

@@ -115,7 +115,7 @@ public class GameState extends BaseScene {
     protected static boolean buyLockedC = false;
     protected static boolean buyLockedA = false;
     protected static Context appContext;
-    public static Handler uiHandler2 = new MainHandler();
+    public static Handler mainHandler = new MainHandler();
     protected static boolean buyHighlightA = false;
     protected static boolean buyHighlightB = false;
     protected static boolean buyHighlightC = false;
@@ -277,7 +277,7 @@ public class GameState extends BaseScene {
         // Message 12 goes out at most once per process, because tipPending is cleared here and
         // never set again in this class. It needs debugMode and a launchCount of at least 3.
         if (GameConfig.debugMode && tipPending && GameConfig.launchCount >= 3) {
-            uiHandler2.sendEmptyMessage(12);
+            mainHandler.sendEmptyMessage(12);
             tipPending = false;
         }
         if (GameFlags.refreshNeeded) {
@@ -640,9 +640,9 @@ public class GameState extends BaseScene {
     // Queue at most one prompt for the race screen
     prompt: {
       if (GameConfig.showIntroA) {
-        uiHandler2.sendEmptyMessageDelayed(25, 100L);
+        mainHandler.sendEmptyMessageDelayed(25, 100L);
       } else if (GameConfig.showIntroB) {
-        uiHandler2.sendEmptyMessageDelayed(26, 100L);
+        mainHandler.sendEmptyMessageDelayed(26, 100L);
       } else {
         // The recharge prompt needs teachState of at least 3, a ready account, a network type
         // other than 0 and an online connection. It sets rechargeShown, so later calls skip it
@@ -651,7 +651,7 @@ public class GameState extends BaseScene {
           AccountData.getInstance();
           boolean bool = (AccountData.isLogin()) && (NetworkUtil.getNetworkType(appContext) != 0) && (NetworkManager.getInstance().isOnline());
           if (bool) {
-            uiHandler2.sendEmptyMessageDelayed(15, 100L);
+            mainHandler.sendEmptyMessageDelayed(15, 100L);
             pendingAction = 6;
             rechargeShown = true;
             overlayShown = true;
@@ -665,11 +665,11 @@ public class GameState extends BaseScene {
           }
         }
         if (GameConfig.needTutorial && (!GameConfig.tutorialDone)) {
-          uiHandler2.sendEmptyMessageDelayed(20, 100L);
+          mainHandler.sendEmptyMessageDelayed(20, 100L);
         } else if ((GameConfig.needTutorialB) && (!GameConfig.tutorialBDone)) {
-          uiHandler2.sendEmptyMessageDelayed(17, 100L);
+          mainHandler.sendEmptyMessageDelayed(17, 100L);
         } else if (GameConfig.teachState >= 3 && ShopManager.getInstance().getSlot(10) != null && (!GameConfig.needTutorialC)) {
-          uiHandler2.sendEmptyMessageDelayed(18, 100L);
+          mainHandler.sendEmptyMessageDelayed(18, 100L);
         } else {
           if (GameConfig.teachState >= 3 && autoPlay && AccountData.getInstance().getSlot(5) != null) {
             AccountData.getInstance();
@@ -678,11 +678,11 @@ public class GameState extends BaseScene {
             }
           }
           if (GameConfig.needTutorial && (!GameConfig.tutorialDone)) {
-            uiHandler2.sendEmptyMessageDelayed(20, 100L);
+            mainHandler.sendEmptyMessageDelayed(20, 100L);
           } else if ((GameConfig.needTutorialB) && (!GameConfig.tutorialBDone)) {
-            uiHandler2.sendEmptyMessageDelayed(17, 100L);
+            mainHandler.sendEmptyMessageDelayed(17, 100L);
           } else if (GameConfig.teachState >= 3 && ShopManager.getInstance().getSlot(10) != null && (!GameConfig.needTutorialC)) {
-            uiHandler2.sendEmptyMessageDelayed(18, 100L);
+            mainHandler.sendEmptyMessageDelayed(18, 100L);
           }
         }
       }
@@ -3761,7 +3761,7 @@ public static void drawShopButtons()
 					// 加载完成后只通知一次
 					if(!loadSuccessMessage&&loaded){
 						loadSuccessMessage=true;
-						uiHandler2.sendEmptyMessage(3);
+						mainHandler.sendEmptyMessage(3);
 					}
 					RacerSelectScreen.draw(gl);
 					break;
@@ -3971,7 +3971,7 @@ public static void drawShopButtons()
             // Overlays are dismissed before message 27 is posted, so the handler starts with no
             // dialog shown.
             overlay.dismissAll();
-            uiHandler2.sendEmptyMessage(27);
+            mainHandler.sendEmptyMessage(27);
         }
     }
 

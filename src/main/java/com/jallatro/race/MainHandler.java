@@ -9,7 +9,7 @@ import com.jallatro.ui.LoadingDialog;
 import com.jallatro.ultraman.route.MainActivity;
 
 /**
- * The menu's UI-thread handler (GameState.uiHandler2): the loading dialog over the one-frame load,
+ * The menu's UI-thread handler (GameState.mainHandler): the loading dialog over the one-frame load,
  * and the menu dialogs (steps of state 18) that the GL thread asks for.
  */
 final class MainHandler extends Handler {

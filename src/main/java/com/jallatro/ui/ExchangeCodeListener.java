@@ -26,7 +26,7 @@ final class ExchangeCodeListener implements View.OnClickListener
 			// Redeeming happens only while connected; otherwise a toast is the only effect.
 			if (NetworkManager.getInstance().isOnline()) {
 				GameState.busy = false;
-				GameState.uiHandler2.sendEmptyMessage(10);
+				GameState.mainHandler.sendEmptyMessage(10);
 				AccountData.getInstance();
 				AccountData.redeem(code);
 			} else
