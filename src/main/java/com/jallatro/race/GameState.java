@@ -509,14 +509,14 @@ public class GameState extends BaseScene {
   public static List pendingExtras = null;
   public static int bgOffset = 0;
   public static boolean autoPlay = true;
-  public static int[] carFrameIndex = new int[5];
+  public static int[] coinFrame = new int[5];
   public static int[] coinX = new int[5];
   public static int[] coinY = new int[5];
   public static boolean[] coinActive = new boolean[5];
   public static int coinSpeed = 0;
   public static int pressY = 0;
   public static int coinCount = 0;
-  public static int coinSize = 0;
+  public static int coinStartY = 0;
   public static int buttonY = 99;
   public static boolean buttonPressed = false;
   public static Handler resultHandler = new ResultHandler();
@@ -804,21 +804,21 @@ public static void drawShopButtons()
     ImageDrawer.draw(frameBuffer, "car4_erci_ziti_xian.png", 168, 379, 140, 26);
   }
 
-  public static void showPayEffect(int x, int y, int amount, int count)
+  public static void showPayEffect(int x, int y, int speed, int count)
   {
     pressY = 0;
     // All five slots are reset and activated, even when count is smaller.
     for (int i = 0; i < 5; i++) {
-      carFrameTicks[i] = 0;
-      carFrameIndex[i] = 0;
+      coinFrameTicks[i] = 0;
+      coinFrame[i] = 0;
       coinX[i] = x;
       coinY[i] = y;
       coinActive[i] = true;
     }
-    coinSpeed = amount;
+    coinSpeed = speed;
     // The five slot arrays cap the count at 5; larger counts are clamped.
     coinCount = count > 5 ? 5 : count;
-    coinSize = y;
+    coinStartY = y;
   }
 
   public static void enterGame(int status, String gameMode, List playerTracks, double playerSpeed1, double playerScore, int raceType, List enemyTracks, double bonusSpeed1, int RewardCount, int userBlood)
@@ -1732,7 +1732,7 @@ public static void drawShopButtons()
 	// ====================================================================
 	// 金币飞行动画相关
 	// ====================================================================
-	public static int[] carFrameTicks = new int[5];
+	public static int[] coinFrameTicks = new int[5];
 	public static int coinTicks = 0;
 
 	public static int gameMode = 0;
@@ -2199,14 +2199,14 @@ public static void drawShopButtons()
 			// Coins launch one after another, coin i only once coinTicks reaches i * 6, so with 5
 			// coins the last starts moving at tick 24.
 			if (coinTicks >= i * 6 && coinActive[i]) {
-				carFrameTicks[i]++;
+				coinFrameTicks[i]++;
 				// The animation frame advances every second tick and wraps after frame 5, giving
 				// six frames per cycle.
-				if (carFrameTicks[i] >= 2) {
-					carFrameIndex[i]++;
-					carFrameTicks[i] = 0;
-					if (carFrameIndex[i] > 5) {
-						carFrameIndex[i] = 0;
+				if (coinFrameTicks[i] >= 2) {
+					coinFrame[i]++;
+					coinFrameTicks[i] = 0;
+					if (coinFrame[i] > 5) {
+						coinFrame[i] = 0;
 					}
 				}
 				int dx = 228 - coinX[i];
@@ -2217,13 +2217,13 @@ public static void drawShopButtons()
 				coinX[i] = (int) (coinX[i] + dx * coinSpeed / dist);
 				coinY[i] = (int) (coinY[i] - coinSpeed * dy / dist);
 				// dy, the remaining height above the target, sets the drawn size; clamping it to
-				// coinSize / 2 keeps the coin at least about half size. With coinSize 40, any dy
+				// coinStartY / 2 keeps the coin at least about half size. With coinStartY 40, any dy
 				// below 20 draws at 26 by 27.
-				if (dy <= coinSize / 2) {
-					dy = coinSize / 2;
+				if (dy <= coinStartY / 2) {
+					dy = coinStartY / 2;
 				}
-				ImageDrawer.draw(frameBuffer, "car-jinbi-" + carFrameIndex[i] + ".png", coinX[i], coinY[i] + 6,
-						dy * 52 / coinSize, dy * 55 / coinSize);
+				ImageDrawer.draw(frameBuffer, "car-jinbi-" + coinFrame[i] + ".png", coinX[i], coinY[i] + 6,
+						dy * 52 / coinStartY, dy * 55 / coinStartY);
 				// A coin stops being updated and drawn once it is within 3 pixels of the top edge.
 				if (coinY[i] <= 3) {
 					coinActive[i] = false;
