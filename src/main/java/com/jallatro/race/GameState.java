@@ -502,7 +502,7 @@ public class GameState extends BaseScene {
   public static DialogHolder overlay = new DialogHolder();
   private static CarViewNode bgPanel = null;
 
-  public static String gameMode2;
+  public static String refusalMessage;
   public static boolean hasPendingList = false;
   public static int pageIndex = 0;
   public static List pendingItems = null;
@@ -821,18 +821,18 @@ public static void drawShopButtons()
     coinStartY = y;
   }
 
-  public static void enterGame(int status, String gameMode, List playerTracks, double playerSpeed1, double playerScore, int raceType, List enemyTracks, double bonusSpeed1, int RewardCount, int userBlood)
+  public static void enterGame(int status, String reason, List playerTracks, double newPlayerSpeed, double playerScore, int raceType, List enemyTracks, double newBonusSpeed, int newRewardCount, int userBlood)
   {
-    // Status 1 stores the race data and enters the race. Any other status keeps only the mode and
+    // Status 1 stores the race data and enters the race. Any other status keeps only the reason and
     // posts message 11 to resultHandler.
     if (status == 1)
     {
       GameState.playerTracks = playerTracks;
-      playerSpeed = (Double)playerSpeed1;
+      playerSpeed = (Double)newPlayerSpeed;
       bonusScore = (Double)playerScore;
       GameState.enemyTracks = enemyTracks;
-      bonusSpeed = (Double)bonusSpeed1;
-      rewardCount = RewardCount;
+      bonusSpeed = (Double)newBonusSpeed;
+      rewardCount = newRewardCount;
       GameState.userBlood = userBlood;
       System.out.println("Player_Speed" + playerSpeed);
       System.out.println("PalelSpeed" + bonusScore);
@@ -844,7 +844,7 @@ public static void drawShopButtons()
       Arena.mode = 1;
       RaceScene.continueFlag = false;
     } else {
-      gameMode2 = gameMode;
+      refusalMessage = reason;
       resultHandler.sendEmptyMessage(11);
     }
   }

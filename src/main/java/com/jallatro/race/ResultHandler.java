@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.jallatro.ultraman.route.MainActivity;
 
-/** GameState.resultHandler: message 11, the server refused a race; its message is gameMode2. */
+/** GameState.resultHandler: message 11, the server refused a race; its message is refusalMessage. */
 final class ResultHandler extends Handler {
 	ResultHandler() {
 		super(Looper.getMainLooper());
@@ -17,7 +17,7 @@ final class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 11) {
 			GameState.overlay.dismissAll();
-			Toast.makeText(MainActivity.context, GameState.gameMode2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.context, GameState.refusalMessage, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
