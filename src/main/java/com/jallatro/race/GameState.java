@@ -866,20 +866,20 @@ public static void drawShopButtons()
     }
   }
 
-  public static void setPendingLists(int pageIndex2, List items2, int convertInt, List itemConverted)
+  public static void setPendingLists(int newPageIndex, List items, int itemCount, List extras)
   {
-    pageIndex = pageIndex2;
-    pendingItems = items2;
-    pendingExtras = itemConverted;
+    pageIndex = newPageIndex;
+    pendingItems = items;
+    pendingExtras = extras;
     hasPendingList = true;
   }
 
-  public static void loadItems(int pageIndex3, boolean duobao)
+  public static void loadItems(int pullCount, boolean duobao)
   {
 	buyLocked = true;
 	PrefsStore.putCurrentTime(PrefKeys.ITEM_PREF_KEY);
-    // Only page values 1 and 10 load items. Any other value still locks buying and syncs.
-    if (pageIndex3 == 1) {
+    // Only pull counts 1 and 10 load items. Any other value still locks buying and syncs.
+    if (pullCount == 1) {
       lotteryDone = false;
       // Only the first ten of the twelve claim flags are cleared.
       for (int i = 0; i < 10; i++) {
@@ -895,7 +895,7 @@ public static void drawShopButtons()
       // 16) / 0.5 = 100.
       animOffset = ((int)(((lastItemIndex = ((ItemInfo)itemList.get(0)).getIndex() - 1) + arrowDistance + (lastItemIndex % 2 + 1) * 16) * (1F / animScale)));
     }
-    else if (pageIndex3 == 10) {
+    else if (pullCount == 10) {
       lotteryDone = false;
       for (int i = 0; i < 10; i++) {
         itemClaimed[i] = false;
@@ -936,7 +936,7 @@ public static void drawShopButtons()
     ItemSync.getInstance().sync(CarManager.getInstance().getCars());
   }
 
-  public static void storePendingList(int pageIndex2, boolean hasList, List extraData)
+  public static void storePendingList(int newPageIndex, boolean hasList, List extraData)
   {
     hasPendingList = hasList;
     // true stores the data as extras and false stores it as items. The other list keeps its
@@ -947,7 +947,7 @@ public static void drawShopButtons()
       pendingItems = extraData;
     }
 
-    pageIndex = pageIndex2;
+    pageIndex = newPageIndex;
   }
 
   public static void logLoadTime(String text)
