@@ -613,8 +613,8 @@ public class GameState extends BaseScene {
 	 // Stage number counts ten per chapter; with chapter = 1 and stage = 4 it is 14. When idle,
 	 // every stage ending in 4 or 9, or any bonus round, forces car index 5 over the player's
 	 // choice.
-	 int stage = (chapter * 10) + GameState.stage;
-    if ((isIdle()) && (((stage % 10 == 4) || (stage % 10 == 9)) || bonusRound)) {
+	 int stageNumber = (chapter * 10) + GameState.stage;
+    if ((isIdle()) && (((stageNumber % 10 == 4) || (stageNumber % 10 == 9)) || bonusRound)) {
       carIndex = 5;
     }
     raceStarted = true;
@@ -3858,10 +3858,10 @@ public static void drawShopButtons()
 						 } else if (gameState == 18 && subState == 32) {
 								// currentRacer is saved because applyState(22) may change it. It
 								// is restored and shown again afterwards.
-								int curCar = RacerSelectScreen.currentRacer;
+								int savedRacer = RacerSelectScreen.currentRacer;
 								applyState(22);
-								RacerSelectScreen.currentRacer = curCar;
-								RacerSelectScreen.changeRacer(curCar, 0);
+								RacerSelectScreen.currentRacer = savedRacer;
+								RacerSelectScreen.changeRacer(savedRacer, 0);
 						 } 
 					}
 				}
