@@ -1513,41 +1513,41 @@ public static void drawShopButtons()
     }
 
     public static void buyPackage(int n) {
-        int firePlane = 0;
+        int productIndex = 0;
         switch (n) {
             case 0:
-                firePlane = 0;
+                productIndex = 0;
                 break;
             case 1:
-                firePlane = 1;
+                productIndex = 1;
                 break;
             case 2:
-                firePlane = 2;
+                productIndex = 2;
                 break;
             case 3:
-                firePlane = 3;
+                productIndex = 3;
                 break;
             case 4:
-                firePlane = 4;
+                productIndex = 4;
                 break;
             case 5:
-                firePlane = 5;
+                productIndex = 5;
                 break;
             case 6:
-                firePlane = 15;
+                productIndex = 15;
                 break;
             case 7:
-                firePlane = 16;
+                productIndex = 16;
                 break;
         }
         // Values 0 to 5 map to themselves, and 6 and 7 map to 15 and 16. Any other n yields 0,
         // which goes to startPay when n is negative and to payByProduct when n is above 7.
         if (n < 6){
             if (PaymentManager.instance==null) PaymentManager.instance = new PaymentManager();
-            PaymentManager.instance.startPay("", firePlane, ItemTable.items[0]);
+            PaymentManager.instance.startPay("", productIndex, ItemTable.items[0]);
         }else{
             if (PaymentManager.instance==null) PaymentManager.instance = new PaymentManager();
-            PaymentManager.instance.payByProduct("", firePlane, ItemTable.items[0]);
+            PaymentManager.instance.payByProduct("", productIndex, ItemTable.items[0]);
         }
     }
 
@@ -1752,8 +1752,8 @@ public static void drawShopButtons()
 	public int tickCount = 0;
 	public int tickLimit = 30;
 
-	public static void updateBuyCar(int carIndexparam) {
-		System.out.println("UpdateBuyCar+执行买车上传方法: " + carIndexparam);
+	public static void updateBuyCar(int targetCar) {
+		System.out.println("UpdateBuyCar+执行买车上传方法: " + targetCar);
 
 		boolean needBuy = false;
 		// Cars 2, 4 and 6, as held in the static carIndex, go through fixed pay items 6, 7 and 8
@@ -1799,7 +1799,7 @@ public static void drawShopButtons()
 
 			return;
 		}
-		int price = ((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice();
+		int price = ((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice();
 		// With enough gems the car is bought with gems and the update event is posted; payment is
 		// only requested on a shortfall.
 		if (NetworkManager.getInstance().getWallet().getGems() >= price) {
@@ -1807,41 +1807,41 @@ public static void drawShopButtons()
 			ResourceCleaner.showLoading(MainActivity.instance, "加载中");
 			AccountData.getInstance();
 			AccountData.buyCar(
-					((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getId());
-			EventKeys.postMessage("2", "b_car" + carIndexparam + "_update",
+					((CarData) PlayerData.getInstance().getCars().get(targetCar)).getId());
+			EventKeys.postMessage("2", "b_car" + targetCar + "_update",
 					"", "0");
 			return;
 		}
 		if (Arena.mode == 1) {
 			// Prices within gemAmounts[5] are paid through payByAmountWithCallback, tagged with the car index
 			// plus 3.
-			if (((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice() <= ItemTable.gemAmounts[5]) {
+			if (((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice() <= ItemTable.gemAmounts[5]) {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
 				}
 				PaymentManager.instance
-						.payByAmountWithCallback(((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice(),
-								PayDispatcher.getInstance(), carIndexparam + 3);
+						.payByAmountWithCallback(((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice(),
+								PayDispatcher.getInstance(), targetCar + 3);
 			} else {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
 				}
 				PaymentManager manager = PaymentManager.instance;
-				((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice();
+				((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice();
 				PayDispatcher.getInstance();
 			}
 		} else {
 			System.out.println("MyJson.getInstance().GetCarList().get(Car_Index).getMasonry()"
-					+ ((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice());
+					+ ((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice());
 			System.out.println("MyPayCommons.Dialmmod[MyPayCommons.PayIndex3666]"
 					+ ItemTable.gemAmounts[5]);
-			if (((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice() <= ItemTable.gemAmounts[5]) {
+			if (((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice() <= ItemTable.gemAmounts[5]) {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
 				}
 				PaymentManager.instance
-						.payByAmountWithCallback(((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice(),
-								PayDispatcher.getInstance(), carIndexparam + 3);
+						.payByAmountWithCallback(((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice(),
+								PayDispatcher.getInstance(), targetCar + 3);
 			} else {
 				if (PaymentManager.instance == null) {
 					PaymentManager.instance = new PaymentManager();
@@ -1849,7 +1849,7 @@ public static void drawShopButtons()
 				// Outside Arena mode 1, a price above the limit is requested as a plain amount.
 				PaymentManager
 						.instance
-						.payByAmount(((CarData) PlayerData.getInstance().getCars().get(carIndexparam)).getPrice());
+						.payByAmount(((CarData) PlayerData.getInstance().getCars().get(targetCar)).getPrice());
 			}
 		}
 	}
