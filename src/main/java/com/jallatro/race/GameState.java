@@ -2245,7 +2245,7 @@ public static void drawShopButtons()
    * Top-left position of the buy button. The WeChat button is drawn 55 pixels above it, at 566,305
    * with these values.
    */
-  public static int buttonX2 = 566; public static int buttonY2 = 360;
+  public static int offerBuyButtonX = 566; public static int offerBuyButtonY = 360;
   public static boolean buyButtonPressed = false;
   public static boolean optionBPressed = false;
 
@@ -2253,7 +2253,7 @@ public static void drawShopButtons()
    * Chooses between the images car4_erci_button_goumai1 to goumai5. It stays in the range 1..5
    * because the wrap below resets it to 1 on reaching 6.
    */
-  public static int animFrame2 = 1;
+  public static int buyButtonFrame = 1;
   public static int animTick = 0;
 
   /**
@@ -2690,10 +2690,10 @@ public static void drawShopButtons()
     if (animTick >= 10)
     {
       animTick = 0;
-      animFrame2 += 1;
+      buyButtonFrame += 1;
       // Wraps 5 back to 1, never to 0, because no goumai0 image is referenced.
-      if (animFrame2 >= 6) {
-        animFrame2 = 1;
+      if (buyButtonFrame >= 6) {
+        buyButtonFrame = 1;
       }
     }
 
@@ -2702,22 +2702,22 @@ public static void drawShopButtons()
     if (MainActivity.wechatEnabled)
     {
       if (optionBPressed)
-        ImageDrawer.drawImage(frameBuffer, "car4_erci_button_weixin1.png", buttonX2, buttonY2 - 55);
+        ImageDrawer.drawImage(frameBuffer, "car4_erci_button_weixin1.png", offerBuyButtonX, offerBuyButtonY - 55);
       else
-        ImageDrawer.drawImage(frameBuffer, "car4_erci_button_weixin0.png", buttonX2, buttonY2 - 55);
+        ImageDrawer.drawImage(frameBuffer, "car4_erci_button_weixin0.png", offerBuyButtonX, offerBuyButtonY - 55);
     }
 
     // There is no separate pressed image for the buy button. The pressed state reuses the current
     // animation frame, drawn at 0.9 scale.
     if (buyButtonPressed)
-      ImageDrawer.drawImageScaled(frameBuffer, "car4_erci_button_goumai" + animFrame2 + ".png", buttonX2, buttonY2, 0.9F);
+      ImageDrawer.drawImageScaled(frameBuffer, "car4_erci_button_goumai" + buyButtonFrame + ".png", offerBuyButtonX, offerBuyButtonY, 0.9F);
     else {
-      ImageDrawer.drawImage(frameBuffer, "car4_erci_button_goumai" + animFrame2 + ".png", buttonX2, buttonY2);
+      ImageDrawer.drawImage(frameBuffer, "car4_erci_button_goumai" + buyButtonFrame + ".png", offerBuyButtonX, offerBuyButtonY);
     }
 
     // The button text enlarges by 5% on frames 4 and 5. This keeps it pulsing in step with the buy
     // button animation: 20 of every 50 calls are enlarged.
-    if (animFrame2 >= 4)
+    if (buyButtonFrame >= 4)
       ImageDrawer.drawImageScaled(frameBuffer, "car4_erci_button_ziti1.png", 593, 379, 1.05F);
     else
       ImageDrawer.drawImage(frameBuffer, "car4_erci_button_ziti1.png", 593, 379);
@@ -2728,7 +2728,7 @@ public static void drawShopButtons()
  * onDrawFrame is called once per frame and dispatches on gameState, then on subState inside
  * state 18.
  */
-	static int infinityCounter;
+	static int buyAnimTick;
 
 	public static World world;
 
@@ -3571,19 +3571,19 @@ public static void drawShopButtons()
 									gfs_slideStart + 365);
 						}
 						// 购买按钮的帧动画
-						infinityCounter++;
+						buyAnimTick++;
 						if (pressed) {
 							com.jallatro.tools.ImageDrawer
 							.draw(fb, "car4_erci_button_goumai"
-									+ String.valueOf((infinityCounter / 10) % 5 + 1)
+									+ String.valueOf((buyAnimTick / 10) % 5 + 1)
 									+ ".png", panelX + 438, panelY + gfs_slideStart + 298, 0.9f);
 						} else {
 							com.jallatro.tools.ImageDrawer
 							.draw(fb, "car4_erci_button_goumai"
-									+ String.valueOf((infinityCounter / 10) % 5 + 1)
+									+ String.valueOf((buyAnimTick / 10) % 5 + 1)
 									+ ".png", panelX + 438, panelY + gfs_slideStart + 298);
 						}
-						if ((infinityCounter / 15) % 2 == 0) {
+						if ((buyAnimTick / 15) % 2 == 0) {
 							com.jallatro.tools
 							.ImageDrawer.draw(fb, "car4_erci_button_ziti1.png", panelX
 									+ 463, panelY + gfs_slideStart + 317, 1.05f);
@@ -3992,11 +3992,11 @@ public static void drawShopButtons()
             if (x > buttonX - 5 && x < buttonX + 36 &&
                 y > buttonY - 3 && y < buttonY + 35) {
                 buttonPressed = true;
-            } else if (x > buttonX2 && x < buttonX2 + 222 &&
-                       y > buttonY2 && y < buttonY2 + 95) {
+            } else if (x > offerBuyButtonX && x < offerBuyButtonX + 222 &&
+                       y > offerBuyButtonY && y < offerBuyButtonY + 95) {
                 buyButtonPressed = true;
-            } else if (x > buttonX2 && x < buttonX2 + 222 &&
-                       y > buttonY2 - 55 && y < buttonY2 + 40) {
+            } else if (x > offerBuyButtonX && x < offerBuyButtonX + 222 &&
+                       y > offerBuyButtonY - 55 && y < offerBuyButtonY + 40) {
                 optionBPressed = true;
             }
         } else {
@@ -4362,8 +4362,8 @@ public static void drawShopButtons()
 				if (x > buttonX - 5 && x < buttonX + 36 && y > buttonY - 3
 						&& y < buttonY + 35) {
 					GameConfig.menuOpen = false;
-				} else if (x > buttonX2 && x < buttonX2 + 222
-						&& y > buttonY2 && y < buttonY2 + 95) {
+				} else if (x > offerBuyButtonX && x < offerBuyButtonX + 222
+						&& y > offerBuyButtonY && y < offerBuyButtonY + 95) {
 					GameConfig.menuOpen = false;
 
 					EventTracker.getInstance(MainActivity.context);
@@ -4384,8 +4384,8 @@ public static void drawShopButtons()
 
 					GameConfig.pendingTab = true;
 					return;
-				} else if ((x > buttonX2 && x < buttonX2 + 222)
-						&& ((y > buttonY2 - 55 && y < buttonY2 + 40))
+				} else if ((x > offerBuyButtonX && x < offerBuyButtonX + 222)
+						&& ((y > offerBuyButtonY - 55 && y < offerBuyButtonY + 40))
 						&& MainActivity.isOnline) {
 					GameConfig.menuOpen = false;
 
