@@ -374,7 +374,7 @@ public final class CarUpgradeScreen extends GameState {
                     }
                 } else {
                     dialogId = 23;
-                    menuChoice = 1;
+                    dialogSlideDir = 1;
                     subState = 28;
                     applyState(18);
                 }

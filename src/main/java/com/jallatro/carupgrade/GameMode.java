@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * State 14, the stage popup over the challenge lobby: the stage's stars, normal or hard, and
  * start, which leads through the item shop (menu step 23) into the race. It slides in and out
- * with dim_Last; sliding out returns to state 13.
+ * with dialogSlideY; sliding out returns to state 13.
  */
 public final class GameMode extends GameState {
 	/** The challenge stage (track id) the popup shows. */
@@ -21,11 +21,11 @@ public final class GameMode extends GameState {
 	static boolean startPressed = false;
 
 	public static void draw(GL10 gl) {
-		int y = y0 + dim_Last;
+		int y = y0 + dialogSlideY;
 		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0, 800, 480);
 		ImageDrawer.draw(frameBuffer, "car4_gerenxinxi_bg.png", x0, y, panelWidth, 208);
 		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", x0 + 498, y + 7, closePressed ? 0.9f : 1f);
-		if (dim_Last >= 0) {
+		if (dialogSlideY >= 0) {
 			TextDrawer.drawText(gl, "第" + stageId + "关   ★" + AccountData.getInstance().stars[stageId], x0 + 50, y + 40, 28, -1);
 			TextDrawer.drawText(gl, "普通", x0 + 150, y + 95, 26, hardMode ? -1 : -256);
 			TextDrawer.drawText(gl, "困难", x0 + 300, y + 95, 26, hardMode ? -256 : -1);
@@ -42,11 +42,11 @@ public final class GameMode extends GameState {
 	public static void onTouchUp(float x, float y) {
 		closePressed = false;
 		startPressed = false;
-		if (dim_Last < 0) {
+		if (dialogSlideY < 0) {
 			return;
 		}
 		if (x >= x0 + 498 && x <= x0 + 528 && y >= y0 + 7 && y <= y0 + 37) {
-			menuChoice = -1;
+			dialogSlideDir = -1;
 		} else if (y >= y0 + 90 && y <= y0 + 130 && x >= x0 + 140 && x <= x0 + 370) {
 			hardMode = x >= x0 + 290;
 		} else if (x >= x0 + 207 && x <= x0 + 333 && y >= y0 + 151 && y <= y0 + 206) {

@@ -753,7 +753,7 @@ public final class GarageScreen extends GameState {
 						AccountData.enterGrandPrix();
 					} else {
 						GameState.dialogReturnState = 6;
-						menuChoice = 1;
+						dialogSlideDir = 1;
 						subState = 30;
 						applyState(18);
 					}
@@ -793,7 +793,7 @@ public final class GarageScreen extends GameState {
 					AccountData.startChallenge();
 				} else {
 					GameState.dialogReturnState = 6;
-					menuChoice = 1;
+					dialogSlideDir = 1;
 					subState = 30;
 					applyState(18);
 				}
@@ -808,7 +808,7 @@ public final class GarageScreen extends GameState {
 					applyState(11);
 				} else {
 					GameState.dialogReturnState = 6;
-					menuChoice = 1;
+					dialogSlideDir = 1;
 					subState = 30;
 					MainActivity.storyRequested = true;
 					applyState(18);
@@ -835,7 +835,7 @@ public final class GarageScreen extends GameState {
 							}
 						} else {
 							GameState.dialogReturnState = 6;
-							menuChoice = 1;
+							dialogSlideDir = 1;
 							subState = 28;
 							applyState(18);
 						}

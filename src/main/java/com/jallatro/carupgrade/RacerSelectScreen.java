@@ -1170,7 +1170,7 @@ public final class RacerSelectScreen extends GameState {
 					applyState(6);
 				} else {
 					GameState.pendingAction = 22;
-					menuChoice = 1;
+					dialogSlideDir = 1;
 					subState = 32;
 					applyState(18);
 				}

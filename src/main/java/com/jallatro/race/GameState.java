@@ -992,7 +992,7 @@ public static void drawShopButtons()
 
     public static Camera camera;
 
-    public static int menuChoice = 0;
+    public static int dialogSlideDir = 0;
 
     /**
      * State 18 restores this starting value for most submenus, and subState 34 uses -480.
@@ -1369,7 +1369,7 @@ public static void drawShopButtons()
                 } else if (subState == 27) {
                     panelX = 125;   panelY = 126;
                 } else if (subState == 28) {
-                    menuChoice = 1;
+                    dialogSlideDir = 1;
                     panelX = 125;   panelY = 126;
                 } else if (subState == 29) {
                     panelX = 125;   panelY = 126;
@@ -2742,8 +2742,8 @@ public static void drawShopButtons()
 	static int nLastFPS = 0;
 
 	// 弹出面板的纵向偏移与滑动方向（1 滑入，-1 滑出）
-	public static int dim_Last = -480;
-	public static int dimSpeed = 30;
+	public static int dialogSlideY = -480;
+	public static int dialogSlideStep = 30;
 
 	public static int gfs_slide[] = new int[5];
 	public static int prevState = -1;
@@ -3387,51 +3387,51 @@ public static void drawShopButtons()
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"black_bg.png", 0, 0, 800, 480);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_gerenxinxi_bg.png", panelX, panelY + dim_Last, panelWidth, 208);
+								"car4_gerenxinxi_bg.png", panelX, panelY + dialogSlideY, panelWidth, 208);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dim_Last, 90, 20);
+								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dialogSlideY, 90, 20);
 
 						// 关闭按钮
 						if (busy) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
-									+ dim_Last, 0.9f);
+									+ dialogSlideY, 0.9f);
 						} else {			
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
-									+ dim_Last);
+									+ dialogSlideY);
 						}
-						// The text waits until the panel has slid fully in (dim_Last back at 0).
-						if (dim_Last >= 0) {
+						// The text waits until the panel has slid fully in (dialogSlideY back at 0).
+						if (dialogSlideY >= 0) {
 							com.jallatro.tools.TextDrawer.drawText(gl, "您是否使用",
-									panelX + 50, panelY + 80 + dim_Last, 28,
+									panelX + 50, panelY + 80 + dialogSlideY, 28,
 									0xFFFFFFFF);
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car-zhujiemian-jingbi22.png",
-									310, dim_Last + 208);
+									310, dialogSlideY + 208);
 							com.jallatro.tools.ImageDrawer
-							.drawNumber(fb, "x3000", panelX + 215, panelY + 80 + dim_Last, 
+							.drawNumber(fb, "x3000", panelX + 215, panelY + 80 + dialogSlideY, 
 									"car-duihuan-shuzi", 16);
 							com.jallatro.tools.TextDrawer.drawText(gl, "兑换", panelX + 307,
-									panelY + 80 + dim_Last, 28, 0xFFFFFFFF);
+									panelY + 80 + dialogSlideY, 28, 0xFFFFFFFF);
 							com.jallatro.tools.ImageDrawer
-							.drawNumber(fb, "210w", panelX + 363, panelY + 80 + dim_Last, 
+							.drawNumber(fb, "210w", panelX + 363, panelY + 80 + dialogSlideY, 
 									"car-duihuan-shuzi", 16);
 							com.jallatro.tools.TextDrawer.drawText(gl, "金币?", panelX + 450,
-									panelY + 80 + dim_Last, 28, 0xFFFFFFFF);
+									panelY + 80 + dialogSlideY, 28, 0xFFFFFFFF);
 						}
 
 						if (pressed) {
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car4_shangcheng_button_green2.png",
-									panelX + 207, panelY + 144 + dim_Last, 0.9f);
+									panelX + 207, panelY + 144 + dialogSlideY, 0.9f);
 						} else {			
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car4_shangcheng_button_green2.png",
-									panelX + 207, panelY + 144 + dim_Last);
+									panelX + 207, panelY + 144 + dialogSlideY);
 						}
 						com.jallatro.tools.TextDrawer.drawText(gl, "确 定", 
-								370, 283 + dim_Last, 22, 0xFFFFFFFF);
+								370, 283 + dialogSlideY, 22, 0xFFFFFFFF);
 
 					} else if (subState == 29) {
 						com.jallatro.tools.ImageDrawer.draw(fb,
@@ -3480,34 +3480,34 @@ public static void drawShopButtons()
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"black_bg.png", 0, 0, 800, 480);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_gerenxinxi_bg.png", panelX, panelY + dim_Last, panelWidth, 208);
+								"car4_gerenxinxi_bg.png", panelX, panelY + dialogSlideY, panelWidth, 208);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dim_Last, 90, 20);
+								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dialogSlideY, 90, 20);
 
 						// 关闭按钮
 						if (busy) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
-									+ dim_Last, 0.9f);
+									+ dialogSlideY, 0.9f);
 						} else {			
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
-									+ dim_Last);
+									+ dialogSlideY);
 						}
-						if (dim_Last >= 0) {
+						if (dialogSlideY >= 0) {
 							com.jallatro.tools.TextDrawer.drawText(gl, "你没有此辆车，是否现在购买使用?",
-									panelX + 50, panelY + 80 + dim_Last, 28,
+									panelX + 50, panelY + 80 + dialogSlideY, 28,
 									0xFFFFFFFF);
 						}
 
 						if (pressed) {
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car-shangcheng-goumai2.png", panelX + 207, 
-									panelY + 144 + dim_Last, 0.9f);
+									panelY + 144 + dialogSlideY, 0.9f);
 						} else {
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car-shangcheng-goumai02.png", panelX + 207, 
-									panelY + 144 + dim_Last);
+									panelY + 144 + dialogSlideY);
 						}
 					} else if (subState == 31) {
 						// The background depends on the state the dialog was opened from (and
@@ -3600,34 +3600,34 @@ public static void drawShopButtons()
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"black_bg.png", 0, 0, 800, 480);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_gerenxinxi_bg.png", panelX, panelY + dim_Last, panelWidth, 208);
+								"car4_gerenxinxi_bg.png", panelX, panelY + dialogSlideY, panelWidth, 208);
 						com.jallatro.tools.ImageDrawer.draw(fb,
-								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dim_Last, 90, 20);
+								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dialogSlideY, 90, 20);
 
 						// 关闭按钮
 						if (busy) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
-									+ dim_Last, 0.9f);
+									+ dialogSlideY, 0.9f);
 						} else {			
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
-									+ dim_Last);
+									+ dialogSlideY);
 						}
-						if (dim_Last >= 0) {
+						if (dialogSlideY >= 0) {
 							com.jallatro.tools.TextDrawer.drawText(gl, "你没有此奥特曼，是否现在购买使用?",
-									panelX + 50, panelY + 80 + dim_Last, 28,
+									panelX + 50, panelY + 80 + dialogSlideY, 28,
 									0xFFFFFFFF);
 						}
 
 						if (pressed) {
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car-shangcheng-goumai2.png", panelX + 207, 
-									panelY + 144 + dim_Last, 0.9f);
+									panelY + 144 + dialogSlideY, 0.9f);
 						} else {
 							com.jallatro.tools.ImageDrawer
 							.drawCentered(fb, "car-shangcheng-goumai02.png", panelX + 207, 
-									panelY + 144 + dim_Last);
+									panelY + 144 + dialogSlideY);
 						}
 
 					} else if (subState == 33) {
@@ -3821,21 +3821,21 @@ public static void drawShopButtons()
 				/**
 				 * 滑动页面
 				 */
-				if (menuChoice == 1) {
-					if (dim_Last < 0) {
-						dim_Last = dim_Last + dimSpeed;
+				if (dialogSlideDir == 1) {
+					if (dialogSlideY < 0) {
+						dialogSlideY = dialogSlideY + dialogSlideStep;
 					} else {
-						dim_Last = 0;
-						menuChoice = 0;
+						dialogSlideY = 0;
+						dialogSlideDir = 0;
 					}
-				} else if (menuChoice == -1) {
-					// menuChoice -1 slides the dialog out to -480. The follow-up state change runs
+				} else if (dialogSlideDir == -1) {
+					// dialogSlideDir -1 slides the dialog out to -480. The follow-up state change runs
 					// only on the frame after the panel is fully off screen.
-					if (dim_Last > -480) {
-						dim_Last = dim_Last - dimSpeed;
+					if (dialogSlideY > -480) {
+						dialogSlideY = dialogSlideY - dialogSlideStep;
 					} else {
-						dim_Last = -480;
-						menuChoice = 0;
+						dialogSlideY = -480;
+						dialogSlideDir = 0;
 						if (gameState == 18
 								&& subState == 28) {
 							// Setting the menu step before applyState means a return to state 18
@@ -5116,19 +5116,19 @@ public static void drawShopButtons()
 								&& (x <= panelX + 498 + 30)
 								&& (y >= panelY + 7)
 								&& (y <= panelY + 7 + 30)) {
-							menuChoice = -1;
+							dialogSlideDir = -1;
 						} else if ((x >= panelX + 207)
 								&& (x <= panelX + 207 + 126)
 								&& (y >= panelY + 151)
 								&& (y <= panelY + 151 + 55)) {
-							if (menuChoice == 0) {
+							if (dialogSlideDir == 0) {
 
 								if ((NetworkManager.getInstance().getWallet().getGems() >= 3000)) {
 									AccountData.getInstance();
 									AccountData.addCoins(2100000);
 									AccountData.getInstance();
 									AccountData.addGems(-3000);
-									menuChoice = -1;
+									dialogSlideDir = -1;
 								} else {
 									if (PaymentManager.instance == null)
 										PaymentManager.instance = new PaymentManager();
@@ -5150,13 +5150,13 @@ public static void drawShopButtons()
 								&& (x <= panelX + 498 + 30)
 								&& (y >= panelY + 7)
 								&& (y <= panelY + 7 + 30)) {
-							menuChoice = -1;
+							dialogSlideDir = -1;
 						} else if ((x >= panelX + 207)
 								&& (x <= panelX + 207 + 126)
 								&& (y >= panelY + 151)
 								&& (y <= panelY + 151 + 55)) {
-							if (menuChoice == 0) {
-								menuChoice = -1;
+							if (dialogSlideDir == 0) {
+								dialogSlideDir = -1;
 								updateBuyCar(carIndex);
 							}
 						}
@@ -5173,13 +5173,13 @@ public static void drawShopButtons()
 								&& (x <= panelX + 498 + 30)
 								&& (y >= panelY + 7)
 								&& (y <= panelY + 7 + 30)) {
-							menuChoice = -1;
+							dialogSlideDir = -1;
 						} else if ((x >= panelX + 207)
 								&& (x <= panelX + 207 + 126)
 								&& (y >= panelY + 151)
 								&& (y <= panelY + 151 + 55)) {
-							if (menuChoice == 0) {
-								menuChoice = -1;
+							if (dialogSlideDir == 0) {
+								dialogSlideDir = -1;
 								int requiredGem = ItemRegistry.getInstance()
 										.getItem(RacerSelectScreen.currentRacer).getPrice();
 

@@ -85,8 +85,8 @@ public final class StageScreen extends GameState {
 		if (item > 0) {
 			GameMode.stageId = item;
 			hardMode = false;
-			dim_Last = -480;
-			menuChoice = 1;
+			dialogSlideY = -480;
+			dialogSlideDir = 1;
 			applyState(14);
 		} else if (item == -1 || item == -2) {
 			page += item == -1 ? -1 : 1;
