@@ -2751,7 +2751,7 @@ public static void drawShopButtons()
 	public static boolean carTurnRight = false;
 	public static int turnSteps = 0;
 	public static int panelWidth = 547;
-	public static boolean busy = false;
+	public static boolean secondButtonPressed = false;
 	public static boolean pressed = false;
 	static boolean resLoadFlag = false;
 	private static boolean loadSuccessMessage = false;
@@ -3099,7 +3099,7 @@ public static void drawShopButtons()
 										0xFFFFFFFF);
 							}
 						}
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer
 							.draw(fb, "car4_confirm_close.png",
 									anchorY, panelY + 4 + gfs_slideStart, 0.9f);
@@ -3238,8 +3238,8 @@ public static void drawShopButtons()
 						}
 
 						// 关闭按钮
-						if (busy) {
-							// Both branches draw the same close image. The busy flag changes
+						if (secondButtonPressed) {
+							// Both branches draw the same close image. The secondButtonPressed flag changes
 							// nothing in this step.
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"set_closed_lite", anchorY, panelY + 10 + gfs_slideStart,
@@ -3339,7 +3339,7 @@ public static void drawShopButtons()
 								"car4_tishi_ziti.png", panelX + 5, panelY + 2, 90, 20);
 
 						// 关闭按钮
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7, 0.9f);
 						} else {							
@@ -3392,7 +3392,7 @@ public static void drawShopButtons()
 								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dialogSlideY, 90, 20);
 
 						// 关闭按钮
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
 									+ dialogSlideY, 0.9f);
@@ -3442,7 +3442,7 @@ public static void drawShopButtons()
 								"car4_tishi_ziti.png", panelX + 5, panelY + 2, 90, 20);
 
 						// 关闭按钮
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7, 0.9f);
 						} else {
@@ -3485,7 +3485,7 @@ public static void drawShopButtons()
 								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dialogSlideY, 90, 20);
 
 						// 关闭按钮
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
 									+ dialogSlideY, 0.9f);
@@ -3525,7 +3525,7 @@ public static void drawShopButtons()
 						com.jallatro.tools.ImageDrawer.draw(fb,
 								"car4_yici_bg.png", panelX - 35, panelY + gfs_slideStart, 637, 364);
 
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_erci_button_cha_pass.png", panelX + 555, 
 									panelY + gfs_slideStart + 33, 0.9f);
@@ -3605,7 +3605,7 @@ public static void drawShopButtons()
 								"car4_tishi_ziti.png", panelX + 5, panelY + 2 + dialogSlideY, 90, 20);
 
 						// 关闭按钮
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 498, panelY + 7
 									+ dialogSlideY, 0.9f);
@@ -3639,7 +3639,7 @@ public static void drawShopButtons()
 								"car_xianshi_diban.png", panelX, panelY + gfs_slideStart);
 
 						// 关闭按钮
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_confirm_close.png", panelX + 628, panelY + 30 
 									+ gfs_slideStart, 0.9f);
@@ -3733,7 +3733,7 @@ public static void drawShopButtons()
 									"car4_guanka_button_jixu.png", anchorX + 110, panelY + 45
 									- 3 + panelHeight + gfs_slideStart + 68);
 						}
-						if (busy) {
+						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer.draw(fb,
 									"car4_guanka_button_genghuan.png",
 									anchorX - 80, panelY + 45 - 3 + panelHeight + gfs_slideStart + 68,
@@ -4054,9 +4054,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 1 || subState == 2) {
                     if (x >= buttonBaseX + 90 && x <= buttonBaseX + 90 + 50 &&
@@ -4074,9 +4074,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 4) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4087,9 +4087,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= buttonY3 + panelHeight + 20 && y <= buttonY3 + panelHeight + 20 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 5) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4100,9 +4100,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorX + 230 && x <= anchorX + 230 + 120 &&
                         y >= buttonY3 + panelHeight + 20 && y <= buttonY3 + panelHeight + 20 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 6) {
                     if (x >= anchorX && x <= anchorX + 126 &&
@@ -4113,9 +4113,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 32 &&
                         y >= panelY + 4 && y <= panelY + 4 + 32) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 7) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4126,9 +4126,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 8) {
                     if (x >= anchorX && x <= anchorX + 160 &&
@@ -4153,9 +4153,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 11) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4166,9 +4166,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 12) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4179,9 +4179,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 13 || subState == 14 || subState == 15) {
                     if (x >= anchorX && x <= anchorX + 130 &&
@@ -4192,9 +4192,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 130 &&
                         y >= panelY + 10 && y <= panelY + 10 + 40) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 16 || subState == 17 || subState == 18 || subState == 19) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4230,9 +4230,9 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 40 &&
                         y >= panelY + 10 && y <= panelY + 10 + 40) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 23) {
                     EventScreen.onPress(x, y);
@@ -4245,16 +4245,16 @@ public static void drawShopButtons()
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else {
-                        busy = false;
+                        secondButtonPressed = false;
                     }
                 } else if (subState == 27 || subState == 28 || subState == 29 || subState == 30) {
                     // These branches only set flags on a hit and never clear them on a miss. With
                     // panelX 150 and panelY 60, the close box covers x 648..678, y 67..97.
                     if (x >= panelX + 498 && x <= panelX + 528 &&
                         y >= panelY + 7 && y <= panelY + 37) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else if (x >= panelX + 207 && x <= panelX + 333 &&
                                y >= panelY + 151 && y <= panelY + 206) {
                         button1Pressed = true;
@@ -4265,7 +4265,7 @@ public static void drawShopButtons()
                     if (gfs_slideStart >= 0) {
                         if (x >= panelX + 539 && x <= panelX + 569 &&
                             y >= panelY + 7 && y <= panelY + 37) {
-                            busy = true;
+                            secondButtonPressed = true;
                         } else if (x >= 0.0F && x <= 476.0F && y >= 390.0F && y <= 480.0F) {
                             kefuWingan = true;
                         }
@@ -4273,7 +4273,7 @@ public static void drawShopButtons()
                 } else if (subState == 33) {
                     if (x >= panelX + 628 && x <= panelX + 658 &&
                         y >= panelY + 30 && y <= panelY + 59) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else if (x >= panelX + 277 && x <= panelX + 403 &&
                                y >= panelY + 378 && y <= panelY + 433) {
                         button1Pressed = true;
@@ -4281,7 +4281,7 @@ public static void drawShopButtons()
                 } else if (subState == 31) {
                     if (x >= panelX + 555 && x <= panelX + 585 &&
                         y >= panelY + 33 && y <= panelY + 63) {
-                        busy = true;
+                        secondButtonPressed = true;
                     } else if (x >= panelX + 375 && x <= panelX + 598 &&
                                y >= panelY + 265 && y <= panelY + 400) {
                         // This box uses fixed screen coordinates and does not move with panelX or
@@ -4298,7 +4298,7 @@ public static void drawShopButtons()
                         button1Pressed = true;
                     } else if (x >= anchorX - 80 && x <= anchorX + 33 &&
                                y >= panelHeight + 172 + 68 && y <= panelHeight + 172 + 45 + 68) {
-                        busy = true;
+                        secondButtonPressed = true;
                     }
                 }
             } else if (gameState == 19) {
@@ -4474,9 +4474,9 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							applyState(16);
 						}
 					} else if (subState == 1 || subState == 2) {
@@ -4529,9 +4529,9 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							applyState(6);
 						}
 					} else if (subState == 6) {
@@ -4547,10 +4547,10 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 32 || y < panelY + 4
 								|| y > panelY + 4 + 32) {
-							busy = false;
+							secondButtonPressed = false;
 
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 					} else if (subState == 7) {
@@ -4564,9 +4564,9 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 						for (int row = 0; row < 3; row++) {
@@ -4610,9 +4610,9 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < buttonRowY + panelHeight
 								|| y > buttonRowY + panelHeight + 50) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							applyState(6);
 							if (PaymentManager.instance == null)
 								PaymentManager.instance = new PaymentManager();
@@ -4631,10 +4631,10 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
-							busy = false;
+							secondButtonPressed = false;
 
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							applyState(6);
 						}
 					} else if (subState == 12) {
@@ -4670,9 +4670,9 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 
 							if (returnScreen2 == 13) {
 								closing = true;
@@ -4700,9 +4700,9 @@ public static void drawShopButtons()
 
 						if (x < anchorY || x > anchorY + 130 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 					} else if (subState == 14) {
@@ -4716,9 +4716,9 @@ public static void drawShopButtons()
 
 						if (x < anchorY || x > anchorY + 130 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 					} else if (subState == 15) {
@@ -4732,9 +4732,9 @@ public static void drawShopButtons()
 
 						if (x < anchorY || x > anchorY + 130 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 					} else if (subState == 16) {
@@ -4980,17 +4980,17 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 40 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 					}
 
 					else if (subState == 22) {
 						if (gfs_slideStart >= 0) {
-							if (busy) {
-								busy = false;
+							if (secondButtonPressed) {
+								secondButtonPressed = false;
 							}
 							if (kefuWingan) {
 								kefuWingan = false;
@@ -5050,9 +5050,9 @@ public static void drawShopButtons()
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
-							busy = false;
+							secondButtonPressed = false;
 						} else {
-							busy = false;
+							secondButtonPressed = false;
 							closing = true;
 						}
 						for (int row = 0; row < 3; row++) {
@@ -5074,8 +5074,8 @@ public static void drawShopButtons()
 					}
 
 					else if (subState == 27) {
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5106,8 +5106,8 @@ public static void drawShopButtons()
 
 					else if (subState == 28) {
 
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5140,8 +5140,8 @@ public static void drawShopButtons()
 
 					else if (subState == 30) {
 
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5163,8 +5163,8 @@ public static void drawShopButtons()
 					}
 
 					else if (subState == 32) {
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5202,8 +5202,8 @@ public static void drawShopButtons()
 						}
 
 					} else if (subState == 31) {
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5235,8 +5235,8 @@ public static void drawShopButtons()
 							infoDialog.show();
 						}
 					} else if (subState == 33) {
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5266,8 +5266,8 @@ public static void drawShopButtons()
 					}
 
 					else if (subState == 34) {
-						if (busy) {
-							busy = false;
+						if (secondButtonPressed) {
+							secondButtonPressed = false;
 						}
 						if (button1Pressed) {
 							button1Pressed = false;
@@ -5356,7 +5356,7 @@ public static void drawShopButtons()
 		} else {
 			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", anchorX, buttonY3 - 10 + gfs_slideStart, 0, 0, 255, false, null);
 		}
-		if (GameState.busy)
+		if (GameState.secondButtonPressed)
 			;
 		// anchorY is used as the x of the close button.
 		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
@@ -5383,7 +5383,7 @@ public static void drawShopButtons()
 		} else {
 			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", anchorX, buttonY3 - 10 + gfs_slideStart, 0, 0, 255, false, null);
 		}
-		if (GameState.busy)
+		if (GameState.secondButtonPressed)
 			;
 		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 	}
@@ -5395,7 +5395,7 @@ public static void drawShopButtons()
 		updateSlide();
 		int confirmY = buttonRowY + panelHeight + 5 + gfs_slideStart;
 		ImageDrawer.draw(frameBuffer, "car4_gerenxinxi_bg.png", panelX, panelY + gfs_slideStart, panelWidth, buttonRowY + panelHeight + 75 - panelY);
-		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", anchorY, panelY + 10 + gfs_slideStart, busy ? 0.9f : 1f);
+		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", anchorY, panelY + 10 + gfs_slideStart, secondButtonPressed ? 0.9f : 1f);
 		ImageDrawer.draw(frameBuffer, "car4_shangcheng_button_green2.png", anchorX, confirmY, button1Pressed ? 0.9f : 1f);
 		if (gfs_slideStart == 0) {
 			TextDrawer.drawText(gl, "大奖赛 第" + RaceScene.currentLevel + "关", panelX + 190, panelY + 60, 28, -256);
@@ -5483,7 +5483,7 @@ public static void drawShopButtons()
 		ImageDrawer.drawImage(frameBuffer, "c_tankuang_3", panelX, buttonY3 + panelHeight - 1 + gfs_slideStart, 512, 55, 255, false, null);
 		ImageDrawer.drawImage(frameBuffer, "text_duihuan", panelX + 200, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 		ImageDrawer.drawImage(frameBuffer, "dh_jinbuduihuandiban", panelX + 8, panelY + 58 + gfs_slideStart, 502, 237, 255, false, null);
-		if (busy) {
+		if (secondButtonPressed) {
 		}
 		ImageDrawer.drawImage(frameBuffer, "set_closed", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 		if (button1Pressed) {

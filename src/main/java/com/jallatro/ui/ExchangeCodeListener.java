@@ -25,7 +25,7 @@ final class ExchangeCodeListener implements View.OnClickListener
 			String code = ExchangeHolder.codeInput.getText().toString();
 			// Redeeming happens only while connected; otherwise a toast is the only effect.
 			if (NetworkManager.getInstance().isOnline()) {
-				GameState.busy = false;
+				GameState.secondButtonPressed = false;
 				GameState.mainHandler.sendEmptyMessage(10);
 				AccountData.getInstance();
 				AccountData.redeem(code);

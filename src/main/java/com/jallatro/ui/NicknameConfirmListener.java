@@ -32,7 +32,7 @@ final class NicknameConfirmListener implements View.OnClickListener
 			AccountData.getInstance();
 			AccountData.saveNickname(NicknameDialog.nickname);
 			// The reward of 20 is granted after dismissal on every successful confirm.
-			GameState.busy = false;
+			GameState.secondButtonPressed = false;
 			dialog.dismiss();
 			GameState.addReward(20);
 		}
