@@ -1101,7 +1101,7 @@ public static void drawShopButtons()
 
     public static int panelY = 60;
 
-    public static int buttonY3 = 110;
+    public static int confirmBaseY = 110;
 
     public static int panelHeight = 60;
 
@@ -1112,7 +1112,7 @@ public static void drawShopButtons()
     /** 金币数量 */
     public static int coinCount2 = 0;
 
-    public static int hideFlag = 0;
+    public static int exchangeChoice = 0;
 
     public static int selectedMode = 0;
 
@@ -1300,7 +1300,7 @@ public static void drawShopButtons()
 
                 if (subState == 0) {
                     panelY = 110;
-                    buttonY3 = buttonRowY = 160; // the release handler reads buttonRowY
+                    confirmBaseY = buttonRowY = 160; // the release handler reads buttonRowY
                     panelHeight = 140;
                     coinCount2 = PlayerData.getInstance().getWallet().getCoins();
                 }
@@ -1315,7 +1315,7 @@ public static void drawShopButtons()
                     panelHeight = 100;
                 }
                 if (subState == 7) {
-                    hideFlag = 1;
+                    exchangeChoice = 1;
                     panelHeight = 180;
                 }
 
@@ -1343,7 +1343,7 @@ public static void drawShopButtons()
                 if (subState == 13 || subState == 14 || subState == 15) {
                     panelY = 55;
                     anchorX = 345;
-                    buttonY3 = buttonRowY = 300;
+                    confirmBaseY = buttonRowY = 300;
                 }
                 if (subState == 16) {
                     panelHeight = 180;
@@ -1355,14 +1355,14 @@ public static void drawShopButtons()
                     panelHeight = 180;
                 } else if (subState == 21) {
                     panelHeight = 180;
-                    buttonY3 = buttonRowY = 110; // the confirm's row, whichever panel set it last
+                    confirmBaseY = buttonRowY = 110; // the confirm's row, whichever panel set it last
                 } else if (subState == 22) {
                     panelHeight = 180;
                     panelX = 120;   panelY = 73;
                 } else if (subState == 24) {
-                    hideFlag = 1;
+                    exchangeChoice = 1;
                     panelHeight = 180;
-                    buttonY3 = buttonRowY = 110; // as for 21
+                    confirmBaseY = buttonRowY = 110; // as for 21
                 } else if (subState == 23) {
                     EventTracker.getInstance(MainActivity.activity);
                     EventTracker.recordEventOnce(MainActivity.context, "f_item");
@@ -3226,14 +3226,14 @@ public static void drawShopButtons()
 
 						// 确定按钮
 						if (pressed) {
-							// anchorX is the horizontal position here and buttonY3 the vertical
+							// anchorX is the horizontal position here and confirmBaseY the vertical
 							// one.
 							com.jallatro.tools.ImageDrawer.draw(fb,
-									"c_btn_queding_2_lite", anchorX, buttonY3 - 10
+									"c_btn_queding_2_lite", anchorX, confirmBaseY - 10
 									+ gfs_slideStart, 0, 0, 255, false, null);
 						} else {
 							com.jallatro.tools.ImageDrawer.draw(fb,
-									"c_btn_queding_1_lite", anchorX, buttonY3 - 10
+									"c_btn_queding_1_lite", anchorX, confirmBaseY - 10
 									+ gfs_slideStart, 0, 0, 255, false, null);
 						}
 
@@ -3892,7 +3892,7 @@ public static void drawShopButtons()
     static float lastTouchX = 0.0F;
     static float lastTouchY = 0.0F;
     public static boolean button1Pressed = false;
-    public static boolean busy2 = false;
+    public static boolean touchBlocked = false;
 
     public int buttonBaseX = 462;
     public int buttonBaseY = 90;
@@ -3976,11 +3976,11 @@ public static void drawShopButtons()
     }
 
     /**
-     * While busy2 is set, every touch is dropped, and lastTouchX and lastTouchY keep their old
+     * While touchBlocked is set, every touch is dropped, and lastTouchX and lastTouchY keep their old
      * values.
      */
     public final void onTouch(float x, float y) {
-        if (busy2) { return; }
+        if (touchBlocked) { return; }
         // These are stored before dispatch so that onDrag can measure movement from this press.
         lastTouchX = x;
         lastTouchY = y;
@@ -4047,7 +4047,7 @@ public static void drawShopButtons()
                 // 330..450, y 170..220, and the second is x 620..740, y 70..120.
                 if (subState == 0) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4067,7 +4067,7 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 3) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight + 5 && y <= buttonY3 + panelHeight + 5 + 50) {
+                        y >= confirmBaseY + panelHeight + 5 && y <= confirmBaseY + panelHeight + 5 + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4080,26 +4080,26 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 4) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight + 20 && y <= buttonY3 + panelHeight + 20 + 50) {
+                        y >= confirmBaseY + panelHeight + 20 && y <= confirmBaseY + panelHeight + 20 + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
-                        y >= buttonY3 + panelHeight + 20 && y <= buttonY3 + panelHeight + 20 + 50) {
+                        y >= confirmBaseY + panelHeight + 20 && y <= confirmBaseY + panelHeight + 20 + 50) {
                         secondButtonPressed = true;
                     } else {
                         secondButtonPressed = false;
                     }
                 } else if (subState == 5) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight + 20 && y <= buttonY3 + panelHeight + 20 + 50) {
+                        y >= confirmBaseY + panelHeight + 20 && y <= confirmBaseY + panelHeight + 20 + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
                     }
                     if (x >= anchorX + 230 && x <= anchorX + 230 + 120 &&
-                        y >= buttonY3 + panelHeight + 20 && y <= buttonY3 + panelHeight + 20 + 50) {
+                        y >= confirmBaseY + panelHeight + 20 && y <= confirmBaseY + panelHeight + 20 + 50) {
                         secondButtonPressed = true;
                     } else {
                         secondButtonPressed = false;
@@ -4119,7 +4119,7 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 7) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4146,20 +4146,20 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 10) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
                     }
                     if (x >= anchorY && x <= anchorY + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         secondButtonPressed = true;
                     } else {
                         secondButtonPressed = false;
                     }
                 } else if (subState == 11) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4172,7 +4172,7 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 12) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4185,7 +4185,7 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 13 || subState == 14 || subState == 15) {
                     if (x >= anchorX && x <= anchorX + 130 &&
-                        y >= buttonY3 - 10 && y <= buttonY3 - 10 + 40) {
+                        y >= confirmBaseY - 10 && y <= confirmBaseY - 10 + 40) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4198,7 +4198,7 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 16 || subState == 17 || subState == 18 || subState == 19) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4223,7 +4223,7 @@ public static void drawShopButtons()
                     }
                 } else if (subState == 21) {
                     if (x >= anchorX && x <= anchorX + 130 &&
-                        y >= buttonY3 + panelHeight + 5 && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight + 5 && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4238,7 +4238,7 @@ public static void drawShopButtons()
                     EventScreen.onPress(x, y);
                 } else if (subState == 24) {
                     if (x >= anchorX && x <= anchorX + 120 &&
-                        y >= buttonY3 + panelHeight && y <= buttonY3 + panelHeight + 50) {
+                        y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         button1Pressed = true;
                     } else {
                         button1Pressed = false;
@@ -4336,7 +4336,7 @@ public static void drawShopButtons()
 	public static int panelMode = 0;
 	public static int dialogState = 1;
 	public static int buttonRowY = 110;
-	public static int returnScreen2 = 0;
+	public static int exchangeReturnState = 0;
 	public static int previousScreen = 1;
 	SimpleVector focusVector = null;
 	float[] touchOffset = new float[]{0, 0};
@@ -4511,7 +4511,7 @@ public static void drawShopButtons()
 											.show();
 								}
 							} else {
-								returnScreen2 = 18;
+								exchangeReturnState = 18;
 								previousScreen = subState;
 								subState = 12;
 								applyState(18);
@@ -4559,7 +4559,7 @@ public static void drawShopButtons()
 							button1Pressed = false;
 						} else {
 							button1Pressed = false;
-							buyGoldForSkill(getSkillPrice(GameState.hideFlag));
+							buyGoldForSkill(getSkillPrice(GameState.exchangeChoice));
 
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
@@ -4574,7 +4574,7 @@ public static void drawShopButtons()
 									&& (x < panelX + 150 + row * 145)
 									&& (y > panelY + 75)
 									&& (y < panelY + 75 + 150)) {
-								hideFlag = row;
+								exchangeChoice = row;
 							}
 						}
 
@@ -4655,7 +4655,7 @@ public static void drawShopButtons()
 
 								Toast.makeText(MainActivity.context, "",
 										Toast.LENGTH_SHORT).show();
-								if (returnScreen2 == 13) {
+								if (exchangeReturnState == 13) {
 									closing = true;
 								} else {
 									subState = previousScreen;
@@ -4674,7 +4674,7 @@ public static void drawShopButtons()
 						} else {
 							secondButtonPressed = false;
 
-							if (returnScreen2 == 13) {
+							if (exchangeReturnState == 13) {
 								closing = true;
 							} else {
 								subState = previousScreen;
@@ -5045,7 +5045,7 @@ public static void drawShopButtons()
 							button1Pressed = false;
 						} else {
 							button1Pressed = false;
-							buyGoldForSkill(getSkillPrice(GameState.hideFlag));
+							buyGoldForSkill(getSkillPrice(GameState.exchangeChoice));
 
 						}
 						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
@@ -5060,7 +5060,7 @@ public static void drawShopButtons()
 									&& (x < panelX + 150 + row * 145)
 									&& (y > panelY + 75)
 									&& (y < panelY + 75 + 150)) {
-								hideFlag = row;
+								exchangeChoice = row;
 							}
 						}
 					}
@@ -5352,9 +5352,9 @@ public static void drawShopButtons()
 		ImageDrawer.drawImage(frameBuffer, "text_multiply_ten_lite", panelX + 265, panelY + 190 + gfs_slideStart, 0, 0, 255, false, null);
 		ImageDrawer.drawImage(frameBuffer, "skill_2_introduce_lite", panelX + 195, panelY + 65 + gfs_slideStart, 0, 0, 255, false, null);
 		if (button1Pressed) {
-			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", anchorX, buttonY3 - 10 + gfs_slideStart, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", anchorX, confirmBaseY - 10 + gfs_slideStart, 0, 0, 255, false, null);
 		} else {
-			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", anchorX, buttonY3 - 10 + gfs_slideStart, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", anchorX, confirmBaseY - 10 + gfs_slideStart, 0, 0, 255, false, null);
 		}
 		if (GameState.secondButtonPressed)
 			;
@@ -5379,9 +5379,9 @@ public static void drawShopButtons()
 		ImageDrawer.drawImage(frameBuffer, "text_multiply_ten_lite", panelX + 265, panelY + 190 + gfs_slideStart, 0, 0, 255, false, null);
 		ImageDrawer.drawImage(frameBuffer, "skill_3_introduce_lite", panelX + 195, panelY + 65 + gfs_slideStart, 0, 0, 255, false, null);
 		if (GameState.button1Pressed) {
-			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", anchorX, buttonY3 - 10 + gfs_slideStart, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", anchorX, confirmBaseY - 10 + gfs_slideStart, 0, 0, 255, false, null);
 		} else {
-			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", anchorX, buttonY3 - 10 + gfs_slideStart, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", anchorX, confirmBaseY - 10 + gfs_slideStart, 0, 0, 255, false, null);
 		}
 		if (GameState.secondButtonPressed)
 			;
@@ -5424,7 +5424,7 @@ public static void drawShopButtons()
 						if (GameState.gameState == 18 && (GameState.subState == 6 || GameState.subState == 20)) {
 							applyState(22);
 						} else if (GameState.gameState == 18 && GameState.subState == 12) {
-							if (GameState.returnScreen2 == 13) {
+							if (GameState.exchangeReturnState == 13) {
 								applyState(13);
 							} else {
 								applyState(18);
@@ -5478,9 +5478,9 @@ public static void drawShopButtons()
 		ImageDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 		updateSlide();
 		ImageDrawer.drawImage(frameBuffer, "c_tankuang_1", panelX, panelY + gfs_slideStart, 512, 50, 255, false, null);
-		ImageDrawer.drawImage(frameBuffer, "c_tankuang_2", panelX, buttonY3 + gfs_slideStart, 512, panelHeight, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "c_tankuang_2", panelX, confirmBaseY + gfs_slideStart, 512, panelHeight, 255, false, null);
 		// Starts one pixel inside the middle strip: 110 + 180 - 1 = 289.
-		ImageDrawer.drawImage(frameBuffer, "c_tankuang_3", panelX, buttonY3 + panelHeight - 1 + gfs_slideStart, 512, 55, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "c_tankuang_3", panelX, confirmBaseY + panelHeight - 1 + gfs_slideStart, 512, 55, 255, false, null);
 		ImageDrawer.drawImage(frameBuffer, "text_duihuan", panelX + 200, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 		ImageDrawer.drawImage(frameBuffer, "dh_jinbuduihuandiban", panelX + 8, panelY + 58 + gfs_slideStart, 502, 237, 255, false, null);
 		if (secondButtonPressed) {
@@ -5488,9 +5488,9 @@ public static void drawShopButtons()
 		ImageDrawer.drawImage(frameBuffer, "set_closed", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 		if (button1Pressed) {
 			// Three pixels below the middle strip: 110 + 180 + 3 = 293.
-			ImageDrawer.drawImage(frameBuffer, "btn_duihuan2_2", anchorX, buttonY3 + panelHeight + 3 + gfs_slideStart, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "btn_duihuan2_2", anchorX, confirmBaseY + panelHeight + 3 + gfs_slideStart, 0, 0, 255, false, null);
 		} else {
-			ImageDrawer.drawImage(frameBuffer, "btn_duihuan2_1", anchorX, buttonY3 + panelHeight + 3 + gfs_slideStart, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "btn_duihuan2_1", anchorX, confirmBaseY + panelHeight + 3 + gfs_slideStart, 0, 0, 255, false, null);
 		}
 	}
 
