@@ -156,10 +156,10 @@ public class GameState extends BaseScene {
     public static boolean fromStory = false;
     public int hoverIndex = 0;
 
-    public boolean pendingBuy = false;
-    public boolean pendingUpgrade = false;
+    public boolean scrollDownRequested = false;
+    public boolean scrollUpRequested = false;
     public int lastTouchX2 = 0;
-    public int lastTouchY2 = 0;
+    public int listTopRow = 0;
     private Resources resources;
 
     public static int progressX = 0;
@@ -3920,17 +3920,17 @@ public static void drawShopButtons()
                 lastTouchY = y;
                 float dy = y - prevY;
                 if (dy > 30.0F) {
-                    // A downward drag sets pendingUpgrade only once lastTouchY2 is above 0.
-                    if (lastTouchY2 > 0) {
-                        pendingUpgrade = true;
+                    // A downward drag sets scrollUpRequested only once listTopRow is above 0.
+                    if (listTopRow > 0) {
+                        scrollUpRequested = true;
                     }
                 } else if (dy < -30.0F) {
-                    // Only lists longer than 7 entries can set pendingBuy, and only while
-                    // lastTouchY2 is below size - 7. For example, with 10 items, lastTouchY2 must
+                    // Only lists longer than 7 entries can set scrollDownRequested, and only while
+                    // listTopRow is below size - 7. For example, with 10 items, listTopRow must
                     // be 0, 1 or 2.
                     if (com.game.data.ItemStore.getInstance().getItems().size() > 7 &&
-                        lastTouchY2 < com.game.data.ItemStore.getInstance().getItems().size() - 7) {
-                        pendingBuy = true;
+                        listTopRow < com.game.data.ItemStore.getInstance().getItems().size() - 7) {
+                        scrollDownRequested = true;
                     }
                 }
             }
