@@ -3664,25 +3664,25 @@ public static void drawShopButtons()
 						}
 						// Whole minutes and leftover seconds. For example, fD = 125,000 gives 2
 						// and 5, shown as "02分05秒".
-						long fs = (int) ((fD / 1000L) / 60.0);
-						long temp_fs = (int) (fD / 1000.0) % 60;
-						String m_s, s_s, timeLast;
+						long minutesLeft = (int) ((fD / 1000L) / 60.0);
+						long secondsLeft = (int) (fD / 1000.0) % 60;
+						String minutesText, secondsText, timeLeftText;
 						// The countdown is only drawn once the panel offset is no longer negative.
 						if (gfs_slideStart >= 0) {
 							com.jallatro.tools.TextDrawer.drawText(gl, "离活动" + "结束:",
 									panelX + 126, panelY + 387 + gfs_slideStart, 17, 0xFFFFFFFF);
-							if (temp_fs < 10) {
-								s_s = "0" + temp_fs;
+							if (secondsLeft < 10) {
+								secondsText = "0" + secondsLeft;
 							} else {
-								s_s = temp_fs + "";
+								secondsText = secondsLeft + "";
 							}
-							if (fs < 10) {
-								m_s = "0" + fs;
+							if (minutesLeft < 10) {
+								minutesText = "0" + minutesLeft;
 							} else {
-								m_s = fs + "";
+								minutesText = minutesLeft + "";
 							}
-							timeLast = m_s + "分" + s_s + "秒";
-							com.jallatro.tools.TextDrawer.drawText(gl, timeLast, panelX + 126,
+							timeLeftText = minutesText + "分" + secondsText + "秒";
+							com.jallatro.tools.TextDrawer.drawText(gl, timeLeftText, panelX + 126,
 									panelY + 409 + gfs_slideStart, 17, 0xFFFFFFFF);
 						}
 						if (pressed) {
