@@ -649,8 +649,7 @@ public class GameState extends BaseScene {
         // while that flag stays true.
         if ((!rechargeShown) && (GameConfig.teachState >= 3)) {
           AccountData.getInstance();
-          boolean bool = (AccountData.isLogin()) && (NetworkUtil.getNetworkType(appContext) != 0) && (NetworkManager.getInstance().isOnline());
-          if (bool) {
+          if ((AccountData.isLogin()) && (NetworkUtil.getNetworkType(appContext) != 0) && (NetworkManager.getInstance().isOnline())) {
             mainHandler.sendEmptyMessageDelayed(15, 100L);
             pendingAction = 6;
             rechargeShown = true;
