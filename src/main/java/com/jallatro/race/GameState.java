@@ -2006,8 +2006,7 @@ public static void drawShopButtons()
 			} else {
 				applyState(returnScreen);
 			}
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MainActivity.instance, "兑换成功！", 0).show();
+			Toast.makeText(MainActivity.instance, "兑换成功！", Toast.LENGTH_SHORT).show();
 			exchangeDone = true;
 		} else {
 			int payIndex = GameConfig.payIndex;
@@ -2948,13 +2947,13 @@ public static void drawShopButtons()
 						// the reset happens at 46.
 						turnSteps += 2;
 						if (turnSteps < 20) {
-							camera.moveCamera(6, 2);
+							camera.moveCamera(Camera.CAMERA_MOVERIGHT, 2);
 						}
 						if (turnSteps == 20) {
-							camera.moveCamera(5, 40);
+							camera.moveCamera(Camera.CAMERA_MOVELEFT, 40);
 						}
 						if (turnSteps > 20 && turnSteps < 44) {
-							camera.moveCamera(6, 2);
+							camera.moveCamera(Camera.CAMERA_MOVERIGHT, 2);
 						}
 						if (turnSteps > 44) {
 							turnSteps = 0;
@@ -2966,13 +2965,13 @@ public static void drawShopButtons()
 					if (carTurnRight) {
 						turnSteps += 2;
 						if (turnSteps < 20) {
-							camera.moveCamera(5, 2);
+							camera.moveCamera(Camera.CAMERA_MOVELEFT, 2);
 						}
 						if (turnSteps == 20) {
-							camera.moveCamera(6, 40);
+							camera.moveCamera(Camera.CAMERA_MOVERIGHT, 40);
 						}
 						if (turnSteps > 20 && turnSteps < 44) {
-							camera.moveCamera(5, 2);
+							camera.moveCamera(Camera.CAMERA_MOVELEFT, 2);
 						}
 						if (turnSteps > 44) {
 							turnSteps = 0;
