@@ -2,6 +2,7 @@ package com.jallatro.race;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Handler;
 import android.widget.Toast;
 import android.content.Intent;
@@ -380,22 +381,22 @@ public class GameState extends BaseScene {
             ImageDrawer.draw(frameBuffer, "jineng_shandian", 44, 158, 55, 55, 255, false, null);
             ImageDrawer.draw(frameBuffer, "jineng_chongci", 44, 228, 55, 55, 255, false, null);
             ImageDrawer.drawNumber(frameBuffer, "5", 72, 123, "number_game_0", 12);
-            TextDrawer.drawText(frameBuffer, "" + im.getItem(0).getPrice(), 605, 98, -1, 18.0f);
-            TextDrawer.drawText(frameBuffer, "" + im.getItem(1).getPrice(), 605, 168, -1, 18.0f);
-            TextDrawer.drawText(frameBuffer, "" + im.getItem(2).getPrice(), 605, 238, -1, 18.0f);
-            TextDrawer.drawText(frameBuffer, im.getItem(0).getDescription(), 485, 120, -12303292, 12.0f);
-            TextDrawer.drawText(frameBuffer, im.getItem(1).getDescription(), 485, 190, -12303292, 12.0f);
-            TextDrawer.drawText(frameBuffer, im.getItem(2).getDescription(), 485, 260, -12303292, 12.0f);
-            TextDrawer.drawText(frameBuffer, "200", 145, 96, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "200", 145, 166, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "200", 145, 236, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "30000", 145, 306, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "30000", 145, 376, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "发射火箭弹攻击前方的敌人", 118, 127, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "使用闪电霹雳攻击敌人", 118, 197, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "瞬间提高赛车的速度", 118, 267, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "发车时，启动一次超级冲刺", 118, 337, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "提高赛车的速度和加速度", 118, 407, -16777216, 18.0f);
+            TextDrawer.drawText(frameBuffer, "" + im.getItem(0).getPrice(), 605, 98, Color.WHITE, 18.0f);
+            TextDrawer.drawText(frameBuffer, "" + im.getItem(1).getPrice(), 605, 168, Color.WHITE, 18.0f);
+            TextDrawer.drawText(frameBuffer, "" + im.getItem(2).getPrice(), 605, 238, Color.WHITE, 18.0f);
+            TextDrawer.drawText(frameBuffer, im.getItem(0).getDescription(), 485, 120, Color.DKGRAY, 12.0f);
+            TextDrawer.drawText(frameBuffer, im.getItem(1).getDescription(), 485, 190, Color.DKGRAY, 12.0f);
+            TextDrawer.drawText(frameBuffer, im.getItem(2).getDescription(), 485, 260, Color.DKGRAY, 12.0f);
+            TextDrawer.drawText(frameBuffer, "200", 145, 96, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "200", 145, 166, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "200", 145, 236, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "30000", 145, 306, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "30000", 145, 376, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "发射火箭弹攻击前方的敌人", 118, 127, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "使用闪电霹雳攻击敌人", 118, 197, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "瞬间提高赛车的速度", 118, 267, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "发车时，启动一次超级冲刺", 118, 337, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "提高赛车的速度和加速度", 118, 407, Color.BLACK, 18.0f);
             // Buy buttons sit 12 px below their row top, for example 84 + 12 = 96. The first three
             // rows in the default layout have no greyed state.
             if (buyHighlightA) {
@@ -448,12 +449,12 @@ public class GameState extends BaseScene {
             for (int i = 0; i < 3; i++) {
                 ImageDrawer.draw(frameBuffer, "goumaidaoju_gold", 37, (i * 70) + 84, 390, 64, 255, false, null);
             }
-            TextDrawer.drawText(frameBuffer, "30000", 145, 96, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "30000", 145, 166, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "30000", 145, 236, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "发车时，启动一次超级冲刺", 118, 127, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "提高赛车的速度和加速度", 118, 197, -16777216, 18.0f);
-            TextDrawer.drawText(frameBuffer, "降低冲刺所需的能量消耗", 118, 267, -16777216, 18.0f);
+            TextDrawer.drawText(frameBuffer, "30000", 145, 96, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "30000", 145, 166, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "30000", 145, 236, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "发车时，启动一次超级冲刺", 118, 127, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "提高赛车的速度和加速度", 118, 197, Color.BLACK, 18.0f);
+            TextDrawer.drawText(frameBuffer, "降低冲刺所需的能量消耗", 118, 267, Color.BLACK, 18.0f);
             if (buyLockedA) {
                 ImageDrawer.draw(frameBuffer, "goumaidaoju_buy_grey", 327, 96, 90, 40, 255, false, null);
             } else if (buyHighlightA) {
@@ -5396,11 +5397,11 @@ public static void drawShopButtons()
 		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", anchorY, panelY + 10 + gfs_slideStart, secondButtonPressed ? 0.9f : 1f);
 		ImageDrawer.draw(frameBuffer, "car4_shangcheng_button_green2.png", anchorX, confirmY, button1Pressed ? 0.9f : 1f);
 		if (gfs_slideStart == 0) {
-			TextDrawer.drawText(gl, "大奖赛 第" + RaceScene.currentLevel + "关", panelX + 190, panelY + 60, 28, -256);
-			TextDrawer.drawText(gl, "入场费", panelX + 150, panelY + 150, 28, -1);
+			TextDrawer.drawText(gl, "大奖赛 第" + RaceScene.currentLevel + "关", panelX + 190, panelY + 60, 28, Color.YELLOW);
+			TextDrawer.drawText(gl, "入场费", panelX + 150, panelY + 150, 28, Color.WHITE);
 			ImageDrawer.draw(frameBuffer, "car-zhujiemian-jingbi22.png", panelX + 250, panelY + 132);
 			ImageDrawer.drawNumber(frameBuffer, "x200", panelX + 320, panelY + 156, "car4_duobao_shuzi_", 14);
-			TextDrawer.drawText(gl, "确定", anchorX + 40, confirmY + 15, 25, -1);
+			TextDrawer.drawText(gl, "确定", anchorX + 40, confirmY + 15, 25, Color.WHITE);
 		}
 	}
 
