@@ -103,7 +103,7 @@ public final class PayDispatcher implements PayOutcomeListener {
                 AccountData.addItem(1, 25);
                 AccountData.getInstance();
                 AccountData.addCoins(500000);
-                GameState.setMaxCars(6);
+                GameState.showCarModel(6);
                 GameState.unlockTier = 6;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 EventKeys.postMessage("3", EventKeys.gameOver29GiftKey, "", "0");
@@ -121,7 +121,7 @@ public final class PayDispatcher implements PayOutcomeListener {
                 AccountData.addItem(1, 15);
                 AccountData.getInstance();
                 AccountData.addCoins(300000);
-                GameState.setMaxCars(4);
+                GameState.showCarModel(4);
                 GameState.unlockTier = 4;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 EventKeys.postMessage("3", EventKeys.gameOver19GiftKey, "", "0");
@@ -165,21 +165,21 @@ public final class PayDispatcher implements PayOutcomeListener {
             case 40:
                 AccountData.getInstance();
                 AccountData.giveCar(2);
-                GameState.setMaxCars(2);
+                GameState.showCarModel(2);
                 GameState.unlockTier = 2;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 break;
             case 41:
                 AccountData.getInstance();
                 AccountData.giveCar(4);
-                GameState.setMaxCars(4);
+                GameState.showCarModel(4);
                 GameState.unlockTier = 4;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 break;
             case 42:
                 AccountData.getInstance();
                 AccountData.giveCar(6);
-                GameState.setMaxCars(6);
+                GameState.showCarModel(6);
                 GameState.unlockTier = 6;
                 ItemSync.getInstance().sync(CarManager.getInstance().getCars());
                 break;

@@ -35,7 +35,7 @@ final class PayItemSuccessTask implements Runnable {
         // gemAmounts holds the diamonds (gems) each recharge buys.
         if (this.parent.index == 14) {
             AccountData.getInstance().unlockSlot(5);
-            GameState.resetProgress();
+            GameState.setRewardPromptPending();
         } else if (this.parent.index == 9) {
             AccountData.getInstance().unlockSlot(9);
             GameState.applyState(GameState.pendingAction);

@@ -36,7 +36,7 @@ final class PayOrderSuccessTask
         // gemAmounts holds the diamonds (gems) each recharge buys.
         if (this.parent.index == 14) {
             AccountData.getInstance().unlockSlot(5);
-            GameState.resetProgress();
+            GameState.setRewardPromptPending();
         } else {
             if (AccountData.getInstance().isPaidBefore() == false && this.parent.paymentId != 22) {
                 AccountData.getInstance().addGems(ItemTable.gemAmounts[this.parent.index] * 2);

@@ -34,7 +34,7 @@ final class PaySuccessNotifyTask implements Runnable {
         if (owner.payIndex == 14) {
             AccountData.getInstance();
             AccountData.unlockSlot(5);
-            GameState.resetProgress();
+            GameState.setRewardPromptPending();
         } else {
             AccountData.getInstance();
             // gemAmounts holds the diamonds (gems) each recharge buys.

@@ -34,7 +34,7 @@ final class PaySuccessTask implements Runnable {
         if (owner.payIndex == 14) {
             AccountData.getInstance();
             AccountData.unlockSlot(5);
-            GameState.resetProgress();
+            GameState.setRewardPromptPending();
         } else if (owner.payIndex == 9) {
             AccountData.getInstance();
             AccountData.unlockSlot(9);

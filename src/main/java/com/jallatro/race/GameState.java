@@ -1695,12 +1695,12 @@ public static void drawShopButtons()
     }
 
     /** A pack gave car n: its model is the one shown, as after initDefaultCar. */
-    public static void setMaxCars(int n) {
+    public static void showCarModel(int n) {
         loadCarModel(n);
     }
 
     /** The monthly card was bought: the garage offers its recharge bonus (menu step 22) again. */
-    public static void resetProgress() {
+    public static void setRewardPromptPending() {
         rewardPromptPending = true;
     }
 
