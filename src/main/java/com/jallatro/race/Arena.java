@@ -89,7 +89,7 @@ public final class Arena implements GLSurfaceView.Renderer {
         } else if (action == MotionEvent.ACTION_MOVE) {
             menu.onDrag(x, y);
         } else if (action == MotionEvent.ACTION_UP) {
-            menu.onTouch2(x, y);
+            menu.onTouchRelease(x, y);
         }
     }
 

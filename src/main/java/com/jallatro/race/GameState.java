@@ -4345,7 +4345,7 @@ public static void drawShopButtons()
 	private boolean ready = false;
 
 	/** Handles a touch release at (x, y) for the current screen and dialog state. */
-	public final void onTouch2(float x, float y) {
+	public final void onTouchRelease(float x, float y) {
 		if (kefuActive) {
 		} else {
 			if (GameConfig.menuOpen) {
