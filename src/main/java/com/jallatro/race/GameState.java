@@ -1214,8 +1214,8 @@ public static void drawShopButtons()
     /**
      * 设置游戏状态（切换UI场景、更新标志等）
      */
-    public static void applyState(final int n) {
-        System.out.println("setStates" + n);
+    public static void applyState(final int newState) {
+        System.out.println("setStates" + newState);
         if (Prefs.prefs != null) {
             com.jallatro.tools.Actions.clearAll();
 
@@ -1248,7 +1248,7 @@ public static void drawShopButtons()
             }
         }
 
-        switch (n){
+        switch (newState){
             case 1:
                 // backScreen keeps the state to return to. Re-entering state 1 from itself does
                 // not overwrite it.
@@ -1447,7 +1447,7 @@ public static void drawShopButtons()
         if (!MainActivity.loadPending) {
             // While a load is pending, gameState keeps its value, and pendingAction changes only
             // through the pendingFlag branch.
-            gameState = n;
+            gameState = newState;
             System.out.println("loadOver888:  "+gameState);
         }
         System.out.println("loadOver88899:  "+gameState);
