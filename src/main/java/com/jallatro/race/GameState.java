@@ -1107,7 +1107,7 @@ public static void drawShopButtons()
 
     public static int anchorX = 330;
 
-    public static int anchorY = 620;
+    public static int secondButtonX = 620;
 
     /** 金币数量 */
     public static int coinCount2 = 0;
@@ -1296,7 +1296,7 @@ public static void drawShopButtons()
                 panelX = 127;
                 panelY = 77;
                 anchorX = 330;
-                anchorY = 610;
+                secondButtonX = 610;
 
                 if (subState == 0) {
                     panelY = 110;
@@ -1331,7 +1331,7 @@ public static void drawShopButtons()
                 }
                 if (subState == 10) {
                     anchorX = 440;
-                    anchorY = 200;
+                    secondButtonX = 200;
                     panelHeight = 200;
                 }
                 if (subState == 11) panelHeight = 130;
@@ -3101,11 +3101,11 @@ public static void drawShopButtons()
 						if (secondButtonPressed) {
 							com.jallatro.tools.ImageDrawer
 							.draw(fb, "car4_confirm_close.png",
-									anchorY, panelY + 4 + gfs_slideStart, 0.9f);
+									secondButtonX, panelY + 4 + gfs_slideStart, 0.9f);
 						} else {
 							com.jallatro.tools.ImageDrawer
 							.draw(fb, "car4_confirm_close.png",
-									anchorY, panelY + 4 + gfs_slideStart);
+									secondButtonX, panelY + 4 + gfs_slideStart);
 						}
 
 					} else if (subState == 8) {
@@ -3241,11 +3241,11 @@ public static void drawShopButtons()
 							// Both branches draw the same close image. The secondButtonPressed flag changes
 							// nothing in this step.
 							com.jallatro.tools.ImageDrawer.draw(fb,
-									"set_closed_lite", anchorY, panelY + 10 + gfs_slideStart,
+									"set_closed_lite", secondButtonX, panelY + 10 + gfs_slideStart,
 									0, 0, 255, false, null);
 						} else {
 							com.jallatro.tools.ImageDrawer.draw(fb,
-									"set_closed_lite", anchorY, panelY + 10 + gfs_slideStart,
+									"set_closed_lite", secondButtonX, panelY + 10 + gfs_slideStart,
 									0, 0, 255, false, null);
 						}
 
@@ -4041,8 +4041,8 @@ public static void drawShopButtons()
             } else if (gameState == 24) {
                 com.jallatro.carupgrade.SkillConfig.onPress(x, y);
             } else if (gameState == 18) {
-                // Unlike the dialog boxes above, these bounds are inclusive. anchorY is used as an
-                // x position throughout. With the defaults, the first box of subState 0 is x
+                // Unlike the dialog boxes above, these bounds are inclusive. secondButtonX is the
+                // second box's x throughout. With the defaults, the first box of subState 0 is x
                 // 330..450, y 170..220, and the second is x 620..740, y 70..120.
                 if (subState == 0) {
                     if (x >= anchorX && x <= anchorX + 120 &&
@@ -4051,7 +4051,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4071,7 +4071,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4084,7 +4084,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= confirmBaseY + panelHeight + 20 && y <= confirmBaseY + panelHeight + 20 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4110,7 +4110,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 32 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 32 &&
                         y >= panelY + 4 && y <= panelY + 4 + 32) {
                         secondButtonPressed = true;
                     } else {
@@ -4123,7 +4123,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4150,7 +4150,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= confirmBaseY + panelHeight && y <= confirmBaseY + panelHeight + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4163,7 +4163,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4176,7 +4176,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4189,7 +4189,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 130 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 130 &&
                         y >= panelY + 10 && y <= panelY + 10 + 40) {
                         secondButtonPressed = true;
                     } else {
@@ -4227,7 +4227,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 40 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 40 &&
                         y >= panelY + 10 && y <= panelY + 10 + 40) {
                         secondButtonPressed = true;
                     } else {
@@ -4242,7 +4242,7 @@ public static void drawShopButtons()
                     } else {
                         button1Pressed = false;
                     }
-                    if (x >= anchorY && x <= anchorY + 120 &&
+                    if (x >= secondButtonX && x <= secondButtonX + 120 &&
                         y >= panelY + 10 && y <= panelY + 10 + 50) {
                         secondButtonPressed = true;
                     } else {
@@ -4471,7 +4471,7 @@ public static void drawShopButtons()
 							}
 
 						}
-						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
 							secondButtonPressed = false;
 						} else {
@@ -4526,7 +4526,7 @@ public static void drawShopButtons()
 							updateBuyCar(carIndex);
 
 						}
-						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
 							secondButtonPressed = false;
 						} else {
@@ -4544,7 +4544,7 @@ public static void drawShopButtons()
 							MainActivity.exit_All();
 
 						}
-						if (x < anchorY || x > anchorY + 32 || y < panelY + 4
+						if (x < secondButtonX || x > secondButtonX + 32 || y < panelY + 4
 								|| y > panelY + 4 + 32) {
 							secondButtonPressed = false;
 
@@ -4561,7 +4561,7 @@ public static void drawShopButtons()
 							buyGoldForSkill(getSkillPrice(GameState.exchangeChoice));
 
 						}
-						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
 							secondButtonPressed = false;
 						} else {
@@ -4607,7 +4607,7 @@ public static void drawShopButtons()
 							AccountData.claimReward();
 							applyState(6);
 						}
-						if (x < anchorY || x > anchorY + 120 || y < buttonRowY + panelHeight
+						if (x < secondButtonX || x > secondButtonX + 120 || y < buttonRowY + panelHeight
 								|| y > buttonRowY + panelHeight + 50) {
 							secondButtonPressed = false;
 						} else {
@@ -4628,7 +4628,7 @@ public static void drawShopButtons()
 									"android.settings.AIRPLANE_MODE_SETTINGS");
 							MainActivity.context.startActivity(intent);
 						}
-						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
 							secondButtonPressed = false;
 
@@ -4667,7 +4667,7 @@ public static void drawShopButtons()
 							}
 							button1Pressed = false;
 						}
-						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
 							secondButtonPressed = false;
 						} else {
@@ -4697,7 +4697,7 @@ public static void drawShopButtons()
 							buyItem(subState);
 						}
 
-						if (x < anchorY || x > anchorY + 130 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 130 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
 							secondButtonPressed = false;
 						} else {
@@ -4713,7 +4713,7 @@ public static void drawShopButtons()
 							buyItem(subState);
 						}
 
-						if (x < anchorY || x > anchorY + 130 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 130 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
 							secondButtonPressed = false;
 						} else {
@@ -4729,7 +4729,7 @@ public static void drawShopButtons()
 							buyItem(subState);
 						}
 
-						if (x < anchorY || x > anchorY + 130 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 130 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
 							secondButtonPressed = false;
 						} else {
@@ -4977,7 +4977,7 @@ public static void drawShopButtons()
 								PaymentManager.instance.payByAmount(200);
 							}
 						}
-						if (x < anchorY || x > anchorY + 40 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 40 || y < panelY + 10
 								|| y > panelY + 10 + 40) {
 							secondButtonPressed = false;
 						} else {
@@ -5047,7 +5047,7 @@ public static void drawShopButtons()
 							buyGoldForSkill(getSkillPrice(GameState.exchangeChoice));
 
 						}
-						if (x < anchorY || x > anchorY + 120 || y < panelY + 10
+						if (x < secondButtonX || x > secondButtonX + 120 || y < panelY + 10
 								|| y > panelY + 10 + 50) {
 							secondButtonPressed = false;
 						} else {
@@ -5357,8 +5357,8 @@ public static void drawShopButtons()
 		}
 		if (GameState.secondButtonPressed)
 			;
-		// anchorY is used as the x of the close button.
-		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
+		// secondButtonX is the close button's x here.
+		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", secondButtonX, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 	}
 
 	/**
@@ -5384,7 +5384,7 @@ public static void drawShopButtons()
 		}
 		if (GameState.secondButtonPressed)
 			;
-		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "set_closed_lite", secondButtonX, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 	}
 
 	/** Menu step 21, the grand prix's entry for the track tapped (RaceScene.currentLevel): 200 gems, or the shop. */
@@ -5394,7 +5394,7 @@ public static void drawShopButtons()
 		updateSlide();
 		int confirmY = buttonRowY + panelHeight + 5 + gfs_slideStart;
 		ImageDrawer.draw(frameBuffer, "car4_gerenxinxi_bg.png", panelX, panelY + gfs_slideStart, panelWidth, buttonRowY + panelHeight + 75 - panelY);
-		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", anchorY, panelY + 10 + gfs_slideStart, secondButtonPressed ? 0.9f : 1f);
+		ImageDrawer.draw(frameBuffer, "car4_confirm_close.png", secondButtonX, panelY + 10 + gfs_slideStart, secondButtonPressed ? 0.9f : 1f);
 		ImageDrawer.draw(frameBuffer, "car4_shangcheng_button_green2.png", anchorX, confirmY, button1Pressed ? 0.9f : 1f);
 		if (gfs_slideStart == 0) {
 			TextDrawer.drawText(gl, "大奖赛 第" + RaceScene.currentLevel + "关", panelX + 190, panelY + 60, 28, Color.YELLOW);
@@ -5484,7 +5484,7 @@ public static void drawShopButtons()
 		ImageDrawer.drawImage(frameBuffer, "dh_jinbuduihuandiban", panelX + 8, panelY + 58 + gfs_slideStart, 502, 237, 255, false, null);
 		if (secondButtonPressed) {
 		}
-		ImageDrawer.drawImage(frameBuffer, "set_closed", anchorY, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "set_closed", secondButtonX, panelY + 10 + gfs_slideStart, 0, 0, 255, false, null);
 		if (button1Pressed) {
 			// Three pixels below the middle strip: 110 + 180 + 3 = 293.
 			ImageDrawer.drawImage(frameBuffer, "btn_duihuan2_2", anchorX, confirmBaseY + panelHeight + 3 + gfs_slideStart, 0, 0, 255, false, null);
