@@ -145,7 +145,7 @@ public class RaceScene extends BaseScene {
     public static int slideStep = 30;
     public static ListenerHandle listenerHandle = null;
     static HelpDialog helpDialog;
-    public static int frameCounter2 = 0;
+    public static int gaugeBase = 0;
     public static boolean confirmShown = false;
     public static int blinkTick = 0;
     public static boolean giftPending = false;
@@ -5089,7 +5089,7 @@ public static int getPhase(){
 	public BackgroundNode backgroundNode = null;
 	public static boolean gaugeActive;
 
-	public static long elapsedTime2;
+	public static long chargeMillis;
 
 	/**
 	 * 首次通关时发放关卡奖励
@@ -5185,7 +5185,7 @@ public static int getPhase(){
 		boostAmount = 0;
 		boostCount = 0;
 		boosted = false;
-		elapsedTime2 = 0;
+		chargeMillis = 0;
 		// drawGauge only recomputes the draining gauge while this is above zero.
 		maxScore = gaugeLevel;
 	}
@@ -5200,7 +5200,7 @@ public static int getPhase(){
 			if (boostActive && !gaugeActive) {
 				// Charging adds one level per 500 ms on top of the last drained value, e.g. 3 plus
 				// 2600 ms gives 8, capped at 15.
-				gaugeLevel = frameCounter2 + (int) (elapsedTime2 / 500);
+				gaugeLevel = gaugeBase + (int) (chargeMillis / 500);
 				if (gaugeLevel > 15) {
 					gaugeLevel = 15;
 				}
@@ -5235,7 +5235,7 @@ public static int getPhase(){
 					}
 				}
 				// Keeps the drained level so the next charge starts from it.
-				frameCounter2 = gaugeLevel;
+				gaugeBase = gaugeLevel;
 			}
 			if (gaugeLevel > 0) {
 				// Draws one stacked segment image per level, indices 0 to gaugeLevel minus 1.
