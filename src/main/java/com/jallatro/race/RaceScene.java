@@ -6761,13 +6761,13 @@ public static int getPhase(){
 	 */
 	public static int countdownSeconds = 30;
 
-	public static int bonusCount2 = 0;
+	public static int framesThisSecond = 0;
 
-	static int clockOffset = 0;
+	static int measuredFps = 0;
 
-	static int gameTickCounter = 10;
+	static int lowestFps = 10;
 
-	static int gridSize = 24;
+	static int highestFps = 24;
 
 	/* 记录模型是否载入 */
 	public static boolean modelsLoaded = false;
@@ -7802,28 +7802,28 @@ public static int dialogAlpha;
 			// Once a second, sample the frame count and derive the frame scale
 			if (System.currentTimeMillis() - lastTickMillis >= 1000) {
 
-				clockOffset = bonusCount2;
-				if (clockOffset < gameTickCounter && clockOffset > 10) {
-					gameTickCounter = clockOffset;
+				measuredFps = framesThisSecond;
+				if (measuredFps < lowestFps && measuredFps > 10) {
+					lowestFps = measuredFps;
 
 				}
 
-				// gridSize takes a rate only if it is above gameTickCounter and at most 60, so
+				// highestFps takes a rate only if it is above lowestFps and at most 60, so
 				// values above 60 are ignored.
-				if (clockOffset > gameTickCounter && clockOffset <= 60) {
-					gridSize = clockOffset;
+				if (measuredFps > lowestFps && measuredFps <= 60) {
+					highestFps = measuredFps;
 
 				}
 
 				frameScale = 1.0f;
-				if (clockOffset < 40 && (clockOffset > 10)) {
-					frameScale = 40.0f / (float) clockOffset;
+				if (measuredFps < 40 && (measuredFps > 10)) {
+					frameScale = 40.0f / (float) measuredFps;
 				}
 
-				bonusCount2 = 0;
+				framesThisSecond = 0;
 				lastTickMillis = System.currentTimeMillis();
 			}
-			bonusCount2++;
+			framesThisSecond++;
 			// elapsedMs follows raceTime only while racing, so after the phase changes it keeps
 			// the last race time.
 			if (phase == 1 && countdown >= 0) {
@@ -7854,13 +7854,13 @@ public static int dialogAlpha;
 	/**
 	 * 60 / maxIdle is integer division, so maxIdle must stay between 1 and 60. Above 60 the
 	 * divisor becomes 0 and the modulo throws ArithmeticException; at 40 it is 1, so every tick
-	 * passes once clockOffset exceeds maxIdle.
+	 * passes once measuredFps exceeds maxIdle.
 	 */
 	public final void steerByTouch(float x, float y) {
 		// The same gate as the steering branch of handleTouch; keep the two in step.
 		if (!dialogShown && (cameraLocked2 ? false : true) && isNear(x, y)
 				&& GameConfig.pauseState == 0
-				&& (clockOffset <= maxIdle || tickCounter % (60 / maxIdle) == 0)) {
+				&& (measuredFps <= maxIdle || tickCounter % (60 / maxIdle) == 0)) {
           // A touch at exactly x = 400 falls in neither half and does not steer.
           if (x < 400.0F) {
         	  // Without autoSteer, a side only steers when the previous step went the other way,
@@ -7899,7 +7899,7 @@ public static int dialogAlpha;
     	}else {
             if (!dialogShown && (cameraLocked2 ? false : true) && isNear(x, y)
 					&& GameConfig.pauseState == 0
-					&& (clockOffset <= maxIdle || tickCounter % (60 / maxIdle) == 0)) {
+					&& (measuredFps <= maxIdle || tickCounter % (60 / maxIdle) == 0)) {
                 if (x < 400.0F) {
                     steer(-1);
                 } else if (x > 400.0F) {
