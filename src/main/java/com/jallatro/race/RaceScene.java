@@ -399,8 +399,8 @@ public class RaceScene extends BaseScene {
     public static int cellX = 100;
     public static int panelWidth = 547;
     public static int cellY = 60;
-    public static int panelX2 = 113;
-    public static int panelY2 = 61;
+    public static int offerPanelX = 113;
+    public static int offerPanelY = 61;
     public static int cardWidth = 562;
     public static int cardHeight = 385;
     public static boolean cardSelected = false;
@@ -500,20 +500,20 @@ public class RaceScene extends BaseScene {
         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480);
         // With the initial scrollY of -480 the panel top is at 61 - 480 = -419, above the visible
         // area. It reaches its resting place when scrollY hits 0.
-        ImageDrawer.drawImage(frameBuffer, "car4_qiandao_bg.png", panelX2, panelY2 + scrollY, cardWidth, cardHeight);
+        ImageDrawer.drawImage(frameBuffer, "car4_qiandao_bg.png", offerPanelX, offerPanelY + scrollY, cardWidth, cardHeight);
         if (cardSelected) {
             // The 0.9 scale draws the close button smaller while cardSelected is set, giving it a
             // pressed look.
-            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", panelX2 + 525, panelY2 + 24 + scrollY, 0.9F);
+            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY, 0.9F);
         } else {
-            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", panelX2 + 525, panelY2 + 24 + scrollY);
+            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY);
         }
-        ImageDrawer.drawImage(frameBuffer, "car-libao-daojulibao.png", panelX2 + 166, panelY2 + 7 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-dikuang.png", panelX2 + 14, panelY2 + 76 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-meizi.png", panelX2 + 7, panelY2 + 52 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-huojian0.png", panelX2 + 178, panelY2 + 101 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-huojian1.png", panelX2 + 182, panelY2 + 197 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-shoujia.png", panelX2 + 418, panelY2 + 266 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-daojulibao.png", offerPanelX + 166, offerPanelY + 7 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-dikuang.png", offerPanelX + 14, offerPanelY + 76 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-meizi.png", offerPanelX + 7, offerPanelY + 52 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-huojian0.png", offerPanelX + 178, offerPanelY + 101 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-huojian1.png", offerPanelX + 182, offerPanelY + 197 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-shoujia.png", offerPanelX + 418, offerPanelY + 266 + scrollY);
         // The blinking figure appears only once the slide-in has finished, that is, when scrollY
         // is no longer negative.
         if (scrollY >= 0) {
@@ -536,9 +536,9 @@ public class RaceScene extends BaseScene {
         // buyEnabled picks which buy button image is drawn. The button sits at the bottom of the
         // panel and moves with scrollY.
         if (buyEnabled) {
-            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai2.png", panelX2 + 202, panelY2 + 315 + scrollY);
+            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai2.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
         } else {
-            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai02.png", panelX2 + 202, panelY2 + 315 + scrollY);
+            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai02.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
         }
     }
 
@@ -549,18 +549,18 @@ public class RaceScene extends BaseScene {
      */
     private static void drawRechargeGiftPanel() {
         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-        ImageDrawer.drawImage(frameBuffer, "car4_qiandao_bg.png", panelX2, panelY2 + scrollY, cardWidth, cardHeight);
+        ImageDrawer.drawImage(frameBuffer, "car4_qiandao_bg.png", offerPanelX, offerPanelY + scrollY, cardWidth, cardHeight);
         if (cardSelected) {
-            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", panelX2 + 525, panelY2 + 24 + scrollY, 0.9F);
+            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY, 0.9F);
         } else {
-            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", panelX2 + 525, panelY2 + 24 + scrollY);
+            ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY);
         }
-        ImageDrawer.drawImage(frameBuffer, "car-libao-daojulibao.png", panelX2 + 166, panelY2 + 7 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-dikuang.png", panelX2 + 14, panelY2 + 76 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-meizi.png", panelX2 + 7, panelY2 + 52 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-chongci0.png", panelX2 + 178, panelY2 + 101 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-chongci1.png", panelX2 + 182, panelY2 + 197 + scrollY);
-        ImageDrawer.drawImage(frameBuffer, "car-libao-shoujia.png", panelX2 + 418, panelY2 + 266 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-daojulibao.png", offerPanelX + 166, offerPanelY + 7 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-dikuang.png", offerPanelX + 14, offerPanelY + 76 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-meizi.png", offerPanelX + 7, offerPanelY + 52 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-chongci0.png", offerPanelX + 178, offerPanelY + 101 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-chongci1.png", offerPanelX + 182, offerPanelY + 197 + scrollY);
+        ImageDrawer.drawImage(frameBuffer, "car-libao-shoujia.png", offerPanelX + 418, offerPanelY + 266 + scrollY);
         if (scrollY >= 0) {
             if (++blinkTick >= 30) {
                 blinkTick = 1;
@@ -574,9 +574,9 @@ public class RaceScene extends BaseScene {
             }
         }
         if (buyEnabled) {
-            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai2.png", panelX2 + 202, panelY2 + 315 + scrollY);
+            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai2.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
         } else {
-            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai02.png", panelX2 + 202, panelY2 + 315 + scrollY);
+            ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai02.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
         }
     }
 
@@ -1918,12 +1918,12 @@ public class RaceScene extends BaseScene {
     /**
      * Draws one of four layouts chosen by failIndex 0 to 3, and any other value draws nothing. The
      * origin and card size are reassigned on every call. Panel parts are placed relative to
-     * panelX2/panelY2, except the full-screen background, the car4_yici_button_kefu button and the
+     * offerPanelX/offerPanelY, except the full-screen background, the car4_yici_button_kefu button and the
      * landscape overlay, which use screen coordinates.
      */
     private static void drawPurchasePanel() {
-        panelX2 = 113;
-        panelY2 = 61;
+        offerPanelX = 113;
+        offerPanelY = 61;
         cardWidth = 562;
         cardHeight = 385;
         switch (failIndex) {
@@ -1932,42 +1932,42 @@ public class RaceScene extends BaseScene {
                 // image is drawn over it.
                 ImageDrawer.drawSized(frameBuffer, "black_bg.png", 0, 0, 800, 480);
                 // 绘制面板背景
-                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", panelX2 - 35, panelY2, 637,364);
+                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
                 if (cardSelected) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", panelX2 + 555, panelY2 + 33,0.9f);// 按钮被选中后的图片
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", panelX2 + 555, panelY2 + 33);// 按钮默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
                 }
-                ImageDrawer.draw( frameBuffer,"car4_yici_ziti1.png", panelX2+ 176,  panelY2+ 7);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti2.png", panelX2+ 14, panelY2+ 86);
+                ImageDrawer.draw( frameBuffer,"car4_yici_ziti1.png", offerPanelX+ 176,  offerPanelY+ 7);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti2.png", offerPanelX+ 14, offerPanelY+ 86);
 
                 // 绘制说明框及图标
-                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", panelX2+ 380,  panelY2+ 83);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", panelX2+ 420,  panelY2+ 95);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", panelX2+ 462,  panelY2+ 104);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", panelX2+ 530,  panelY2+ 105);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", panelX2+ 413,  panelY2+ 140);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", panelX2+ 460,  panelY2+ 152);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", panelX2+ 524,  panelY2+ 153);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", panelX2+ 406,  panelY2+ 187);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", panelX2+ 456,  panelY2+ 200);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", panelX2+ 520,  panelY2+ 202);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", panelX2+ 398,  panelY2+ 230);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", panelX2+ 450,  panelY2+ 238);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti11.png", panelX2+ 500,  panelY2+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", offerPanelX+ 380,  offerPanelY+ 83);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", offerPanelX+ 420,  offerPanelY+ 95);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", offerPanelX+ 462,  offerPanelY+ 104);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", offerPanelX+ 530,  offerPanelY+ 105);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", offerPanelX+ 413,  offerPanelY+ 140);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", offerPanelX+ 460,  offerPanelY+ 152);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", offerPanelX+ 524,  offerPanelY+ 153);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", offerPanelX+ 406,  offerPanelY+ 187);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", offerPanelX+ 456,  offerPanelY+ 200);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", offerPanelX+ 520,  offerPanelY+ 202);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", offerPanelX+ 398,  offerPanelY+ 230);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", offerPanelX+ 450,  offerPanelY+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti11.png", offerPanelX+ 500,  offerPanelY+ 238);
 
                 // 绘制车辆图片
-                ImageDrawer.draw(frameBuffer, "car4_erci_car1.png", panelX2 - 80, panelY2 + 120);
+                ImageDrawer.draw(frameBuffer, "car4_erci_car1.png", offerPanelX - 80, offerPanelY + 120);
 
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti5.png", panelX2+ 95,  panelY2+ 303);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti6.png", panelX2+ 290,  panelY2+ 315);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti4.png", panelX2-25,  panelY2+ 15);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti5.png", offerPanelX+ 95,  offerPanelY+ 303);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti6.png", offerPanelX+ 290,  offerPanelY+ 315);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti4.png", offerPanelX-25,  offerPanelY+ 15);
 
-                ImageDrawer.draw(frameBuffer, "car4_erci_ziti4.png", panelX2+ 240,  panelY2+ 190);
+                ImageDrawer.draw(frameBuffer, "car4_erci_ziti4.png", offerPanelX+ 240,  offerPanelY+ 190);
 
-                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", panelX2+ 345,  panelY2+ 70);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti3.png", panelX2-25,  panelY2+ 150);
+                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", offerPanelX+ 345,  offerPanelY+ 70);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti3.png", offerPanelX-25,  offerPanelY+ 150);
                 // In this method the counter advances once per layout draw, so the button
                 // animations move only while a layout is being drawn.
                 frameCounter++;
@@ -1975,16 +1975,16 @@ public class RaceScene extends BaseScene {
                 if (buyEnabled) {
                     // frameCounter / 10 % 5 + 1 cycles the image number from 1 to 5. Counts 0 to 9
                     // give 1, counts 40 to 49 give 5, and 50 starts again at 1.
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295,0.9f);//购买按钮被点击后的
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295);//购买按钮 默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
                 }
                 // 绘制购买按钮文字，每15帧缩放一次
                 if ((frameCounter /15) % 2 == 0) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310,1.05f);
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310,1.05f);
                 }
                 else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310);
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310);
                 }
 
                 // 绘制试驾面板
@@ -2017,55 +2017,55 @@ public class RaceScene extends BaseScene {
             case 1 -> {
                 ImageDrawer.drawSized(frameBuffer, "black_bg.png", 0, 0, 800, 480);
                 // 绘制面板背景
-                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", panelX2 - 35, panelY2, 637,364);
+                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
                 if (cardSelected) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", panelX2 + 555, panelY2 + 33,0.9f);// 按钮被选中后的图片
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", panelX2 + 555, panelY2 + 33);// 按钮默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
                 }
-                ImageDrawer.draw( frameBuffer,"car4_yici_ziti1.png", panelX2+ 176,  panelY2+ 7);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti2.png", panelX2+ 14, panelY2+ 86);
+                ImageDrawer.draw( frameBuffer,"car4_yici_ziti1.png", offerPanelX+ 176,  offerPanelY+ 7);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti2.png", offerPanelX+ 14, offerPanelY+ 86);
 
                 // 绘制说明框及图标
-                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", panelX2+ 380,  panelY2+ 83);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", panelX2+ 420,  panelY2+ 95);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", panelX2+ 462,  panelY2+ 104);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", panelX2+ 530,  panelY2+ 105);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", panelX2+ 413,  panelY2+ 140);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", panelX2+ 460,  panelY2+ 152);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", panelX2+ 524,  panelY2+ 153);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", panelX2+ 406,  panelY2+ 187);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", panelX2+ 456,  panelY2+ 200);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", panelX2+ 520,  panelY2+ 202);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", panelX2+ 398,  panelY2+ 230);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", panelX2+ 450,  panelY2+ 238);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti11.png", panelX2+ 500,  panelY2+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", offerPanelX+ 380,  offerPanelY+ 83);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", offerPanelX+ 420,  offerPanelY+ 95);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", offerPanelX+ 462,  offerPanelY+ 104);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", offerPanelX+ 530,  offerPanelY+ 105);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", offerPanelX+ 413,  offerPanelY+ 140);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", offerPanelX+ 460,  offerPanelY+ 152);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", offerPanelX+ 524,  offerPanelY+ 153);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", offerPanelX+ 406,  offerPanelY+ 187);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", offerPanelX+ 456,  offerPanelY+ 200);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti12.png", offerPanelX+ 520,  offerPanelY+ 202);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", offerPanelX+ 398,  offerPanelY+ 230);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", offerPanelX+ 450,  offerPanelY+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti11.png", offerPanelX+ 500,  offerPanelY+ 238);
 
                 // 绘制车辆图片
-                ImageDrawer.draw(frameBuffer, "car4_erci_car1.png", panelX2 - 80, panelY2 + 120);
+                ImageDrawer.draw(frameBuffer, "car4_erci_car1.png", offerPanelX - 80, offerPanelY + 120);
 
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti5.png", panelX2+ 95,  panelY2+ 303);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti6.png", panelX2+ 290,  panelY2+ 315);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti4.png", panelX2-25,  panelY2+ 15);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti5.png", offerPanelX+ 95,  offerPanelY+ 303);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti6.png", offerPanelX+ 290,  offerPanelY+ 315);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti4.png", offerPanelX-25,  offerPanelY+ 15);
 
-                ImageDrawer.draw(frameBuffer, "car4_erci_ziti4.png", panelX2+ 240,  panelY2+ 190);
+                ImageDrawer.draw(frameBuffer, "car4_erci_ziti4.png", offerPanelX+ 240,  offerPanelY+ 190);
 
-                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", panelX2+ 345,  panelY2+ 70);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti3.png", panelX2-25,  panelY2+ 150);
+                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", offerPanelX+ 345,  offerPanelY+ 70);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti3.png", offerPanelX-25,  offerPanelY+ 150);
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
                 if (buyEnabled) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295,0.9f);//购买按钮被点击后的
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295);//购买按钮 默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
                 }
                 // 绘制购买按钮文字，每15帧缩放一次
                 if ((frameCounter /15) % 2 == 0) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310,1.05f);
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310,1.05f);
                 }
                 else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310);
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310);
                 }
 
                 // 绘制客服按钮
@@ -2080,53 +2080,53 @@ public class RaceScene extends BaseScene {
             case 2 -> {
                 ImageDrawer.drawSized(frameBuffer, "black_bg.png", 0, 0, 800, 480);
                 // 绘制面板背景
-                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", panelX2 - 35, panelY2, 637,364);
+                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
                 if (cardSelected) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", panelX2 + 555, panelY2 + 33,0.9f);// 按钮被选中后的图片
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", panelX2 + 555, panelY2 + 33);// 按钮默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
                 }
-                ImageDrawer.draw( frameBuffer,"car4_yici_ziti13.png", panelX2+ 176,  panelY2+ 7);
+                ImageDrawer.draw( frameBuffer,"car4_yici_ziti13.png", offerPanelX+ 176,  offerPanelY+ 7);
 
                 // 绘制说明框及图标
-                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", panelX2+ 380,  panelY2+ 83);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", panelX2+ 420,  panelY2+ 95);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", panelX2+ 462,  panelY2+ 104);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2+ 530,  panelY2+ 105);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", panelX2+ 413,  panelY2+ 140);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", panelX2+ 460,  panelY2+ 152);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2+ 524,  panelY2+ 153);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", panelX2+ 406,  panelY2+ 187);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", panelX2+ 456,  panelY2+ 200);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2+ 520,  panelY2+ 202);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", panelX2+ 398,  panelY2+ 230);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", panelX2+ 450,  panelY2+ 238);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti18.png", panelX2+ 500,  panelY2+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", offerPanelX+ 380,  offerPanelY+ 83);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", offerPanelX+ 420,  offerPanelY+ 95);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", offerPanelX+ 462,  offerPanelY+ 104);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX+ 530,  offerPanelY+ 105);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", offerPanelX+ 413,  offerPanelY+ 140);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", offerPanelX+ 460,  offerPanelY+ 152);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX+ 524,  offerPanelY+ 153);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", offerPanelX+ 406,  offerPanelY+ 187);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", offerPanelX+ 456,  offerPanelY+ 200);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX+ 520,  offerPanelY+ 202);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", offerPanelX+ 398,  offerPanelY+ 230);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", offerPanelX+ 450,  offerPanelY+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti18.png", offerPanelX+ 500,  offerPanelY+ 238);
 
                 // 绘制车辆图片
-                ImageDrawer.drawScaled(frameBuffer, "car4_erci_car2.png", panelX2 - 95, panelY2 + 100, 0.9f);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti15.png", panelX2+ 95,  panelY2+ 303);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti16.png", panelX2+ 290,  panelY2+ 315);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti17.png", panelX2-25,  panelY2+ 15);
-                ImageDrawer.drawScaled(frameBuffer, "car4_erci_ziti9.png", panelX2+ 210,  panelY2+ 210,0.8f);
-                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", panelX2+ 345,  panelY2+ 70);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti14.png", panelX2-25,  panelY2+ 145);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti35.png", panelX2+ 14,  panelY2+ 86);
+                ImageDrawer.drawScaled(frameBuffer, "car4_erci_car2.png", offerPanelX - 95, offerPanelY + 100, 0.9f);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti15.png", offerPanelX+ 95,  offerPanelY+ 303);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti16.png", offerPanelX+ 290,  offerPanelY+ 315);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti17.png", offerPanelX-25,  offerPanelY+ 15);
+                ImageDrawer.drawScaled(frameBuffer, "car4_erci_ziti9.png", offerPanelX+ 210,  offerPanelY+ 210,0.8f);
+                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", offerPanelX+ 345,  offerPanelY+ 70);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti14.png", offerPanelX-25,  offerPanelY+ 145);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti35.png", offerPanelX+ 14,  offerPanelY+ 86);
 
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
                 if (buyEnabled) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295,0.9f);//购买按钮被点击后的
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295);//购买按钮 默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
                 }
                 // 绘制购买按钮文字，每15帧缩放一次
                 if ((frameCounter /15) %2 == 0) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310,1.05f);
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310,1.05f);
                                 }
                 else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310);
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310);
                 }
 
                 // 绘制客服按钮
@@ -2141,52 +2141,52 @@ public class RaceScene extends BaseScene {
             case 3 -> {
                 ImageDrawer.drawSized(frameBuffer, "black_bg.png", 0, 0, 800, 480);
                 // 绘制面板背景
-                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", panelX2 - 35, panelY2, 637,364);
+                ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
                 if (cardSelected) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", panelX2 + 555, panelY2 + 33,0.9f);// 按钮被选中后的图片
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", panelX2 + 555, panelY2 + 33);// 按钮默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
                 }
-                ImageDrawer.draw( frameBuffer,"car4_yici_ziti20.png", panelX2+ 176,  panelY2+ 7);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti21.png", panelX2-15,  panelY2+ 106);
+                ImageDrawer.draw( frameBuffer,"car4_yici_ziti20.png", offerPanelX+ 176,  offerPanelY+ 7);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti21.png", offerPanelX-15,  offerPanelY+ 106);
 
                 // 绘制说明框及图标
-                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", panelX2+ 380,  panelY2+ 83);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", panelX2+ 420,  panelY2+ 95);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", panelX2+ 462,  panelY2+ 104);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2+ 530,  panelY2+ 105);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", panelX2+ 413,  panelY2+ 140);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", panelX2+ 460,  panelY2+ 152);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2+ 524,  panelY2+ 153);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", panelX2+ 406,  panelY2+ 187);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", panelX2+ 456,  panelY2+ 200);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2+ 520,  panelY2+ 202);
-                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", panelX2+ 398,  panelY2+ 230);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", panelX2+ 450,  panelY2+ 238);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti24.png", panelX2+ 500,  panelY2+ 238);
-                ImageDrawer.draw(frameBuffer, "car4_erci_daina.png", panelX2+ 175,  panelY2+ 55);
-                ImageDrawer.drawScaled(frameBuffer, "car4_erci_ziti17.png", panelX2+ 125,  panelY2+ 90,0.8f);
-                ImageDrawer.draw(frameBuffer, "car4_erci_ziti18.png", panelX2+ 225,  panelY2+ 270);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti22.png", panelX2+ 95,  panelY2+ 303);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti23.png", panelX2+ 290,  panelY2+ 315);
-                ImageDrawer.draw(frameBuffer, "car4_yici_ziti17.png", panelX2-25,  panelY2+ 15);
-                ImageDrawer.draw(frameBuffer, "car4_erci_ziti12.png", panelX2,  panelY2+ 190);
-                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", panelX2+ 345,  panelY2+ 70);
+                ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", offerPanelX+ 380,  offerPanelY+ 83);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png", offerPanelX+ 420,  offerPanelY+ 95);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", offerPanelX+ 462,  offerPanelY+ 104);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX+ 530,  offerPanelY+ 105);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png", offerPanelX+ 413,  offerPanelY+ 140);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", offerPanelX+ 460,  offerPanelY+ 152);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX+ 524,  offerPanelY+ 153);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png", offerPanelX+ 406,  offerPanelY+ 187);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", offerPanelX+ 456,  offerPanelY+ 200);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX+ 520,  offerPanelY+ 202);
+                ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png", offerPanelX+ 398,  offerPanelY+ 230);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", offerPanelX+ 450,  offerPanelY+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti24.png", offerPanelX+ 500,  offerPanelY+ 238);
+                ImageDrawer.draw(frameBuffer, "car4_erci_daina.png", offerPanelX+ 175,  offerPanelY+ 55);
+                ImageDrawer.drawScaled(frameBuffer, "car4_erci_ziti17.png", offerPanelX+ 125,  offerPanelY+ 90,0.8f);
+                ImageDrawer.draw(frameBuffer, "car4_erci_ziti18.png", offerPanelX+ 225,  offerPanelY+ 270);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti22.png", offerPanelX+ 95,  offerPanelY+ 303);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti23.png", offerPanelX+ 290,  offerPanelY+ 315);
+                ImageDrawer.draw(frameBuffer, "car4_yici_ziti17.png", offerPanelX-25,  offerPanelY+ 15);
+                ImageDrawer.draw(frameBuffer, "car4_erci_ziti12.png", offerPanelX,  offerPanelY+ 190);
+                ImageDrawer.draw( frameBuffer,"car4_yici_tubiao_song.png", offerPanelX+ 345,  offerPanelY+ 70);
 
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
                 if (buyEnabled) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295,0.9f);//购买按钮被点击后的
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", panelX2+ 425,  panelY2+ 295);//购买按钮 默认状态
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
                 }
                 // 绘制购买按钮文字，每15帧缩放一次
                 if ((frameCounter /15) %2 == 0) {
-                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310,1.05f);
+                    ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310,1.05f);
                 }
                 else {
-                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", panelX2+ 450,  panelY2+ 310);
+                    ImageDrawer.draw(frameBuffer, "car4_erci_button_ziti1.png", offerPanelX+ 450,  offerPanelY+ 310);
                 }
 
             }
@@ -3290,15 +3290,15 @@ public class RaceScene extends BaseScene {
                      buyEnabled = false;
                   }
 
-                  // Close button is a 30 by 30 square at panelX2+555, panelY2+33, with inclusive
-                  // bounds. Purchase is 143 by 61 at panelX2+425, panelY2+295.
-                  if (x >= (float) (panelX2 + 555) && x <= (float) (panelX2 + 555 + 30)//关闭按钮
-                     && y >= (float) (panelY2 + 33) && y <= (float) (panelY2 + 33 + 30)) {
+                  // Close button is a 30 by 30 square at offerPanelX+555, offerPanelY+33, with inclusive
+                  // bounds. Purchase is 143 by 61 at offerPanelX+425, offerPanelY+295.
+                  if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)//关闭按钮
+                     && y >= (float) (offerPanelY + 33) && y <= (float) (offerPanelY + 33 + 30)) {
                      // In case 0, closing does not clear exitPending. It switches to the landscape
                      // layout, where the next touch is handled by the branch above.
                      landscape = true;
-                  } else if (x >= (float) (panelX2 + 425) && x <= (float) (panelX2 + 425 + 143)
-                     && y >= (float) (panelY2 + 295) && y <= (float) (panelY2 + 295 + 61)) {
+                  } else if (x >= (float) (offerPanelX + 425) && x <= (float) (offerPanelX + 425 + 143)
+                     && y >= (float) (offerPanelY + 295) && y <= (float) (offerPanelY + 295 + 61)) {
                      GameConfig.payScene = 3;
                      if (PaymentManager.instance == null) {
                         PaymentManager.instance = new PaymentManager();
@@ -3315,11 +3315,11 @@ public class RaceScene extends BaseScene {
                   buyEnabled = false;
                }
 
-               if (x >= (float) (panelX2 + 555) && x <= (float) (panelX2 + 555 + 30)//关闭
-                  && y >= (float) (panelY2 + 33) && y <= (float) (panelY2 + 33 + 30)) {
+               if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)//关闭
+                  && y >= (float) (offerPanelY + 33) && y <= (float) (offerPanelY + 33 + 30)) {
                   exitPending = false;
-               } else if (x >= (float) (panelX2 + 425) && x <= (float) (panelX2 + 425 + 143)
-                  && y >= (float) (panelY2 + 295) && y <= (float) (panelY2 + 295 + 61)) {
+               } else if (x >= (float) (offerPanelX + 425) && x <= (float) (offerPanelX + 425 + 143)
+                  && y >= (float) (offerPanelY + 295) && y <= (float) (offerPanelY + 295 + 61)) {
                   GameConfig.payScene = 3;
                   if (PaymentManager.instance == null) {
                      PaymentManager.instance = new PaymentManager();
@@ -3335,11 +3335,11 @@ public class RaceScene extends BaseScene {
                   buyEnabled = false;
                }
 
-               if (x >= (float) (panelX2 + 555) && x <= (float) (panelX2 + 555 + 30)//关闭
-                  && y >= (float) (panelY2 + 33) && y <= (float) (panelY2 + 33 + 30)) {
+               if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)//关闭
+                  && y >= (float) (offerPanelY + 33) && y <= (float) (offerPanelY + 33 + 30)) {
                   exitPending = false;
-               } else if (x >= (float) (panelX2 + 425) && x <= (float) (panelX2 + 425 + 143)
-                  && y >= (float) (panelY2 + 295) && y <= (float) (panelY2 + 295 + 61)) {
+               } else if (x >= (float) (offerPanelX + 425) && x <= (float) (offerPanelX + 425 + 143)
+                  && y >= (float) (offerPanelY + 295) && y <= (float) (offerPanelY + 295 + 61)) {
                   GameConfig.payScene = 3;
                   if (PaymentManager.instance == null) {
                      PaymentManager.instance = new PaymentManager();
@@ -3355,11 +3355,11 @@ public class RaceScene extends BaseScene {
                   buyEnabled = false;
                }
 
-               if (x >= (float) (panelX2 + 555) && x <= (float) (panelX2 + 555 + 30)
-                  && y >= (float) (panelY2 + 33) && y <= (float) (panelY2 + 33 + 30)) {
+               if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)
+                  && y >= (float) (offerPanelY + 33) && y <= (float) (offerPanelY + 33 + 30)) {
                   exitPending = false;
-               } else if (x >= (float) (panelX2 + 425) && x <= (float) (panelX2 + 425 + 143)
-                  && y >= (float) (panelY2 + 295) && y <= (float) (panelY2 + 295 + 61)) {
+               } else if (x >= (float) (offerPanelX + 425) && x <= (float) (offerPanelX + 425 + 143)
+                  && y >= (float) (offerPanelY + 295) && y <= (float) (offerPanelY + 295 + 61)) {
                   GameConfig.payScene = 3;
                   if (PaymentManager.instance == null) {
                      PaymentManager.instance = new PaymentManager();
@@ -3417,10 +3417,10 @@ public class RaceScene extends BaseScene {
          }
          // 第6关与其他关卡的对话框布局不同
          if (exitCount == 6) {
-            if (x >= (float)(panelX2 + 555) && x <= (float)(panelX2 + 555 + 30) && y >= (float)(panelY2 + 33) && y <= (float)(panelY2 + 33 + 30)) {
+            if (x >= (float)(offerPanelX + 555) && x <= (float)(offerPanelX + 555 + 30) && y >= (float)(offerPanelY + 33) && y <= (float)(offerPanelY + 33 + 30)) {
                bonusCount = -1;
                setPhase(1);
-            } else if (x >= (float)(panelX2 + 375) && x <= (float)(panelX2 + 375 + 223) && y >= (float)(panelY2 + 265) && y <= (float)(panelY2 + 265 + 135)) {
+            } else if (x >= (float)(offerPanelX + 375) && x <= (float)(offerPanelX + 375 + 223) && y >= (float)(offerPanelY + 265) && y <= (float)(offerPanelY + 265 + 135)) {
                payForStage(exitCount);
             } else if (x >= 93.0F && x <= 193.0F && y >= 365.0F && y <= 410.0F) {
                if (dialog == null) {
@@ -3429,10 +3429,10 @@ public class RaceScene extends BaseScene {
 
                dialog.show();
             }
-         } else if (x > (float)(panelX2 + 525) && x < (float)(panelX2 + 525 + 30) && y > (float)(panelY2 + 24) && y < (float)(panelY2 + 24 + 30)) {
+         } else if (x > (float)(offerPanelX + 525) && x < (float)(offerPanelX + 525 + 30) && y > (float)(offerPanelY + 24) && y < (float)(offerPanelY + 24 + 30)) {
             bonusCount = -1;
             setPhase(1);
-         } else if (x > (float)(panelX2 + 202) && x < (float)(panelX2 + 202 + 156) && y > (float)(panelY2 + 315) && y < (float)(panelY2 + 315 + 51)) {
+         } else if (x > (float)(offerPanelX + 202) && x < (float)(offerPanelX + 202 + 156) && y > (float)(offerPanelY + 315) && y < (float)(offerPanelY + 315 + 51)) {
             payForStage(exitCount);
          } else if (x >= 0.0F && x <= 148.0F && y >= 390.0F && y <= 480.0F) {
             if (dialog == null) {
@@ -4488,68 +4488,68 @@ protected static void drawResultPanel() {
 	case 6:
 		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0,
 				800, 480);
-		ImageDrawer.draw(frameBuffer, "car4_yici_bg.png", panelX2 - 35,
-				panelY2 + slideY, 637, 364);
+		ImageDrawer.draw(frameBuffer, "car4_yici_bg.png", offerPanelX - 35,
+				offerPanelY + slideY, 637, 364);
 
 		// The pressed variants draw at 0.9 scale.
 		if (cardSelected) {
 			ImageDrawer.draw(frameBuffer,
-					"car4_erci_button_cha_pass.png", panelX2 + 555,
-					panelY2 + slideY + 33, 0.9f);
+					"car4_erci_button_cha_pass.png", offerPanelX + 555,
+					offerPanelY + slideY + 33, 0.9f);
 		} else {
 			ImageDrawer.draw(frameBuffer,
-					"car4_erci_button_cha_nomal.png", panelX2 + 555,
-					panelY2 + slideY + 33);
+					"car4_erci_button_cha_nomal.png", offerPanelX + 555,
+					offerPanelY + slideY + 33);
 		}
 
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti25.png", panelX2 + 176,
-				panelY2 + slideY + 7);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti25.png", offerPanelX + 176,
+				offerPanelY + slideY + 7);
 
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti27.png", panelX2 + 14,
-				panelY2 + slideY + 86);
-		ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", panelX2 + 380,
-				panelY2 + slideY + 83);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti27.png", offerPanelX + 14,
+				offerPanelY + slideY + 86);
+		ImageDrawer.draw(frameBuffer, "car4_yici_bg2.png", offerPanelX + 380,
+				offerPanelY + slideY + 83);
 
 		ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_huojian.png",
-				panelX2 + 420, panelY2 + slideY + 95);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", panelX2 + 462,
-				panelY2 + slideY + 104);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2 + 530,
-				panelY2 + slideY + 105);
+				offerPanelX + 420, offerPanelY + slideY + 95);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti7.png", offerPanelX + 462,
+				offerPanelY + slideY + 104);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX + 530,
+				offerPanelY + slideY + 105);
 
 		ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_shandian.png",
-				panelX2 + 413, panelY2 + slideY + 140);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", panelX2 + 460,
-				panelY2 + slideY + 152);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2 + 524,
-				panelY2 + slideY + 153);
+				offerPanelX + 413, offerPanelY + slideY + 140);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti8.png", offerPanelX + 460,
+				offerPanelY + slideY + 152);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX + 524,
+				offerPanelY + slideY + 153);
 
 		ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_chongci.png",
-				panelX2 + 406, panelY2 + slideY + 187);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", panelX2 + 456,
-				panelY2 + slideY + 200);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", panelX2 + 520,
-				panelY2 + slideY + 202);
+				offerPanelX + 406, offerPanelY + slideY + 187);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti9.png", offerPanelX + 456,
+				offerPanelY + slideY + 200);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti19.png", offerPanelX + 520,
+				offerPanelY + slideY + 202);
 
 		ImageDrawer.draw(frameBuffer, "car4_yici_tubiao_jinbi.png",
-				panelX2 + 398, panelY2 + slideY + 230);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", panelX2 + 450,
-				panelY2 + slideY + 238);
-		ImageDrawer.draw(frameBuffer, "car4_yici_ziti30.png", panelX2 + 500,
-				panelY2 + slideY + 238);
+				offerPanelX + 398, offerPanelY + slideY + 230);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti10.png", offerPanelX + 450,
+				offerPanelY + slideY + 238);
+		ImageDrawer.draw(frameBuffer, "car4_yici_ziti30.png", offerPanelX + 500,
+				offerPanelY + slideY + 238);
 
 			ImageDrawer.draw(frameBuffer, "car4_erci_tubiao_daoju1.png",
-					panelX2 + 105, panelY2 + slideY + 55);
+					offerPanelX + 105, offerPanelY + slideY + 55);
 
 			ImageDrawer.draw(frameBuffer, "car4_yici_ziti29.png",
-					panelX2 + 95, panelY2 + slideY + 303);
+					offerPanelX + 95, offerPanelY + slideY + 303);
 			ImageDrawer.draw(frameBuffer, "car4_yici_ziti28.png",
-					panelX2 + 290, panelY2 + slideY + 315);
+					offerPanelX + 290, offerPanelY + slideY + 315);
 			ImageDrawer.draw(frameBuffer, "car4_yici_ziti26.png",
-					panelX2 - 25, panelY2 + slideY + 15);
+					offerPanelX - 25, offerPanelY + slideY + 15);
 
 			ImageDrawer.draw(frameBuffer, "car4_erci_ziti7.png",
-					panelX2 + 40, panelY2 + slideY + 170);
+					offerPanelX + 40, offerPanelY + slideY + 170);
 
 		if (confirmShown) {
 			ImageDrawer.draw(frameBuffer, "car4_yici_button_kefu.png", 93,
@@ -4570,24 +4570,24 @@ protected static void drawResultPanel() {
 							frameBuffer,
 							"car4_erci_button_goumai"
 									+ ((frameCounter / 10) % 5 + 1) + ".png",
-							panelX2 + 425, panelY2 + 295,
+							offerPanelX + 425, offerPanelY + 295,
 					0.9f);}
 		else{
 			ImageDrawer.draw(
 					frameBuffer,
 					"car4_erci_button_goumai"
 							+ ((frameCounter / 10) % 5 + 1) + ".png",
-					panelX2 + 425, panelY2 + 295);
+					offerPanelX + 425, offerPanelY + 295);
 		}
 
 		if ((frameCounter / 15) % 2 == 0) {
 			ImageDrawer.draw(frameBuffer,
-					"car4_erci_button_ziti1.png", panelX2 + 450,
-					panelY2 + 310, 1.05f);
+					"car4_erci_button_ziti1.png", offerPanelX + 450,
+					offerPanelY + 310, 1.05f);
 		} else {
 			ImageDrawer.draw(frameBuffer,
-					"car4_erci_button_ziti1.png", panelX2 + 450,
-					panelY2 + 310);
+					"car4_erci_button_ziti1.png", offerPanelX + 450,
+					offerPanelY + 310);
 		}
 
 		return;
@@ -6536,53 +6536,53 @@ public static int getPhase(){
 		ImageDrawer.draw(frameBuffer, "black_bg.png", 0, 0, 800, 480);
 
 		ImageDrawer.draw(frameBuffer, "car4_qiandao_bg.png",
-				panelX2, panelY2 + scrollY, cardWidth, cardHeight);
+				offerPanelX, offerPanelY + scrollY, cardWidth, cardHeight);
 
 		// The close button is drawn at 0.9 scale while a card is selected.
 		if (cardSelected)
 			ImageDrawer.draw(frameBuffer,
-					"car4_confirm_close.png", panelX2 + 525,
-					panelY2 + 24 + scrollY, 0.9f);
+					"car4_confirm_close.png", offerPanelX + 525,
+					offerPanelY + 24 + scrollY, 0.9f);
 		else
 			ImageDrawer.draw(
 					frameBuffer,
 					"car4_confirm_close.png",
-					panelX2 + 525,
-					panelY2 + 24 + scrollY);
+					offerPanelX + 525,
+					offerPanelY + 24 + scrollY);
 		ImageDrawer.draw(
 				frameBuffer,
 				"car-libao-daojulibao.png",
-				panelX2 + 166,
-				panelY2 + 7 + scrollY);
+				offerPanelX + 166,
+				offerPanelY + 7 + scrollY);
 
 		ImageDrawer.draw(
 				frameBuffer,
 				"car-libao-dikuang.png",
-				panelX2 + 14,
-				panelY2 + 76 + scrollY);
+				offerPanelX + 14,
+				offerPanelY + 76 + scrollY);
 
 		ImageDrawer.draw(
 				frameBuffer,
 				"car-libao-meizi.png",
-				panelX2 + 7,
-				panelY2 + 52 + scrollY);
+				offerPanelX + 7,
+				offerPanelY + 52 + scrollY);
 
 		ImageDrawer.draw(
 				frameBuffer,
 				"car-libao-shandian0.png",
-				panelX2 + 178,
-				panelY2 + 101 + scrollY);
+				offerPanelX + 178,
+				offerPanelY + 101 + scrollY);
 
 		ImageDrawer.draw(
 				frameBuffer,
 				"car-libao-shandian1.png",
-				panelX2 + 182,
-				panelY2 + 197 + scrollY);
+				offerPanelX + 182,
+				offerPanelY + 197 + scrollY);
 		ImageDrawer.draw(
 				frameBuffer,
 				"car-libao-shoujia.png",
-				panelX2 + 418,
-				panelY2 + 266 + scrollY);
+				offerPanelX + 418,
+				offerPanelY + 266 + scrollY);
 
 		// the service icon blinks once the panel has scrolled in
 		if (scrollY >= 0) {
@@ -6605,12 +6605,12 @@ public static int getPhase(){
 		}
 		if (buyEnabled)
 			ImageDrawer.drawButton(frameBuffer,
-					"car-shangcheng-goumai2.png", panelX2 + 202,
-					panelY2 + 315 + scrollY);
+					"car-shangcheng-goumai2.png", offerPanelX + 202,
+					offerPanelY + 315 + scrollY);
 		else
 			ImageDrawer.drawButton(frameBuffer,
-					"car-shangcheng-goumai02.png", panelX2 + 202,
-					panelY2 + 315 + scrollY);
+					"car-shangcheng-goumai02.png", offerPanelX + 202,
+					offerPanelY + 315 + scrollY);
 	}
 
 	@Override
@@ -7928,24 +7928,24 @@ public static int dialogAlpha;
                     } else {
                         acceptingInput = false;
                     }
-                } else if (x >= panelX2 + 555 && x <= panelX2 + 585 && y >= panelY2 + 33 && y <= panelY2 + 63) {
+                } else if (x >= offerPanelX + 555 && x <= offerPanelX + 585 && y >= offerPanelY + 33 && y <= offerPanelY + 63) {
                     cardSelected = true;
-                } else if (x >= panelX2 + 425 && x <= panelX2 + 568 && y >= panelY2 + 295 && y <= panelY2 + 356) {
+                } else if (x >= offerPanelX + 425 && x <= offerPanelX + 568 && y >= offerPanelY + 295 && y <= offerPanelY + 356) {
                     buyEnabled = true;
                 }
             } else if (dialogShown2) {
                 // When exitCount is 6 the second dialog uses a different button layout.
                 if (exitCount == 6) {
-                    if (x >= panelX2 + 555 && x <= panelX2 + 585 && y >= panelY2 + 33 && y <= panelY2 + 63) {
+                    if (x >= offerPanelX + 555 && x <= offerPanelX + 585 && y >= offerPanelY + 33 && y <= offerPanelY + 63) {
                         cardSelected = true;
-                    } else if (x >= panelX2 + 375 && x <= panelX2 + 598 && y >= panelY2 + 265 && y <= panelY2 + 400) {
+                    } else if (x >= offerPanelX + 375 && x <= offerPanelX + 598 && y >= offerPanelY + 265 && y <= offerPanelY + 400) {
                         buyEnabled = true;
                     } else if (x >= 93.0F && x <= 193.0F && y >= 365.0F && y <= 410.0F){
                         confirmShown = true;
                     }
-                } else if (x > panelX2 + 525 && x < panelX2 + 555 && y > panelY2 + 24 && y < panelY2 + 54) {
+                } else if (x > offerPanelX + 525 && x < offerPanelX + 555 && y > offerPanelY + 24 && y < offerPanelY + 54) {
                     cardSelected = true;
-                } else if (x > panelX2 + 202 && x < panelX2 + 358 && y > panelY2 + 315 && y < panelY2 + 366) {
+                } else if (x > offerPanelX + 202 && x < offerPanelX + 358 && y > offerPanelY + 315 && y < offerPanelY + 366) {
                     buyEnabled = true;
                 } else if (x >= 0.0F && x <= 148.0F && y >= 390.0F && y <= 480.0F) {
                     confirmShown = true;
