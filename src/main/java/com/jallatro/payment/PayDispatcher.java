@@ -31,21 +31,21 @@ public final class PayDispatcher implements PayOutcomeListener {
                 AccountData.getInstance();
                 AccountData.addItem(0, 10);
                 RaceScene.bonusA = ItemManager.getInstance().getCount(0);
-                RaceScene.dialogShown2 = false;
+                RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
             case 1:
                 AccountData.getInstance();
                 AccountData.addItem(1, 10);
                 RaceScene.bonusB = ItemManager.getInstance().getCount(1);
-                RaceScene.dialogShown2 = false;
+                RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
             case 2:
                 AccountData.getInstance();
                 AccountData.addItem(2, 10);
                 RaceScene.bonusC = ItemManager.getInstance().getCount(2);
-                RaceScene.dialogShown2 = false;
+                RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
             case 4:
@@ -156,7 +156,7 @@ public final class PayDispatcher implements PayOutcomeListener {
                 RaceScene.bonusC = ItemManager.getInstance().getCount(2);
                 AccountData.getInstance();
                 AccountData.addCoins(50000);
-                RaceScene.dialogShown2 = false;
+                RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
             case 29:

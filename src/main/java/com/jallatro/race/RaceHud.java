@@ -77,7 +77,7 @@ public class RaceHud {
 	/** Item 0 fires a missile at the car ahead, 1 lightning at the others, 2 a sprint; none left opens its offer. */
 	static void useItem(int item) {
 		if (ItemManager.getInstance().getCount(item) <= 0) {
-			RaceScene.enterStage(item);
+			RaceScene.openItemOffer(item);
 			return;
 		}
 		if (item < 2 && !RaceScene.bossActive && RaceScene.cars.length == 0) {
@@ -190,8 +190,8 @@ public class RaceHud {
 				HitFlash.visible = false;
 			}
 		}
-		if (RaceScene.dialogShown2) {
-			RaceScene.drawResultPanel();
+		if (RaceScene.itemOfferShown) {
+			RaceScene.drawItemOffer();
 		}
 	}
 

@@ -380,8 +380,8 @@ public class RaceScene extends BaseScene {
     public static int tipBlink = 0;
     public static float cameraDepth = 150.0F;
     public static boolean cameraFollow2 = false;
-    public static boolean dialogShown2 = false;
-    public static int exitCount = 0;
+    public static boolean itemOfferShown = false;
+    public static int itemOfferSlot = 0;
     public static boolean exitFlag = false;
     public static int boxType = 0;
     public static boolean exitConfirmed = false;
@@ -1645,7 +1645,7 @@ public class RaceScene extends BaseScene {
 		// zero or less.
 		if (RaceScene.gameMode == RaceScene.MODE_PVE && PlayerProgress.getInstance().getLevel() >= 6
 				&& (bonusC <= 0 || bonusB <= 0 || bonusA <= 0) && MainActivity.guideEnabled) {
-			enterStage(6);
+			openItemOffer(6);
 		}
 		EventTracker.init(MainActivity.appContext);
 		EventTracker.recordEventOnce(MainActivity.activity, "f_run");
@@ -3167,7 +3167,7 @@ public class RaceScene extends BaseScene {
 
    /**
     * Each touch goes to exactly one handler, tested in order: pay dialog, fail or exit confirm,
-    * dialogShown, dialogShown2, then the game mode. resetRace runs first whenever exitDialogShown
+    * dialogShown, itemOfferShown, then the game mode. resetRace runs first whenever exitDialogShown
     * is set, whichever branch follows.
     */
    public static void onTouch(float x, float y) {
@@ -3405,7 +3405,7 @@ public class RaceScene extends BaseScene {
          } else {
             confirmPressed = false;
          }
-      } else if (dialogShown2) {
+      } else if (itemOfferShown) {
          if (cardSelected) {
             cardSelected = false;
          }
@@ -3416,12 +3416,12 @@ public class RaceScene extends BaseScene {
             confirmShown = false;
          }
          // 第6关与其他关卡的对话框布局不同
-         if (exitCount == 6) {
+         if (itemOfferSlot == 6) {
             if (x >= (float)(offerPanelX + 555) && x <= (float)(offerPanelX + 555 + 30) && y >= (float)(offerPanelY + 33) && y <= (float)(offerPanelY + 33 + 30)) {
                bonusCount = -1;
                setPhase(1);
             } else if (x >= (float)(offerPanelX + 375) && x <= (float)(offerPanelX + 375 + 223) && y >= (float)(offerPanelY + 265) && y <= (float)(offerPanelY + 265 + 135)) {
-               payForStage(exitCount);
+               buyItemOffer(itemOfferSlot);
             } else if (x >= 93.0F && x <= 193.0F && y >= 365.0F && y <= 410.0F) {
                if (dialog == null) {
                   dialog = new HelpDialog(MainActivity.instance, R.style.FullScreenDialog);
@@ -3433,7 +3433,7 @@ public class RaceScene extends BaseScene {
             bonusCount = -1;
             setPhase(1);
          } else if (x > (float)(offerPanelX + 202) && x < (float)(offerPanelX + 202 + 156) && y > (float)(offerPanelY + 315) && y < (float)(offerPanelY + 315 + 51)) {
-            payForStage(exitCount);
+            buyItemOffer(itemOfferSlot);
          } else if (x >= 0.0F && x <= 148.0F && y >= 390.0F && y <= 480.0F) {
             if (dialog == null) {
                dialog = new HelpDialog(MainActivity.instance, R.style.FullScreenDialog);
@@ -3582,16 +3582,16 @@ public class RaceScene extends BaseScene {
 
    /**
     * Only when not already on screen 2. It opens screen 5 and routes the following touches to the
-    * dialogShown2 branch. exitCount is set to count, and 6 selects the other layout.
+    * itemOfferShown branch. itemOfferSlot is set to slot, and 6 selects the other layout.
     */
-   protected static void enterStage(int count) {
+   protected static void openItemOffer(int slot) {
       if (GameConfig.screenState != 2) {
          setPhase(5);
-         dialogShown2 = true;
+         itemOfferShown = true;
          bonusCount = 1;
          int currentMode = RaceScene.gameMode;
          int bossMode = RaceScene.modeBoss;
-         RaceScene.exitCount = count;
+         RaceScene.itemOfferSlot = slot;
       }
    }
 
@@ -4464,9 +4464,9 @@ public static void onResultAnimationDone() {
 static float camSmooth;
 protected static int bannerY;
 
-protected static void drawResultPanel() {
+protected static void drawItemOffer() {
 	// Codes 0-5 pass to the gift panels, 6 draws the panel here, and anything else draws nothing.
-	switch (exitCount) {
+	switch (itemOfferSlot) {
 	case 0:
 		drawFirstGiftPanel();
 		return;
@@ -4970,7 +4970,7 @@ public static void nextStage() {
 	ScoreState.loadingDone = false;
 }
 
-private static void payForStage(int slot) {
+private static void buyItemOffer(int slot) {
 	switch (slot) {
 	case 0:			// 导弹
 		// Each item costs 200 and buys 10 units. The count is re-read from ItemManager rather than
@@ -4983,7 +4983,7 @@ private static void payForStage(int slot) {
 
 			missileCount =
 					ItemManager.getInstance().getCount(0);
-			dialogShown2 = false;
+			itemOfferShown = false;
 			setPhase(1);
 		} else { // 元宝不足，发起支付
 			if(PaymentManager.instance == null){
@@ -5002,7 +5002,7 @@ private static void payForStage(int slot) {
 			AccountData.buyLightning(10);
 			lightningCount =
 					ItemManager.getInstance().getCount(1);
-			dialogShown2 = false;
+			itemOfferShown = false;
 
 			setPhase(1);
 		} else { // 元宝不足，发起支付
@@ -5022,7 +5022,7 @@ private static void payForStage(int slot) {
 			AccountData.buyBoost(10);
 			boostCount =
 					ItemManager.getInstance().getCount(2);
-			dialogShown2 = false;
+			itemOfferShown = false;
 			setPhase(1);
 		} else { // 元宝不足，发起支付
 			if(PaymentManager.instance == null){
@@ -7061,7 +7061,7 @@ public static int dialogAlpha;
 					if (slideY > -400) {
 						slideY -= 25;
 					} else {
-						dialogShown2 = false;
+						itemOfferShown = false;
 						dialogShown = false;
 						scrollY = -480;
 						slideY = -400;
@@ -7920,7 +7920,7 @@ public static int dialogAlpha;
                 	confirmPressed = false;
 				}
 			}
-            // exitPending is checked before dialogShown2, so its layout wins when both are set.
+            // exitPending is checked before itemOfferShown, so its layout wins when both are set.
             if (exitPending) {
                 if (landscape) {
                     if (x > 428.0F && x < 588.0F && y > 335.0F && y < 389.0F) {
@@ -7933,9 +7933,9 @@ public static int dialogAlpha;
                 } else if (x >= offerPanelX + 425 && x <= offerPanelX + 568 && y >= offerPanelY + 295 && y <= offerPanelY + 356) {
                     buyEnabled = true;
                 }
-            } else if (dialogShown2) {
-                // When exitCount is 6 the second dialog uses a different button layout.
-                if (exitCount == 6) {
+            } else if (itemOfferShown) {
+                // When itemOfferSlot is 6 the second dialog uses a different button layout.
+                if (itemOfferSlot == 6) {
                     if (x >= offerPanelX + 555 && x <= offerPanelX + 585 && y >= offerPanelY + 33 && y <= offerPanelY + 63) {
                         cardSelected = true;
                     } else if (x >= offerPanelX + 375 && x <= offerPanelX + 598 && y >= offerPanelY + 265 && y <= offerPanelY + 400) {
@@ -8009,7 +8009,7 @@ public static int dialogAlpha;
 		if (MainActivity.debugMode) {
 			switch (keyCode) {
 				case 4:
-					if (phase != 5 && !dialogShown2 && !exitPending
+					if (phase != 5 && !itemOfferShown && !exitPending
 							&& !exitReady) {
 						// In modeBoss, BACK only starts the game during phase 1.
 						if (gameMode != modeBoss) {
@@ -8077,7 +8077,7 @@ public static int dialogAlpha;
         } else {
       	switch (keyCode2) {
             case 4:
-                    if (phase != 5 && !dialogShown2 && !exitPending
+                    if (phase != 5 && !itemOfferShown && !exitPending
                             && !exitReady) {
                         if (gameMode != modeBoss) {
                             startGameIfReady();

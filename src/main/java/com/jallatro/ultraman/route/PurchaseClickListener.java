@@ -68,10 +68,10 @@ final class PurchaseClickListener implements View.OnClickListener {
             return;
         }
 
-        // Modes 2 and 3 count only while exitPending is set. The second term needs dialogShown2
-        // and an exitCount of exactly 6.
+        // Modes 2 and 3 count only while exitPending is set. The second term needs itemOfferShown
+        // and an itemOfferSlot of exactly 6.
         if ((RaceScene.getGameMode() == 2 || RaceScene.getGameMode() == 3) && RaceScene.exitPending ||
-            (RaceScene.dialogShown2 && RaceScene.exitCount == 6)) {
+            (RaceScene.itemOfferShown && RaceScene.itemOfferSlot == 6)) {
             if (PaymentManager.instance == null) {
                 PaymentManager.instance = new PaymentManager();
             }

@@ -71,7 +71,7 @@ final class PurchaseItemClickListener implements View.OnClickListener {
 
         if (!directPurchase) {
             if ((RaceScene.getGameMode() == 2 || RaceScene.getGameMode() == 3) && RaceScene.exitPending ||
-                (RaceScene.dialogShown2 && RaceScene.exitCount == 6)) {
+                (RaceScene.itemOfferShown && RaceScene.itemOfferSlot == 6)) {
                 directPurchase = true;
             }
         }
