@@ -2692,7 +2692,7 @@ public class RaceScene extends BaseScene {
     private static int card1Y;
     private static int card2X;
     private static int card2Y;
-    public static int bonusB2;
+    public static int bonusCoins;
     public static boolean cameraFollow;
     /**
      * computeCarSpeed compares its row argument against this value to pick the speed column.
@@ -3099,10 +3099,10 @@ public class RaceScene extends BaseScene {
     }
 
     /**
-     * Adds to bonusB2 with no bound; a negative dis subtracts.
+     * Adds to bonusCoins with no bound; a negative amount subtracts.
      */
-    public static void addDistance(int dis) {
-        bonusB2 += dis;
+    public static void addBonusCoins(int coins) {
+        bonusCoins += coins;
     }
 
     /**
@@ -3742,9 +3742,9 @@ public class RaceScene extends BaseScene {
                 changePhase(RaceScene.gearLimit);
             }
             AccountData.getInstance();
-            // The bonusB2 coins are granted once, here, in every mode and on both a win and a
+            // The bonusCoins are granted once, here, in every mode and on both a win and a
             // loss. The screens below only display them.
-            AccountData.addCoins(bonusB2);
+            AccountData.addCoins(bonusCoins);
             EventTracker.getInstance(MainActivity.instance);
             EventTracker.recordEventOnce(MainActivity.context, "f_over");
         }
@@ -3764,9 +3764,9 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 229, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 229, 13, -1);
                         // Win totals add Coins.monsterCount * 10 to the base and bonus coins. With
-                        // baseCoins 100, monsterCount 3 and bonusB2 20, this shows X150. The loss
+                        // baseCoins 100, monsterCount 3 and bonusCoins 20, this shows X150. The loss
                         // layouts leave out the monsterCount part and would show X120.
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 231, 13, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusCoins), 664, 231, 13, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 258, 32, 30);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 265, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 266, 13, -1);
@@ -3784,7 +3784,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 523, 217, 37, 26);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 229, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 229, 13, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 231, 13, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusCoins), 664, 231, 13, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 258, 32, 30);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 265, 184, 18);
                         TextDrawer.drawText(gl, "获得", 610, 266, 13, -1);
@@ -3814,8 +3814,8 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 526, 221, 56, 40);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 232);
                         TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
-                        // This layout shows only the bonusB2 coins, without the base coins.
-                        TextDrawer.drawText(gl, "X" + RaceScene.bonusB2, 664, 235, 23, -1);
+                        // This layout shows only the bonusCoins, without the base coins.
+                        TextDrawer.drawText(gl, "X" + RaceScene.bonusCoins, 664, 235, 23, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao3.png", 526, 320, 40, 25);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 322);
                         TextDrawer.drawText(gl, "获得", 610, 323, 23, -1);
@@ -3825,7 +3825,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 516, 221, 56, 40);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 232);
                         TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 235, 23, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + Coins.monsterCount * 10 + RaceScene.bonusCoins), 664, 235, 23, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 278, 45, 42);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 285);
                         TextDrawer.drawText(gl, "获得", 610, 286, 23, -1);
@@ -3842,7 +3842,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 518, 221, 56, 40);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 232);
                         TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusB2), 664, 235, 23, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusCoins), 664, 235, 23, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 298, 45, 42);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 305);
                         TextDrawer.drawText(gl, "获得", 610, 306, 23, -1);
@@ -3852,7 +3852,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 526, 221, 56, 40);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 232);
                         TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusB2), 664, 235, 23, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusCoins), 664, 235, 23, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao3.png", 526, 318, 40, 25);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 320);
                         TextDrawer.drawText(gl, "获得", 610, 321, 23, -1);
@@ -3862,7 +3862,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 516, 221, 56, 40);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 232);
                         TextDrawer.drawText(gl, "获得", 610, 233, 23, -1);
-                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusB2), 664, 235, 23, -1);
+                        TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusCoins), 664, 235, 23, -1);
                         ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 526, 278, 45, 42);
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 285);
                         TextDrawer.drawText(gl, "获得", 610, 286, 23, -1);
@@ -3930,10 +3930,10 @@ public class RaceScene extends BaseScene {
                 }
             }
             else {
-                System.out.println("gameoversco: " + RaceScene.baseCoins + "--" + RaceScene.bonusB2);
+                System.out.println("gameoversco: " + RaceScene.baseCoins + "--" + RaceScene.bonusCoins);
                 ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_ziti1.png", 13, 228);
                 ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 256, 295, 93, 66);
-                TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusB2), 345, 336, 23, -1);
+                TextDrawer.drawText(gl, "X" + (RaceScene.baseCoins + RaceScene.bonusCoins), 345, 336, 23, -1);
                 if (phase == 3) {
                     ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_cibang.png", 253, 61);
                     ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_shengli.png", 306, 72);
@@ -4061,10 +4061,10 @@ public class RaceScene extends BaseScene {
             if (phase == 3) {
                 // finishInfo starts as null, so it must be set before this screen is drawn. A win
                 // adds the monsterCount coins, a loss does not.
-                TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + Coins.monsterCount * 10 + RaceScene.bonusB2), 664, 235, 23, -1);
+                TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + Coins.monsterCount * 10 + RaceScene.bonusCoins), 664, 235, 23, -1);
             }
             else if (phase == 2) {
-                TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + RaceScene.bonusB2), 664, 235, 23, -1);
+                TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + RaceScene.bonusCoins), 664, 235, 23, -1);
             }
             ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 516, 298, 46, 43);
             ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 305);
@@ -4133,7 +4133,7 @@ public class RaceScene extends BaseScene {
             ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_ziti1.png", 13, 228);
             ImageDrawer.drawImage(frameBuffer, "car4_duobao_tubiao_jinbi.png", 206, 295, 93, 66);
             // finishInfo must be non-null here as well.
-            TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + RaceScene.bonusB2), 295, 336, 23, -1);
+            TextDrawer.drawText(gl, "X" + (RaceScene.finishInfo.getCoins() + RaceScene.bonusCoins), 295, 336, 23, -1);
             ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao2.png", 530, 305);
             TextDrawer.drawText(gl, "X" + RaceScene.finishInfo.getItemCount(), 596, 342, 23, -1);
             if (phase == 3) {

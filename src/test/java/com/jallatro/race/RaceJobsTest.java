@@ -102,7 +102,7 @@ public class RaceJobsTest {
 		assertTrue(rank <= 3 && RaceScene.cardCount == rank);
 		assertEquals(4 - rank, AccountData.getInstance().stars[1]);
 		assertTrue(RaceScene.finishInfo.getCoins() > 0);
-		assertEquals(coins + RaceScene.finishInfo.getCoins() + RaceScene.bonusB2, AccountData.getCoins());
+		assertEquals(coins + RaceScene.finishInfo.getCoins() + RaceScene.bonusCoins, AccountData.getCoins());
 		assertEquals(2, SkillLock.getInstance().getMaxTrackId());
 		steps("tap 583 429", "frames 25"); // next: level 2 lies on map 2
 		assertEquals(0, Arena.mode);
