@@ -319,12 +319,12 @@ public class RaceScene extends BaseScene {
     private static int bannerHeight = 76;
     private static float bannerAlpha = 0.0F;
     private static boolean bannerShown = false;
-    public static int rewardOffsetX = -480;
-    public static int nextSceneCode = 0;
-    public static int panelX = -400;
-    public static int panelY = 0;
-    public static int buttonX2 = 165;
-    public static int buttonY = 55;
+    public static int guideSlideY = -480;
+    public static int guideSlideDir = 0;
+    public static int guidePanelX = -400;
+    public static int guidePanelY = 0;
+    public static int guideButtonX = 165;
+    public static int guideButtonY = 55;
     public static int resultWidth = 458;
     public static int resultHeight = 265;
     public static boolean blinkOn = false;
@@ -2728,16 +2728,16 @@ public class RaceScene extends BaseScene {
                 break;
             case 1:
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX, panelY+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX, guidePanelY+guideSlideY);
                 // Text and item counts are drawn only while the panel is at rest. Images follow
-                // rewardOffsetX, which is added to every y coordinate, so they slide with the
+                // guideSlideY, which is added to every y coordinate, so they slide with the
                 // panel.
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "使用道具", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "点击冲刺，可助您取得领先位置！", panelX+156, panelY+94+55, 0xffffffff, 18f, 100);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "使用道具", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "点击冲刺，可助您取得领先位置！", guidePanelX+156, guidePanelY+94+55, 0xffffffff, 18f, 100);
                     int num = ItemManager.getInstance().getCount(2);
-                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-chongci0.png", 581, 360+rewardOffsetX);
-                    ImageDrawer.drawNumber(frameBuffer, "x" + num, 594, 425+rewardOffsetX, "car-youxinei-shuzi", 16);
+                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-chongci0.png", 581, 360+guideSlideY);
+                    ImageDrawer.drawNumber(frameBuffer, "x" + num, 594, 425+guideSlideY, "car-youxinei-shuzi", 16);
                 }
                 // The arrow bobs one pixel per frame between -1 and 51, because the direction
                 // flips only after the bound is crossed. arrowOffset and arrowUp are shared by
@@ -2753,17 +2753,17 @@ public class RaceScene extends BaseScene {
                         arrowUp = true;
                     }
                 }
-                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 575,200 + (int) arrowOffset+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 575,200 + (int) arrowOffset+guideSlideY);
                 break;
             case 2:
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX, panelY+rewardOffsetX);
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "使用道具", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "使用火箭弹,攻击对手,取得优势！", panelX+156, panelY+94+55, 0xffffffff, 18f, 100);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX, guidePanelY+guideSlideY);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "使用道具", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "使用火箭弹,攻击对手,取得优势！", guidePanelX+156, guidePanelY+94+55, 0xffffffff, 18f, 100);
                     int num = ItemManager.getInstance().getCount(0);
-                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-huojian0.png", 5, 257+rewardOffsetX);
-                    ImageDrawer.drawNumber(frameBuffer, "x" + num, 21, 323+rewardOffsetX, "car-youxinei-shuzi", 16);
+                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-huojian0.png", 5, 257+guideSlideY);
+                    ImageDrawer.drawNumber(frameBuffer, "x" + num, 21, 323+guideSlideY, "car-youxinei-shuzi", 16);
                 }
                 if (arrowUp) {
                     arrowOffset--;// 箭头向下的y轴偏移量
@@ -2776,7 +2776,7 @@ public class RaceScene extends BaseScene {
                         arrowUp = true;
                     }
                 }
-                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 0,110 + (int) arrowOffset+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 0,110 + (int) arrowOffset+guideSlideY);
                 break;
             default:
                 break;
@@ -2789,43 +2789,43 @@ public class RaceScene extends BaseScene {
             switch (GameConfig.modeGuideStep) {
             case 1:// 第一个场场景：欢迎来到BOSS战场
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX, panelY+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX, guidePanelY+guideSlideY);
                 if (blinkOn) {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", guideButtonX, guideButtonY+guideSlideY);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", guideButtonX, guideButtonY+guideSlideY);
                 }
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "欢迎来到BOSS战场", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "撞击赛道上的小怪兽能获得金币奖励,",panelX+156, panelY+ 94 + 35, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "赶快来试试吧!",panelX+156, panelY+ 94 + 55, 0xffffffff, 18f, 100);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "欢迎来到BOSS战场", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "撞击赛道上的小怪兽能获得金币奖励,",guidePanelX+156, guidePanelY+ 94 + 35, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "赶快来试试吧!",guidePanelX+156, guidePanelY+ 94 + 55, 0xffffffff, 18f, 100);
                 }
                 break;
             case 2:// 第二个场场景：可恶的BOSS出现了
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX,panelY+ rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX,guidePanelY+ guideSlideY);
                 if (blinkOn) {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", guideButtonX, guideButtonY+guideSlideY);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png",buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png",guideButtonX, guideButtonY+guideSlideY);
                 }
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "可恶的BOSS出现了！", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "在攻击boss的同时,注意躲避", panelX+151, panelY+94+45, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "赛道上出现的武器,被击中的话",panelX+151, panelY+94+65, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "会掉血呦!",panelX+151, panelY+94+85, 0xffffffff, 18f, 100);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "可恶的BOSS出现了！", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "在攻击boss的同时,注意躲避", guidePanelX+151, guidePanelY+94+45, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "赛道上出现的武器,被击中的话",guidePanelX+151, guidePanelY+94+65, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "会掉血呦!",guidePanelX+151, guidePanelY+94+85, 0xffffffff, 18f, 100);
                 }
                 break;
             case 3:// 第三个场场景：干得漂亮
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX, panelY+rewardOffsetX);
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "干得漂亮", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "使用道具能摧毁更多的赛车,",panelX+156, panelY+94+45,0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "快试试吧!",panelX+156, panelY+94+65, 0xffffffff, 18f, 100);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX, guidePanelY+guideSlideY);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "干得漂亮", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "使用道具能摧毁更多的赛车,",guidePanelX+156, guidePanelY+94+45,0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "快试试吧!",guidePanelX+156, guidePanelY+94+65, 0xffffffff, 18f, 100);
                     int num = ItemManager.getInstance().getCount(1);
-                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-shandian0.png", 122, 363+rewardOffsetX);
-                    ImageDrawer.drawNumber(frameBuffer, "x" + num, 136, 430+rewardOffsetX, "car-youxinei-shuzi", 16);
+                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-shandian0.png", 122, 363+guideSlideY);
+                    ImageDrawer.drawNumber(frameBuffer, "x" + num, 136, 430+guideSlideY, "car-youxinei-shuzi", 16);
                 }
                 if (arrowUp) {
                     arrowOffset--;
@@ -2838,25 +2838,25 @@ public class RaceScene extends BaseScene {
                         arrowUp = true;
                     }
                 }
-                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 115,190 + (int) arrowOffset+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 115,190 + (int) arrowOffset+guideSlideY);
                 break;
             case 4:// 第四个场场景：欢迎来到赏金赛道
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX, panelY+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX, guidePanelY+guideSlideY);
                 if (blinkOn) {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", guideButtonX, guideButtonY+guideSlideY);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", guideButtonX, guideButtonY+guideSlideY);
                 }
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "欢迎来到赏金赛道！", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "在这里，系统将随机匹配一名对手与您",panelX+156, panelY+94+45,0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "一决高下！",panelX+156, panelY+94+65, 0xffffffff, 18f, 100);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "欢迎来到赏金赛道！", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "在这里，系统将随机匹配一名对手与您",guidePanelX+156, guidePanelY+94+45,0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "一决高下！",guidePanelX+156, guidePanelY+94+65, 0xffffffff, 18f, 100);
                 }
-                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5+rewardOffsetX);
-                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+rewardOffsetX);
-                if (rewardOffsetX == 0) {
-                    // drawGlText draws through gl at fixed coordinates that ignore rewardOffsetX.
+                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5+guideSlideY);
+                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+guideSlideY);
+                if (guideSlideY == 0) {
+                    // drawGlText draws through gl at fixed coordinates that ignore guideSlideY.
                     // It is therefore limited to the resting position.
                     TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, Color.WHITE);
                     // The cast makes enemyKo print as a whole number.
@@ -2867,19 +2867,19 @@ public class RaceScene extends BaseScene {
                 break;
             case 5:// 第五个场场景：您摧毁的赛车数量超越对手越多,获得的赏金越高哦
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png",panelX, panelY+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png",guidePanelX, guidePanelY+guideSlideY);
                 if (blinkOn) {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", guideButtonX, guideButtonY+guideSlideY);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", guideButtonX, guideButtonY+guideSlideY);
                 }
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "您摧毁的赛车数量超越对手越多,",panelX+156, panelY+94+20, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "获得的赏金越高哦！", panelX+156, panelY+94+60, 0xffffffff, 18f, 100);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "您摧毁的赛车数量超越对手越多,",guidePanelX+156, guidePanelY+94+20, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "获得的赏金越高哦！", guidePanelX+156, guidePanelY+94+60, 0xffffffff, 18f, 100);
                 }
-                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5+rewardOffsetX);
-                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+rewardOffsetX);
-                if (rewardOffsetX == 0) {
+                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 5+guideSlideY);
+                ImageDrawer.drawImage(frameBuffer, "car-youxinei-kuangquanshu.png", 639, 52+guideSlideY);
+                if (guideSlideY == 0) {
                     TextDrawer.drawGlText(gl, "敌方KO", 668, 19, 20, Color.WHITE);
                     TextDrawer.drawGlText(gl, "" + (int)BountyRace.enemyKo, 737, 17, 26, Color.WHITE);
                     TextDrawer.drawGlText(gl, "我方KO", 668, 66, 20, Color.WHITE);
@@ -2888,11 +2888,11 @@ public class RaceScene extends BaseScene {
                 break;
             case 6:// 第六个场场景：怪兽发动了攻击，快使用防护盾！
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png",panelX, panelY+rewardOffsetX);
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "怪兽发动了攻击！", panelX+156, panelY+94+60, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "快使用防护盾！", panelX+156, panelY+94+80, 0xffffffff, 18f, 100);
-                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-hudun0.png", 581, 360+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png",guidePanelX, guidePanelY+guideSlideY);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "怪兽发动了攻击！", guidePanelX+156, guidePanelY+94+60, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "快使用防护盾！", guidePanelX+156, guidePanelY+94+80, 0xffffffff, 18f, 100);
+                    ImageDrawer.drawImage(frameBuffer, "tcar-youxinei-hudun0.png", 581, 360+guideSlideY);
                 }
                 if (arrowUp) {
                     arrowOffset--;// 箭头向下的y轴偏移量
@@ -2905,7 +2905,7 @@ public class RaceScene extends BaseScene {
                         arrowUp = true;
                     }
                 }
-                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 580,200 + (int) arrowOffset+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png", 580,200 + (int) arrowOffset+guideSlideY);
                 break;
             case 7:// 第七个场场景：注意防护盾有时间冷却
                 // progressStep grows by 400 each frame and is capped at 30000, so the fill reaches
@@ -2915,14 +2915,14 @@ public class RaceScene extends BaseScene {
                     progressStep = 100 * 300;
                 }
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", panelX, panelY+rewardOffsetX);
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "注意防护盾有时间冷却！", panelX+156, panelY+94+60, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "选择护盾的时机很重要哦！", panelX+156, panelY+94+80, 0xffffffff, 18f, 100);
-                    ImageDrawer.drawImage(frameBuffer, "car-youxinei-hudun1.png",646, 360+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png", guidePanelX, guidePanelY+guideSlideY);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "注意防护盾有时间冷却！", guidePanelX+156, guidePanelY+94+60, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "选择护盾的时机很重要哦！", guidePanelX+156, guidePanelY+94+80, 0xffffffff, 18f, 100);
+                    ImageDrawer.drawImage(frameBuffer, "car-youxinei-hudun1.png",646, 360+guideSlideY);
                     // The 30000L literal makes the product long arithmetic. The result is cast
                     // back to int for the clip height.
-                    ImageDrawer.drawImageClipped(frameBuffer, "tcar-youxinei-hudun0.png",581, 360+rewardOffsetX, 93,(int) (progressStep * 114 / 30000L));
+                    ImageDrawer.drawImageClipped(frameBuffer, "tcar-youxinei-hudun0.png",581, 360+guideSlideY, 93,(int) (progressStep * 114 / 30000L));
                 }
                 if (arrowUp) {
                     arrowOffset--;// 箭头向下的y轴偏移量
@@ -2935,20 +2935,20 @@ public class RaceScene extends BaseScene {
                         arrowUp = true;
                     }
                 }
-                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png",580, 200 + (int) arrowOffset+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car_jiesuan_jixujiantou.png",580, 200 + (int) arrowOffset+guideSlideY);
                 break;
             case 9:// 第九个场景：欢迎来到破坏赛
                 ImageDrawer.drawImageScaled(frameBuffer, "black_bg.png", 0, 0, 800, 480);
-                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png",panelX, panelY+rewardOffsetX);
+                ImageDrawer.drawImage(frameBuffer, "car-yindao-dikuang.png",guidePanelX, guidePanelY+guideSlideY);
                 if (blinkOn) {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu1.png", guideButtonX, guideButtonY+guideSlideY);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", buttonX2, buttonY+rewardOffsetX);
+                    ImageDrawer.drawImage(frameBuffer, "car-yindao-jixu0.png", guideButtonX, guideButtonY+guideSlideY);
                 }
-                if (rewardOffsetX == 0) {
-                    TextDrawer.drawText(frameBuffer, "欢迎来到破坏赛", panelX+156, panelY+94, 0xffffff00, 32f, 1);
-                    TextDrawer.drawText(frameBuffer, "驾驶您的赛车撞击赛道内的其他",panelX+133, panelY+94+35, 0xffffffff, 18f, 100);
-                    TextDrawer.drawText(frameBuffer, "车辆,可将其击毁,快去试试吧!",panelX+133, panelY+94+55, 0xffffffff, 18f, 100);
+                if (guideSlideY == 0) {
+                    TextDrawer.drawText(frameBuffer, "欢迎来到破坏赛", guidePanelX+156, guidePanelY+94, 0xffffff00, 32f, 1);
+                    TextDrawer.drawText(frameBuffer, "驾驶您的赛车撞击赛道内的其他",guidePanelX+133, guidePanelY+94+35, 0xffffffff, 18f, 100);
+                    TextDrawer.drawText(frameBuffer, "车辆,可将其击毁,快去试试吧!",guidePanelX+133, guidePanelY+94+55, 0xffffffff, 18f, 100);
                 }
                 break;
             default:
@@ -2957,13 +2957,13 @@ public class RaceScene extends BaseScene {
         }
 
         // 引导面板的滑动
-        if (nextSceneCode == -1) {
+        if (guideSlideDir == -1) {
             // Slide out 20 px per frame, so going from 0 to -400 takes 20 frames. Once the panel
-            // is fully off, the guide step is advanced and nextSceneCode is set to 0, so this
+            // is fully off, the guide step is advanced and guideSlideDir is set to 0, so this
             // branch acts only once per slide.
-            if (rewardOffsetX > -400) {
-                rewardOffsetX = rewardOffsetX - 20;
-            } else if (rewardOffsetX <= -400) {
+            if (guideSlideY > -400) {
+                guideSlideY = guideSlideY - 20;
+            } else if (guideSlideY <= -400) {
                 // 切换引导步骤
                 switch (GameConfig.guideStage) {
                 case 2:
@@ -2986,17 +2986,17 @@ public class RaceScene extends BaseScene {
                 }
                 // This runs for every guide stage, not only stage 2.
                 setPhase(1);
-                nextSceneCode = 0;
+                guideSlideDir = 0;
             }
-        } else if (nextSceneCode == 1) {
+        } else if (guideSlideDir == 1) {
             // Slide in 20 px per frame; starting from -400 it lands exactly on 0 after 20 frames.
-            if (rewardOffsetX < 0) {
-                rewardOffsetX = rewardOffsetX + 20;
+            if (guideSlideY < 0) {
+                guideSlideY = guideSlideY + 20;
             }
-        } else if (nextSceneCode == 0) {
-            // While idle the panel is held off screen, so the rewardOffsetX == 0 text blocks stay
+        } else if (guideSlideDir == 0) {
+            // While idle the panel is held off screen, so the guideSlideY == 0 text blocks stay
             // hidden.
-            rewardOffsetX = -400;
+            guideSlideY = -400;
         }
     }
 
@@ -3462,9 +3462,9 @@ public class RaceScene extends BaseScene {
          } else if (phase != 3 && phase != 2) {
             if (phase == 5) {
                // A tap takes a race guide away; drawOverlay slides it out and resumes the race.
-               if (GameConfig.modeGuideShown && nextSceneCode == 1) {
+               if (GameConfig.modeGuideShown && guideSlideDir == 1) {
                   GameConfig.modeGuideShown = false;
-                  nextSceneCode = -1;
+                  guideSlideDir = -1;
                }
                if (GameConfig.screenState == 2 && GameConfig.settlementStep == 0) {
                   // Each card is a 180 by 180 square, and card1 is tested first if the two
@@ -3488,7 +3488,7 @@ public class RaceScene extends BaseScene {
                      // Steps 20 and 30 match none of the settlement tests here (0, 1, 2), so later
                      // touches on this screen do nothing.
                      GameConfig.settlementStep = 20;
-                     nextSceneCode = -1;
+                     guideSlideDir = -1;
                   }
                } else if (GameConfig.screenState == 2 && GameConfig.settlementStep == 2) {
                   if (x > 5.0F && x < 97.0F && y > 272.0F && y < 386.0F) {
@@ -3496,7 +3496,7 @@ public class RaceScene extends BaseScene {
                      bestTime = gameTime + 1000L;
                      playerCar.playAnimation(8, playerCar.getBaseFrame());
                      GameConfig.settlementStep = 30;
-                     nextSceneCode = -1;
+                     guideSlideDir = -1;
                      AccountData.save();
                      AccountData.save();
                   }
@@ -7591,7 +7591,7 @@ public static int dialogAlpha;
 				}
 				
 				// Tutorial and guide hand-offs wait until raceTime reaches 100, so they never
-				// trigger during the countdown. Each guide sets nextSceneCode to 1 before
+				// trigger during the countdown. Each guide sets guideSlideDir to 1 before
 				// switching to scene 5.
 				if (raceTime >= 100) {
 					if (GameConfig.tutorialMode == 2 && GameConfig.tutorialStep == 0) {
@@ -7603,7 +7603,7 @@ public static int dialogAlpha;
 						if (AccountData.getInstance().needsGuide(GameConfig.bossGuide)) {
 							GameConfig.guideRequested = true;
 							GameConfig.currentGuide = GameConfig.bossGuide;
-							nextSceneCode = 1;
+							guideSlideDir = 1;
 							setPhase(5);
 						}
 					}
@@ -7611,7 +7611,7 @@ public static int dialogAlpha;
 						if (AccountData.getInstance().needsGuide(GameConfig.challengeGuide)) {
 							GameConfig.guideRequested = true;
 							GameConfig.currentGuide = GameConfig.challengeGuide;
-							nextSceneCode = 1;
+							guideSlideDir = 1;
 							setPhase(5);
 						}
 					}
@@ -7622,14 +7622,14 @@ public static int dialogAlpha;
 						&& GameConfig.tutorialStep == 1) {
 					EventTracker.getInstance(MainActivity.context)
 							.recordEventOnce(MainActivity.activity, "f_teach2");
-					nextSceneCode = 1;
+					guideSlideDir = 1;
 					setPhase(5);
 				}
 				if (playerCar.getDistance() >= 2850 && GameConfig.tutorialMode == 2
 						&& GameConfig.tutorialStep == 2) {
 					EventTracker.getInstance(MainActivity.context)
 							.recordEventOnce(MainActivity.activity, "f_teach3");
-					nextSceneCode = 1;
+					guideSlideDir = 1;
 					setPhase(5);
 				}
 				drawOverlay(gl);
@@ -7767,7 +7767,7 @@ public static int dialogAlpha;
 								if (AccountData.getInstance().needsGuide(GameConfig.bossDefeatedGuide)) {
 									GameConfig.guideRequested = true;
 									GameConfig.currentGuide = GameConfig.bossDefeatedGuide;
-									nextSceneCode = 1;
+									guideSlideDir = 1;
 									setPhase(5);
 								}
 							}
