@@ -457,7 +457,7 @@ public class RaceScene extends BaseScene {
     boolean lapFinished = false;
     long frameMillis = 1000L;
     long frameStart = 0L;
-    int frameIndexB = 1;
+    int aiLevelRow = 1;
     private CarSound carSound = null;
     float[][] carLaneTable = {{1.02F, 1.0F, -10.0F, 100.0F}, {0.95F, 0.95F, -10.0F, 80.0F}, {0.9F, 0.9F, -10.0F, 50.0F},
             {0.8F, 0.5F, -50.0F, 50.0F}, {0.7F, 0.5F, -50.0F, 50.0F}, {0.6F, 0.5F, -50.0F, 50.0F},
@@ -1463,7 +1463,7 @@ public class RaceScene extends BaseScene {
 			RaceScene.effectManager.addCar(RaceScene.cars[i]);
 			// PvE replaces the per-type speeds with the stored per-slot values. battleType 3 then
 			// scales max speed by the track's NPC speed factor. Reaction time and AI level come
-			// from computeCarSpeed with frameIndexA (0) and frameIndexB (1).
+			// from computeCarSpeed with reactionTimeRow (0) and aiLevelRow (1).
 			if (RaceScene.gameMode == RaceScene.MODE_PVE) {
 				float rspeed = (float) ((Double) GameState.playerTracks.get(i)).doubleValue();
 				RaceScene.cars[i].setMaxSpeed(rspeed);
@@ -1475,9 +1475,9 @@ public class RaceScene extends BaseScene {
 				RaceScene.cars[i].setSpeed(RaceScene.cars[i].getMaxSpeed());
 				RaceScene.cars[i].setTargetSpeed(RaceScene.cars[i].getMaxSpeed());
 				RaceScene.cars[i].setReactionTime(
-						computeCarSpeed(frameIndexA, i, GameState.chapter * 10 + GameState.stage));
+						computeCarSpeed(reactionTimeRow, i, GameState.chapter * 10 + GameState.stage));
 				RaceScene.cars[i].setAiLevel(
-						computeCarSpeed(frameIndexB, i, GameState.chapter * 10 + GameState.stage));
+						computeCarSpeed(aiLevelRow, i, GameState.chapter * 10 + GameState.stage));
 				DebugLog.log("speed", "" + RaceScene.cars[i].getMaxSpeed());
 			} else if (RaceScene.gameMode == MODE_ACTIVITY) {
 				// Slots 0 to 5 get a random speed between 0.85 and 0.95. Slot 6 follows the
@@ -2697,7 +2697,7 @@ public class RaceScene extends BaseScene {
     /**
      * computeCarSpeed compares its row argument against this value to pick the speed column.
      */
-    int frameIndexA = 0;
+    int reactionTimeRow = 0;
 
     /**
      * 绘制引导界面
@@ -3032,22 +3032,22 @@ public class RaceScene extends BaseScene {
     }
 
     /**
-     * 按cell11所在区间选出速度表,计算第col辆车的速度
+     * 按levelId所在区间选出速度表,计算第col辆车的速度
      */
-    private float computeCarSpeed(int row, int col,int cell11) {
+    private float computeCarSpeed(int row, int col,int levelId) {
         float[][] table = null;
 
-        // cell11 selects the table: 0–5 early, 6–15 mid, 16 and up late. A negative value leaves
+        // levelId selects the table: 0–5 early, 6–15 mid, 16 and up late. A negative value leaves
         // table null, and the lookup below throws NullPointerException.
-        if (cell11 >= 0 && cell11 <= 5) {
+        if (levelId >= 0 && levelId <= 5) {
             table = carLaneTable;
-        } else if (cell11 >= 6 && cell11 <= 15) {
+        } else if (levelId >= 6 && levelId <= 15) {
             table = carScaleTable;
-        } else if (cell11 >= 16) {
+        } else if (levelId >= 16) {
             table = carSpeedTable;
         }
         float carRate;
-        if (row == frameIndexA) {
+        if (row == reactionTimeRow) {
             // The row is the distance from column 6, so col 5 and col 7 both read row 1. Each
             // table needs at least |col - 6| + 1 rows and four columns.
             carRate = table[Math.abs(col - 6)][0];
@@ -3058,9 +3058,9 @@ public class RaceScene extends BaseScene {
         cars[col].setAcceleration((int) table[Math.abs(col - 6)][2]);
         cars[col].setHandling((int) table[Math.abs(col - 6)][3]);
         // Target speed scales the player's speed, so 100 × 1.2 gives 120. Column 0 is used when
-        // row matches frameIndexA, column 1 otherwise.
+        // row matches reactionTimeRow, column 1 otherwise.
         float carSpeed = playerCar.getSpeed() * carRate;
-        if (row == frameIndexA) {
+        if (row == reactionTimeRow) {
             // For the matching row the result never falls below the car's current speed. Otherwise
             // it never rises above it. The negated comparison also keeps the current speed when
             // carSpeed is NaN.
