@@ -104,7 +104,7 @@ import static com.jallatro.race.GameClock.raceTime;
  * constructor only replaces appContext and sets its own arena.
  */
 public class RaceScene extends BaseScene {
-    static PurchaseDialog hud;
+    static PurchaseDialog purchaseDialog;
     public static SpriteConfig currentTrack;
     public static int stageIndex;
     static String resultAnim;
@@ -135,7 +135,7 @@ public class RaceScene extends BaseScene {
     public static LinkedList removedQueue;
     public static List rankList;
     public static SimpleVector cameraTarget;
-    static DialogHolder hudPanel;
+    static DialogHolder dialogHolder;
     private static float elapsedBase;
     public static boolean hardMode = true;
     public static Object3D counterModel = null;
