@@ -172,7 +172,7 @@ public class RaceScene extends BaseScene {
     protected static float gravity = 0.0F;
     static boolean soundOn = false;
     public static Long gemCount = 0L;
-    static boolean cameraLocked2 = false;
+    static boolean touchSteerLocked = false;
     static boolean raceOver = false;
     static long elapsedMillis = 0L;
     public static int gameTimeSec = 0;
@@ -7858,7 +7858,7 @@ public static int dialogAlpha;
 	 */
 	public final void steerByTouch(float x, float y) {
 		// The same gate as the steering branch of handleTouch; keep the two in step.
-		if (!dialogShown && (cameraLocked2 ? false : true) && isNear(x, y)
+		if (!dialogShown && (touchSteerLocked ? false : true) && isNear(x, y)
 				&& GameConfig.pauseState == 0
 				&& (measuredFps <= maxIdle || tickCounter % (60 / maxIdle) == 0)) {
           // A touch at exactly x = 400 falls in neither half and does not steer.
@@ -7897,7 +7897,7 @@ public static int dialogAlpha;
                     boxBottomHit = true;
                 }
     	}else {
-            if (!dialogShown && (cameraLocked2 ? false : true) && isNear(x, y)
+            if (!dialogShown && (touchSteerLocked ? false : true) && isNear(x, y)
 					&& GameConfig.pauseState == 0
 					&& (measuredFps <= maxIdle || tickCounter % (60 / maxIdle) == 0)) {
                 if (x < 400.0F) {
