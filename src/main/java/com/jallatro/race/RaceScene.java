@@ -966,11 +966,11 @@ public class RaceScene extends BaseScene {
 					Assets.instance = new Assets();
 				}
 				Object3D obj = Assets.instance.models[8].cloneObject();
-				Car tcar3 = new Car(obj);
-				tcar3.scale(0.2F);
-				tcar3.setVisibility(false);
-				RaceScene.world.addObject(tcar3);
-				carList.add(tcar3);
+				Car effectCar = new Car(obj);
+				effectCar.scale(0.2F);
+				effectCar.setVisibility(false);
+				RaceScene.world.addObject(effectCar);
+				carList.add(effectCar);
 			}
 			for (int i = 0; i < 10; i++) {
 				int modelCount = Car.modelCount;
@@ -978,11 +978,11 @@ public class RaceScene extends BaseScene {
 					Assets.instance = new Assets();
 				}
 				Object3D obj = Assets.instance.models[11].cloneObject();
-				Car tcar3 = new Car(obj);
-				tcar3.scale(0.5F + Actions.randomFloat(0.0F, 1.5F));
-				tcar3.setVisibility(false);
-				RaceScene.world.addObject(tcar3);
-				overList.add(tcar3);
+				Car effectCar = new Car(obj);
+				effectCar.scale(0.5F + Actions.randomFloat(0.0F, 1.5F));
+				effectCar.setVisibility(false);
+				RaceScene.world.addObject(effectCar);
+				overList.add(effectCar);
 			}
 		}
 		// A fresh list replaces the old one. itemHeights at the end of this method is sized from
@@ -1061,20 +1061,20 @@ public class RaceScene extends BaseScene {
 		}
 		Assets assets1 = Assets.instance;
 		Assets.setupScene(sceneModel, currentTrack.getKind(), land);
-		for (int size = 0; size < land.length; size++) {
+		for (int i = 0; i < land.length; i++) {
 			if (RaceScene.gameMode == MODE_ACTIVITY && GameConfig.sceneVariant != 0 && GameConfig.sceneVariant != 1
 					&& GameConfig.sceneVariant != 2) {
 				int variant = GameConfig.sceneVariant;
 			}
-			land[size].setAdditionalColor(tc);
+			land[i].setAdditionalColor(tc);
 			// strip comes after build, because jPCT's strip drops data that building needs.
-			land[size].getMesh().compress();
-			land[size].compile();
-			land[size].setCulling(false);
-			land[size].build();
-			land[size].translate(new SimpleVector(0.0F, 0.0F, 0.0F));
-			land[size].strip();
-			RaceScene.world.addObject(land[size]);
+			land[i].getMesh().compress();
+			land[i].compile();
+			land[i].setCulling(false);
+			land[i].build();
+			land[i].translate(new SimpleVector(0.0F, 0.0F, 0.0F));
+			land[i].strip();
+			RaceScene.world.addObject(land[i]);
 			// With autoDrive, loading progress moves by 2 per scenery piece. Otherwise it moves by
 			// 5 once, just before the world is compiled.
 			if (autoDrive) {
@@ -2334,7 +2334,7 @@ public class RaceScene extends BaseScene {
 	 * Per-frame update for one car, run in this order: weapon hits, status effect, guard, boost,
 	 * slow, missile, top-speed decay.
 	 */
-	private void updateCar(Car paramCar) {
+	private void updateCar(Car car) {
 		// In boss modes, on every call, arrows of type 7 and 8 are activated and those of type 9
 		// and 10 deactivated.
 		if ((gameMode == MODE_BOSS) || (gameMode == modeBoss)) {
@@ -2349,16 +2349,16 @@ public class RaceScene extends BaseScene {
 				}
 			}
 		}
-		if (paramCar.isPlayer) {
-			if (paramCar.getFrontEffect().getVisibility()) {
-				paramCar.getFrontEffect().animate(0.2F, 1, 1);
-			} else if (paramCar.getRearEffect().getVisibility()) {
-				paramCar.getRearEffect().animate(0.2F, 1, 1);
+		if (car.isPlayer) {
+			if (car.getFrontEffect().getVisibility()) {
+				car.getFrontEffect().animate(0.2F, 1, 1);
+			} else if (car.getRearEffect().getVisibility()) {
+				car.getRearEffect().animate(0.2F, 1, 1);
 			}
 		}
 		// The launched weapon has finished its animation: apply it to the cars it hits
-		if ((paramCar.getWeapon().getVisibility())
-				&& (paramCar.getWeapon().animate(0.04F, 0, 1))) {
+		if ((car.getWeapon().getVisibility())
+				&& (car.getWeapon().animate(0.04F, 0, 1))) {
 			// In PvP once boostUsed is set, this only raises flashPending and returns, so the
 			// weapon stays visible and every later step for this car (status effect, guard, boost,
 			// slow, missile, top speed) is skipped this frame.
@@ -2367,12 +2367,12 @@ public class RaceScene extends BaseScene {
 				return;
 			}
 			// Kind 3 weapons reach no targets. They are only hidden and removed.
-			if (paramCar.getWeapon().getKind() != 3) {
-				frameList = carGroup.findTargets(paramCar);
+			if (car.getWeapon().getKind() != 3) {
+				frameList = carGroup.findTargets(car);
 				// The reward applies for any non-null target list, including an empty one, and
 				// only when this car is the player or not remote.
 				if ((frameList != null)
-						&& ((paramCar.isPlayer) || (!paramCar.isRemote))
+						&& ((car.isPlayer) || (!car.isRemote))
 						&& (frameList.size() >= 0)) {
 					if (gameMode == MODE_BOSS) {
 						// In boss mode no reward is given while cars[0]'s guard is visible.
@@ -2404,8 +2404,8 @@ public class RaceScene extends BaseScene {
 						// shooter, so effects never stack on one car.
 						if (!((Car) frameList.get(i)).getStatusEffect()
 								.getVisibility()
-								&& (!paramCar.equals(frameList.get(i)))) {
-							switch (paramCar.getWeapon().getKind()) {
+								&& (!car.equals(frameList.get(i)))) {
+							switch (car.getWeapon().getKind()) {
 							case 0: {
 								Car target = (Car) frameList.get(i);
 								int effectTag = Car.effectTag;
@@ -2454,222 +2454,222 @@ public class RaceScene extends BaseScene {
 							}
 							}
 							((Car) frameList.get(i)).getStatusEffect().setKind(
-									paramCar.getWeapon().getKind());
+									car.getWeapon().getKind());
 							((Car) frameList.get(i)).attach((Object3D) ((Car) frameList
 									.get(i)).getStatusEffect());
 							world.addObject(((Car) frameList.get(i))
 									.getStatusEffect());
 							((Car) frameList.get(i)).getStatusEffect().setFrameTime(0.0F);
 							((Car) frameList.get(i)).getStatusEffect().setEndTime(
-									paramCar.getWeapon().getEndTime());
+									car.getWeapon().getEndTime());
 							((Car) frameList.get(i)).getStatusEffect()
 									.setVisibility(true);
 						}
 					}
 				}
 			}
-			paramCar.getWeapon().setVisibility(false);
-			paramCar.getWeapon().clearObject();
+			car.getWeapon().setVisibility(false);
+			car.getWeapon().clearObject();
 
 			if (world
-					.getObjectByName(paramCar.getWeapon().getName()) != null) {
-				world.removeObject(paramCar.getWeapon());
+					.getObjectByName(car.getWeapon().getName()) != null) {
+				world.removeObject(car.getWeapon());
 			}
 		}
-		if (paramCar.getStatusEffect().getVisibility()) {
-			if (paramCar.getStatusEffect().getEndTime() <= gameTime) {
-				paramCar.getStatusEffect().setVisibility(false);
-				paramCar.getStatusEffect().clearObject();
+		if (car.getStatusEffect().getVisibility()) {
+			if (car.getStatusEffect().getEndTime() <= gameTime) {
+				car.getStatusEffect().setVisibility(false);
+				car.getStatusEffect().clearObject();
 				// An expired kind-0 effect in PVE, outside battle type 3, leaves a slow that lasts
 				// playerCar's slow duration from now.
-				if ((paramCar.getStatusEffect().getKind() == 0) && (gameMode == MODE_PVE)
+				if ((car.getStatusEffect().getKind() == 0) && (gameMode == MODE_PVE)
 						&& (battleType != 3)) {
-					paramCar.setSlowUntil(Long.valueOf(playerCar.getSlowDuration() + gameTime));
+					car.setSlowUntil(Long.valueOf(playerCar.getSlowDuration() + gameTime));
 				}
-				if (world.getObjectByName(paramCar.getStatusEffect().getName()) != null) {
-					world.removeObject(paramCar.getStatusEffect());
+				if (world.getObjectByName(car.getStatusEffect().getName()) != null) {
+					world.removeObject(car.getStatusEffect());
 				}
 			} else {
-				switch (paramCar.getStatusEffect().getKind()) {
+				switch (car.getStatusEffect().getKind()) {
 				case 0:
-					paramCar.setSpeed(0.0F);
-					paramCar.getStatusEffect().animate(0.2F, 100, 1);
+					car.setSpeed(0.0F);
+					car.getStatusEffect().animate(0.2F, 100, 1);
 					if ((gameMode == MODE_PVE) && (battleType != 3)) {
-						paramCar.brake();
+						car.brake();
 					}
 					break;
 				case 1:
 					// Ice caps speed at 30% of max, e.g. 15 for a max of 50.
-					if (paramCar.getSpeed() > paramCar.getMaxSpeed() * 0.3F) {
-						paramCar.setSpeed(paramCar.getMaxSpeed() * 0.3F);
+					if (car.getSpeed() > car.getMaxSpeed() * 0.3F) {
+						car.setSpeed(car.getMaxSpeed() * 0.3F);
 					}
-					paramCar.getStatusEffect().animate(0.02F, 100, 2);
+					car.getStatusEffect().animate(0.02F, 100, 2);
 					break;
 				case 3:
-					paramCar.setSpeed(0.0F);
-					paramCar.getStatusEffect().animate(0.04F, 0, 1);
+					car.setSpeed(0.0F);
+					car.getStatusEffect().animate(0.04F, 0, 1);
 					break;
 				default:
 					// For any other kind the player keeps half of playerCar's max speed, while
 					// other cars stop and brake. The texture cycles car_bomb0 to car_bomb5 every
 					// 50 ms.
-					if (paramCar.isPlayer) {
-						paramCar.setSpeed(playerCar.getMaxSpeed() / 2.0F);
+					if (car.isPlayer) {
+						car.setSpeed(playerCar.getMaxSpeed() / 2.0F);
 					} else {
-						paramCar.setSpeed(0.0F);
+						car.setSpeed(0.0F);
 					}
-					paramCar.getStatusEffect().setTexture(
+					car.getStatusEffect().setTexture(
 							"car_bomb" + System.currentTimeMillis() / 50L % 6L);
-					if (!paramCar.isPlayer) {
-						paramCar.brake();
+					if (!car.isPlayer) {
+						car.brake();
 					}
 					break;
 				}
 			}
 		}
 
-		if ((paramCar.isPlayer)
-				&& (paramCar.getGuard().getVisibility())) {
-			paramCar.getGuard().animate(paramCar.getGuard().getAnimSpeed(), 100,
-					paramCar.getGuard().getMode());
+		if ((car.isPlayer)
+				&& (car.getGuard().getVisibility())) {
+			car.getGuard().animate(car.getGuard().getAnimSpeed(), 100,
+					car.getGuard().getMode());
 			// Mode 1 plays once. When it finishes the guard switches to mode 2, which loops.
-			if (paramCar.getGuard().getMode() == 1) {
-				if (paramCar.getGuard().animate(
-						paramCar.getGuard().getAnimSpeed(), 0,
-						paramCar.getGuard().getMode())) {
-					paramCar.getGuard().setVisibility(true);
-					paramCar.setFrameTime(0.0F);
-					paramCar.getGuard().setMode(2);
+			if (car.getGuard().getMode() == 1) {
+				if (car.getGuard().animate(
+						car.getGuard().getAnimSpeed(), 0,
+						car.getGuard().getMode())) {
+					car.getGuard().setVisibility(true);
+					car.setFrameTime(0.0F);
+					car.getGuard().setMode(2);
 				}
-			} else if (paramCar.getGuard().getMode() == 2) {
-				paramCar.getGuard().animate(paramCar.getGuard().getAnimSpeed(), 100,
-						paramCar.getGuard().getMode());
+			} else if (car.getGuard().getMode() == 2) {
+				car.getGuard().animate(car.getGuard().getAnimSpeed(), 100,
+						car.getGuard().getMode());
 			}
 			// An end time of 0 or 1 never expires the guard.
-			if ((paramCar.getGuard().getEndTime() <= gameTime)
-					&& (paramCar.getGuard().getEndTime() > 1L)) {
-				paramCar.getGuard().setVisibility(false);
-				paramCar.getGuard().clearObject();
-				if (world.getObjectByName(paramCar.getGuard().getName()) != null) {
-					world.removeObject(paramCar.getGuard());
+			if ((car.getGuard().getEndTime() <= gameTime)
+					&& (car.getGuard().getEndTime() > 1L)) {
+				car.getGuard().setVisibility(false);
+				car.getGuard().clearObject();
+				if (world.getObjectByName(car.getGuard().getName()) != null) {
+					world.removeObject(car.getGuard());
 				}
-				if (paramCar.isPlayer) {
+				if (car.isPlayer) {
 					DebugLog.log("Guard",
-							paramCar.getGuard().getEndTime() + ":::::" + gameTime);
+							car.getGuard().getEndTime() + ":::::" + gameTime);
 				}
 			}
 		}
-		if (paramCar.getAutoPilot() == null) {
+		if (car.getAutoPilot() == null) {
 			// A negative end time never expires the boost.
-			if ((paramCar.getBoostEffect().getEndTime() <= gameTime)
-					&& (paramCar.getBoostEffect().getEndTime() >= 0L)) {
-				if ((paramCar.isBoosting())) {
-					paramCar.getBoostEffect().setVisibility(false);
-					paramCar.setBoosting(false);
-					if ((paramCar.isPlayer)
+			if ((car.getBoostEffect().getEndTime() <= gameTime)
+					&& (car.getBoostEffect().getEndTime() >= 0L)) {
+				if ((car.isBoosting())) {
+					car.getBoostEffect().setVisibility(false);
+					car.setBoosting(false);
+					if ((car.isPlayer)
 							&& (playerCar.getBoostTrail() != null)) {
-						paramCar.getBoostTrail().resetState();
+						car.getBoostTrail().resetState();
 					}
 				}
 				// Only the end of the player's boost clears soundMuted.
 				if ((soundMuted)
-						&& (paramCar.isPlayer)) {
+						&& (car.isPlayer)) {
 					soundMuted = false;
 				}
 			} else {
-				if ((paramCar.isBoosting())) {
+				if ((car.isBoosting())) {
 					if (boosted) {
-						paramCar.getBoostEffect().setVisibility(false);
+						car.getBoostEffect().setVisibility(false);
 					} else {
-						paramCar.getBoostEffect().setVisibility(true);
+						car.getBoostEffect().setVisibility(true);
 					}
 				}
-				paramCar.getBoostEffect().animate(0.02F, 100, 1);
+				car.getBoostEffect().animate(0.02F, 100, 1);
 
-				paramCar.getBoostEffect().setTexture(
+				car.getBoostEffect().setTexture(
 						"penqi" + System.currentTimeMillis() / 50L % 2L);
 			}
 		}
 		// Runs after the status-effect switch, so an active slow overrides the speed set there.
 		// Every car uses playerCar's slow factor: a max of 40 with factor 0.5 gives 20.
-		if (paramCar.getSlowUntil() >= gameTime) {
-			paramCar.setSpeed(paramCar.getMaxSpeed()
+		if (car.getSlowUntil() >= gameTime) {
+			car.setSpeed(car.getMaxSpeed()
 					* playerCar.getSlowFactor());
 		}
-		if (paramCar.isPlayer) {
+		if (car.isPlayer) {
 			// A positive speed marks the missile as in flight. Stopping it sets speed 0, hides it
 			// and parks it at (0, -50, 0).
-			if (paramCar.getMissile().getSpeed() > 0.0F) {
-				if (paramCar.getMissile().lockedOnGoal) {
-					if (paramCar.getMissile().getVisibility()) {
-						Actions.updateMissile(paramCar);
-						SimpleVector localSimpleVector1 = paramCar.getMissile()
+			if (car.getMissile().getSpeed() > 0.0F) {
+				if (car.getMissile().lockedOnGoal) {
+					if (car.getMissile().getVisibility()) {
+						Actions.updateMissile(car);
+						SimpleVector missileStep = car.getMissile()
 								.getZAxis();
-						localSimpleVector1.scalarMul(-paramCar.getMissile()
+						missileStep.scalarMul(-car.getMissile()
 								.getSpeed());
-						paramCar.getMissile().translate(
-								localSimpleVector1);
+						car.getMissile().translate(
+								missileStep);
 						if (Assets.instance == null) {
 							Assets.instance = new Assets();
 						}
 						// The missile reached the goal
-						if (Assets.instance.goal.distanceTo(paramCar.getMissile()
+						if (Assets.instance.goal.distanceTo(car.getMissile()
 								.getTransformedCenter()) < 20.0F) {
 							missilePending = true;
-							paramCar.getMissile().setSpeed(0.0F);
-							paramCar.getMissile().setVisibility(false);
-							paramCar.getMissile().setPosition(0.0F,
+							car.getMissile().setSpeed(0.0F);
+							car.getMissile().setVisibility(false);
+							car.getMissile().setPosition(0.0F,
 									-50.0F, 0.0F);
 							damageBoss(GameState.missileDamage * 10);
 						}
-						if (paramCar.getMissile().getEndTime() <= gameTime) {
-							paramCar.getMissile().setSpeed(0.0F);
-							paramCar.getMissile().setVisibility(false);
-							paramCar.getMissile().setPosition(0.0F,
+						if (car.getMissile().getEndTime() <= gameTime) {
+							car.getMissile().setSpeed(0.0F);
+							car.getMissile().setVisibility(false);
+							car.getMissile().setPosition(0.0F,
 									-50.0F, 0.0F);
 						}
 					}
-				} else if ((paramCar.getMissileTarget() != null)
-						&& (paramCar.getMissileTarget().getVisibility())) {
-					paramCar.getMissile().chase(
-							paramCar.getMissileTarget(),
-							paramCar.getMissile().getSpeed());
+				} else if ((car.getMissileTarget() != null)
+						&& (car.getMissileTarget().getVisibility())) {
+					car.getMissile().chase(
+							car.getMissileTarget(),
+							car.getMissile().getSpeed());
 				} else {
-					paramCar.getMissile().steer(paramCar.getMissile().heading, paramCar.aimAngle);
-					if (paramCar.getMissile().getEndTime() <= gameTime) {
-						paramCar.getMissile().setSpeed(0.0F);
-						paramCar.getMissile().setVisibility(false);
-						paramCar.getMissile().setPosition(0.0F,
+					car.getMissile().steer(car.getMissile().heading, car.aimAngle);
+					if (car.getMissile().getEndTime() <= gameTime) {
+						car.getMissile().setSpeed(0.0F);
+						car.getMissile().setVisibility(false);
+						car.getMissile().setPosition(0.0F,
 								-50.0F, 0.0F);
 					}
 				}
 			}
-			if (paramCar.getMissile().getVisibility()) {
-				paramCar.getMissile().animate(0.04F, 50, 1);
+			if (car.getMissile().getVisibility()) {
+				car.getMissile().animate(0.04F, 50, 1);
 			}
 		}
 		// Outside a boost the top speed eases back down to its base value
-		if (paramCar.isPlayer) {
+		if (car.isPlayer) {
 			// soundMuted holds back the camera reset and the speed decay, just as a boost does.
-			if (!paramCar.isBoosting() && !soundMuted) {
+			if (!car.isBoosting() && !soundMuted) {
 				if (!playerCar.cameraLocked) {
 					playerCar.cameraTarget.set(playerCar.cameraPresets[0][0],
 							playerCar.cameraPresets[0][1], playerCar.cameraPresets[0][2]);
 				}
-				if (paramCar.getMaxSpeed() > paramCar.getBaseMaxSpeed()) {
+				if (car.getMaxSpeed() > car.getBaseMaxSpeed()) {
 					// Top speed falls 0.05 per call and snaps back up when below base. From 6.0
 					// with base 5.0 this takes about 20 calls.
-					paramCar.setMaxSpeed(paramCar.getMaxSpeed() - 0.05F);
-				} else if (paramCar.getMaxSpeed() < paramCar.getBaseMaxSpeed()) {
-					paramCar.setMaxSpeed(paramCar.getBaseMaxSpeed());
+					car.setMaxSpeed(car.getMaxSpeed() - 0.05F);
+				} else if (car.getMaxSpeed() < car.getBaseMaxSpeed()) {
+					car.setMaxSpeed(car.getBaseMaxSpeed());
 				}
 				cameraZoom = 1.0F;
 			}
-		} else if (!paramCar.isBoosting()) {
-			if (paramCar.getMaxSpeed() > paramCar.getBaseMaxSpeed()) {
-				paramCar.setMaxSpeed(paramCar.getMaxSpeed() - 0.05F);
-			} else if (paramCar.getMaxSpeed() < paramCar.getBaseMaxSpeed()) {
-				paramCar.setMaxSpeed(paramCar.getBaseMaxSpeed());
+		} else if (!car.isBoosting()) {
+			if (car.getMaxSpeed() > car.getBaseMaxSpeed()) {
+				car.setMaxSpeed(car.getMaxSpeed() - 0.05F);
+			} else if (car.getMaxSpeed() < car.getBaseMaxSpeed()) {
+				car.setMaxSpeed(car.getBaseMaxSpeed());
 			}
 		}
 	}
@@ -4744,20 +4744,20 @@ public static void drawResultBanner() {
 
 }
 
-/** After a purchase: a race held for it (phase 5) goes on in phase p. */
-public static void refresh(int p) {
+/** After a purchase: a race held for it (phase 5) goes on in phase nextPhase. */
+public static void refresh(int nextPhase) {
 	if (phase == 5) {
-		setPhase(p);
+		setPhase(nextPhase);
 	}
 }
 
-public static void setPhase(int i) {
-	phase = i;
+public static void setPhase(int newPhase) {
+	phase = newPhase;
 	// Only a PVE win on stage 4 or 9 of a chapter can grant the first-clear reward. The level
 	// number is chapter*10+stage, so chapter 1 stage 4 gives 14. hintIds and effectValues are read
 	// as pairs at the same index. Above 44 bonusActive is set but both arrays keep their earlier
 	// contents. Nothing here clears bonusActive.
-	if (i == 3) {
+	if (newPhase == 3) {
 		if (gameMode == MODE_PVE ) {
 			if(ScoreState.stage == 4 || ScoreState.stage == 9){  //如果满足该条件进行判断有无奖励道具
 				int level = ScoreState.chapter * 10 + ScoreState.stage;  //获取当前关卡
@@ -4879,15 +4879,15 @@ protected static void toggleMusic() {
 
 }
 
-public static void setBoost(int paramInt) {
+public static void setBoost(int direction) {
 	// startTime is set only when a boost starts, so repeated calls keep the first start time.
 	if (!boostActive) {
 		startTime = currentTime;
 	}
 	boostActive = true;
-	boostDirection = paramInt;
+	boostDirection = direction;
 	// elapsedBase takes the sign opposite to the direction. Any other value leaves it as it was.
-	if (paramInt == -1) {
+	if (direction == -1) {
 		elapsedBase = Actions.degreesToRadians(0.4f);
 	} else if (boostDirection == 1) {
 		elapsedBase = -Actions.degreesToRadians(0.4f);
@@ -5491,14 +5491,14 @@ public static int getPhase(){
                 if (((Car) controller.cars.get(i1)).getMissile() != null
                         && ((Car) controller.cars.get(i1)).getMissile().getVisibility()) {
                     // hit radius is larger in the second game mode
-                    int i2 = GameConfig.mode == 2 ? 15 : 5;
+                    int hitRadius = GameConfig.mode == 2 ? 15 : 5;
 
                     for (int i3 = 0; i3 < controller.cars.size(); i3++) {
                         // The cheap track-index test (under 20 nodes) runs before the 3D distance.
                         // i1 != i3 stops a missile from striking the car that owns it.
                         if (Math.abs(((Car) controller.cars.get(i1)).getMissile().trackIndex - ((Car) controller.cars.get(i3)).trackIndex) < 20
                                 && ((Car) controller.cars.get(i1)).getMissile().getTransformedCenter()
-                                .distance(((Car) controller.cars.get(i3)).getTransformedCenter()) < i2 && i1 != i3) {
+                                .distance(((Car) controller.cars.get(i3)).getTransformedCenter()) < hitRadius && i1 != i3) {
                             ((Car) controller.cars.get(i1)).getMissile().setVisibility(false);
 
                             // A car with no shield object only loses the missile. A visible shield
@@ -5578,13 +5578,13 @@ public static int getPhase(){
 
             controller.nearCars.add(controller.cars.get(0));
 
-            for (int len2 = 1; len2 < size; len2++) {
+            for (int k = 1; k < size; k++) {
                 // Positions are compared within the lap. For example, with a lap length of 1000,
                 // distances 2010 and 1025 reduce to 10 and 25, which differ by 15 and count as
                 // near. Positions 995 and 5 differ by 990 and do not. The track length must be
                 // non-zero.
-                if (Math.abs((int) ((Car) controller.cars.get(len2)).distance % lapLength - firstDistance % lapLength) < 20) {
-                    controller.nearCars.add(controller.cars.get(len2));
+                if (Math.abs((int) ((Car) controller.cars.get(k)).distance % lapLength - firstDistance % lapLength) < 20) {
+                    controller.nearCars.add(controller.cars.get(k));
                 }
             }
 
@@ -5819,15 +5819,15 @@ public static int getPhase(){
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        Car carF2 = Assets.instance.boss;
-                        float F2 = this.bossAnimSpeed;
+                        Car boss = Assets.instance.boss;
+                        float animSpeed = this.bossAnimSpeed;
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
                         // A true result from animate is taken as the end of the attack animation.
                         // The code then restarts at frame time 0 on animation 1 with a new speed
                         // and starts the retreat.
-                        if (carF2.animate(F2, Assets.instance.boss.getAnimation())) {
+                        if (boss.animate(animSpeed, Assets.instance.boss.getAnimation())) {
                             this.bossAnimSpeed = 0.026F;
                             if (Assets.instance == null) {
                                 Assets.instance = new Assets();
@@ -5938,12 +5938,12 @@ public static int getPhase(){
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        Car carF1 = Assets.instance.boss;
-                        float F1 = this.bossAnimSpeed;
+                        Car boss = Assets.instance.boss;
+                        float animSpeed = this.bossAnimSpeed;
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        if (carF1.animate(F1, Assets.instance.boss.getAnimation())) {
+                        if (boss.animate(animSpeed, Assets.instance.boss.getAnimation())) {
                             this.bossAnimSpeed = 0.023F;
                             if (Assets.instance == null) {
                                 Assets.instance = new Assets();
@@ -6031,12 +6031,12 @@ public static int getPhase(){
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        Car carF3 = Assets.instance.boss;
-                        float F3 = this.bossAnimSpeed;
+                        Car boss = Assets.instance.boss;
+                        float animSpeed = this.bossAnimSpeed;
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        if (carF3.animate(F3, Assets.instance.boss.getAnimation())) {
+                        if (boss.animate(animSpeed, Assets.instance.boss.getAnimation())) {
                             this.bossAnimSpeed = 0.03F;
                             if (Assets.instance == null) {
                                 Assets.instance = new Assets();
@@ -6056,22 +6056,22 @@ public static int getPhase(){
 
                 // drop a new projectile 90 track nodes ahead of the player
                 if (bossFrame % projectileInterval == 0 && projectileReady) {
-                    int i18 = playerCar.trackIndex;
+                    int nodeIndex = playerCar.trackIndex;
 
-                    if (i18 + 90 <= playerCar.track.size - 1) {
-                        i18 += 90;
+                    if (nodeIndex + 90 <= playerCar.track.size - 1) {
+                        nodeIndex += 90;
                         projectileReady = false;
                         RaceScene.projectile.clearTranslation();
                         RaceScene.projectile.setVisibility(true);
-                        SimpleVector simpleVector = ((TrackNode) playerCar.track.get(i18)).position;
-                        SimpleVector simpleVector1 = playerCar.getXAxis();
+                        SimpleVector nodePosition = ((TrackNode) playerCar.track.get(nodeIndex)).position;
+                        SimpleVector xAxis = playerCar.getXAxis();
                         // Lateral jitter of up to 4 units either side. The y is fixed at -3 rather
                         // than taken from the track node.
                         float jitter = Actions.randomFloat(-4.0F, 4.0F);
                         Car projectile = RaceScene.projectile;
-                        float f_1 = jitter + (simpleVector1.x + simpleVector.x);
-                        float f_2 = simpleVector1.z;
-                        projectile.setPosition(f_1, -3.0F, simpleVector.z + f_2);
+                        float f_1 = jitter + (xAxis.x + nodePosition.x);
+                        float f_2 = xAxis.z;
+                        projectile.setPosition(f_1, -3.0F, nodePosition.z + f_2);
                     }
                 }
 
