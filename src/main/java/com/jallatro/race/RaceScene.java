@@ -92,7 +92,6 @@ import com.jallatro.model.Stage;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.io.InputStream;
 import javax.microedition.khronos.opengles.GL10;
 
 import static com.jallatro.race.GameClock.countdown;
@@ -772,8 +771,7 @@ public class RaceScene extends BaseScene {
 		ShakeState.amountY = 0.0F;
 		boosting = false;
 		RaceScene.effectManager = null;
-		World sceneWorld = RaceScene.world;
-		RaceScene.effectManager = new EffectManager(sceneWorld);
+		RaceScene.effectManager = new EffectManager(RaceScene.world);
 		introDone = false;
 		musicPaused = false;
 		purchaseAwarded = true;
@@ -1033,11 +1031,9 @@ public class RaceScene extends BaseScene {
 		// argument, and every other kind with 35.
 		int stageId = currentTrack.getKind();
 		if (stageId == 1) {
-			InputStream currnetInputStream = AssetLoader.open("wayPoint/wayPoint_" + stageId + ".txt");
-			Assets.wayPoints = new WayPointTable(currnetInputStream, 24);
+			Assets.wayPoints = new WayPointTable(AssetLoader.open("wayPoint/wayPoint_" + stageId + ".txt"), 24);
 		} else {
-			InputStream currnetInputStream = AssetLoader.open("wayPoint/wayPoint_" + stageId + ".txt");
-			Assets.wayPoints = new WayPointTable(currnetInputStream, 35);
+			Assets.wayPoints = new WayPointTable(AssetLoader.open("wayPoint/wayPoint_" + stageId + ".txt"), 35);
 		}
 		trackModel = null;
 		trackModel = Loader.loadSerializedObject(AssetLoader.open("models/sd/sd" + currentTrack.getKind() + "/lu.ser"));
@@ -1246,8 +1242,7 @@ public class RaceScene extends BaseScene {
 			RaceScene.playerCar.setMaxSpeed(speed);
 			RaceScene.playerCar.setSpeed(RaceScene.playerCar.getMaxSpeed());
 			RaceScene.playerCar.setTargetSpeed(RaceScene.playerCar.getMaxSpeed());
-			float swt = (float) GameState.bonusSpeed.doubleValue();
-			RaceScene.playerCar.setAcceleration(swt);
+			RaceScene.playerCar.setAcceleration((float) GameState.bonusSpeed.doubleValue());
 			RaceScene.playerCar.setSpeed(RaceScene.playerCar.getMaxSpeed());
 			RaceScene.playerCar.setTargetSpeed(RaceScene.playerCar.getMaxSpeed());
 		} else {
@@ -1265,8 +1260,7 @@ public class RaceScene extends BaseScene {
 				showFlowTag = false;
 			}
 			System.out.println("log1");
-			float swt = (float) GameState.bonusSpeed.doubleValue();
-			RaceScene.playerCar.setAcceleration(swt);
+			RaceScene.playerCar.setAcceleration((float) GameState.bonusSpeed.doubleValue());
 			RaceScene.playerCar.setSpeed(RaceScene.playerCar.getMaxSpeed());
 			RaceScene.playerCar.setTargetSpeed(RaceScene.playerCar.getMaxSpeed());
 			needBrake = false;
@@ -1326,9 +1320,7 @@ public class RaceScene extends BaseScene {
 		RaceScene.playerCar.setBoostTime(Long.valueOf(60000L));
 		RaceScene.playerCar.setShieldTime(Long.valueOf(60000L));
 		RaceScene.playerCar.setRecoverDelay(Long.valueOf(30000L));
-		Controller group = RaceScene.carGroup;
-		Car player = RaceScene.playerCar;
-		group.cars.add(player);
+		RaceScene.carGroup.cars.add(RaceScene.playerCar);
 		RaceScene.playerCar.setAdditionalColor(tc);
 		RaceScene.playerCar.isPlayer = true;
 		RaceScene.playerCar.track = Assets.wayPoints;
@@ -1391,10 +1383,8 @@ public class RaceScene extends BaseScene {
 				// The NPC speed and acceleration lists are read by slot index, so they need an
 				// entry for every NPC slot.
 				if (battleType == 2) {
-					float rspeed = (float) ((Double) GameState.playerTracks.get(i)).doubleValue();
-					RaceScene.cars[i].setMaxSpeed(rspeed);
-					float rswt = (float) ((Double) GameState.enemyTracks.get(i)).doubleValue();
-					RaceScene.cars[i].setAcceleration(rswt);
+					RaceScene.cars[i].setMaxSpeed((float) ((Double) GameState.playerTracks.get(i)).doubleValue());
+					RaceScene.cars[i].setAcceleration((float) ((Double) GameState.enemyTracks.get(i)).doubleValue());
 				} else {
 					RaceScene.cars[i].setMaxSpeed(1.0F);
 					RaceScene.cars[i].setAcceleration(0.05F);
@@ -1465,10 +1455,8 @@ public class RaceScene extends BaseScene {
 			// scales max speed by the track's NPC speed factor. Reaction time and AI level come
 			// from computeCarSpeed with reactionTimeRow (0) and aiLevelRow (1).
 			if (RaceScene.gameMode == RaceScene.MODE_PVE) {
-				float rspeed = (float) ((Double) GameState.playerTracks.get(i)).doubleValue();
-				RaceScene.cars[i].setMaxSpeed(rspeed);
-				float rswt = (float) ((Double) GameState.enemyTracks.get(i)).doubleValue();
-				RaceScene.cars[i].setAcceleration(rswt);
+				RaceScene.cars[i].setMaxSpeed((float) ((Double) GameState.playerTracks.get(i)).doubleValue());
+				RaceScene.cars[i].setAcceleration((float) ((Double) GameState.enemyTracks.get(i)).doubleValue());
 				if (battleType == 3) {
 					RaceScene.cars[i].setMaxSpeed(RaceScene.cars[i].getMaxSpeed() * (float) trackInfo.getNpcSpeedScale());
 				}
@@ -1505,9 +1493,7 @@ public class RaceScene extends BaseScene {
 			RaceScene.cars[i].isPlayer = false;
 			RaceScene.cars[i].collidable = true;
 			RaceScene.cars[i].setAdditionalColor(tc);
-			Controller group1 = RaceScene.carGroup;
-			Car npc = RaceScene.cars[i];
-			group1.cars.add(npc);
+			RaceScene.carGroup.cars.add(RaceScene.cars[i]);
 			if (battleType == 3 || battleType == 1) {
 				// Math.random() is below 1, so index is 1 to 5.
 				int index = (int) (Math.random() * 5.0) + 1;
@@ -1660,8 +1646,7 @@ public class RaceScene extends BaseScene {
 		cameraController.setup(RaceScene.world, 1.5F, 8, RaceScene.playerCar);
 		this.effectData = null;
 		if (this.effectData == null) {
-			Resources res = appContext.getResources();
-			this.effectData = new CarSound(res);
+			this.effectData = new CarSound(appContext.getResources());
 			this.effectData.attach(RaceScene.world);
 			RaceScene.playerCar.addChild(this.effectData);
 			// A rotation of 3.14 radians is about a half turn, so the node faces backwards
@@ -1676,8 +1661,7 @@ public class RaceScene extends BaseScene {
 		}
 		backgroundNode = null;
 		if (backgroundNode == null) {
-			Resources res = appContext.getResources();
-			backgroundNode = new BackgroundNode(res);
+			backgroundNode = new BackgroundNode(appContext.getResources());
 			backgroundNode.attach(RaceScene.world);
 			RaceScene.playerCar.setBackgroundNode(backgroundNode);
 			RaceScene.playerCar.addChild(backgroundNode);
@@ -6068,10 +6052,7 @@ public static int getPhase(){
                         // Lateral jitter of up to 4 units either side. The y is fixed at -3 rather
                         // than taken from the track node.
                         float jitter = Actions.randomFloat(-4.0F, 4.0F);
-                        Car projectile = RaceScene.projectile;
-                        float f_1 = jitter + (xAxis.x + nodePosition.x);
-                        float f_2 = xAxis.z;
-                        projectile.setPosition(f_1, -3.0F, nodePosition.z + f_2);
+                        RaceScene.projectile.setPosition(jitter + (xAxis.x + nodePosition.x), -3.0F, nodePosition.z + xAxis.z);
                     }
                 }
 
@@ -6084,9 +6065,8 @@ public static int getPhase(){
                     if (RaceScene.projectile.distanceTo(playerCar.getTransformedCenter()) < 4.0F) {
                         projectileReady = true;
                         projectileHit = true;
-                        int damage = RaceScene.damage;
 
-                        if ((bossBloodInit -= damage) <= 1) {
+                        if ((bossBloodInit -= RaceScene.damage) <= 1) {
                             bossBloodInit = 1;
                             setPhase(2);
                         }
@@ -8005,7 +7985,6 @@ public static int dialogAlpha;
      * are the D-pad. The digit and D-pad cases only work while debugMode is set.
      */
     public final void handleKey(int keyCode) {
-    	int keyCode2 = keyCode;
 		if (MainActivity.debugMode) {
 			switch (keyCode) {
 				case 4:
@@ -8075,7 +8054,7 @@ public static int dialogAlpha;
                     break;
             }
         } else {
-      	switch (keyCode2) {
+      	switch (keyCode) {
             case 4:
                     if (phase != 5 && !itemOfferShown && !exitPending
                             && !exitReady) {
