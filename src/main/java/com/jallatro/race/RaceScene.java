@@ -959,7 +959,6 @@ public class RaceScene extends BaseScene {
 		if (battleType == 2) {
 			// hidden pools of small and large effect objects for the boss fight
 			for (int i = 0; i < 10; i++) {
-				int modelCount = Car.modelCount;
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
@@ -971,7 +970,6 @@ public class RaceScene extends BaseScene {
 				carList.add(effectCar);
 			}
 			for (int i = 0; i < 10; i++) {
-				int modelCount = Car.modelCount;
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
@@ -1026,7 +1024,6 @@ public class RaceScene extends BaseScene {
 		if (Assets.instance == null) {
 			Assets.instance = new Assets();
 		}
-		Assets assets = Assets.instance;
 		// The waypoint file is chosen by track kind. Kind 1 is read with 24 as the table's second
 		// argument, and every other kind with 35.
 		int stageId = currentTrack.getKind();
@@ -1055,7 +1052,6 @@ public class RaceScene extends BaseScene {
 		if (Assets.instance == null) {
 			Assets.instance = new Assets();
 		}
-		Assets assets1 = Assets.instance;
 		Assets.setupScene(sceneModel, currentTrack.getKind(), land);
 		for (int i = 0; i < land.length; i++) {
 			if (RaceScene.gameMode == MODE_ACTIVITY && GameConfig.sceneVariant != 0 && GameConfig.sceneVariant != 1
@@ -1133,7 +1129,6 @@ public class RaceScene extends BaseScene {
 			// The projectile is created once and reused. It is added to the world every race because
 			// removeAll above dropped it.
 			if (projectile == null) {
-				int modelCount = Car.modelCount;
 				if (Assets.instance == null) {
 					Assets.instance = new Assets();
 				}
@@ -1310,8 +1305,6 @@ public class RaceScene extends BaseScene {
 			KnockoutRace.lastTime = 0L;
 			KnockoutRace.nextTime = 0L;
 		}
-		int mode = RaceScene.gameMode;
-		int pveMode = RaceScene.MODE_PVE;
 		RaceScene.playerCar.setReactionTime(5000);
 		RaceScene.playerCar.setRecoverTime(5000);
 		RaceScene.playerCar.setGearCount(11);
@@ -1656,7 +1649,6 @@ public class RaceScene extends BaseScene {
 			this.effectData.translate(0.02F, 0.6F, -1.5F);
 			this.effectData.setCulling(false);
 			RaceScene.playerCar.setEffectNode(this.effectData);
-			CarSound sound = this.effectData;
 			CarSound.setFrameBuffer(frameBuffer);
 		}
 		backgroundNode = null;
@@ -3573,8 +3565,6 @@ public class RaceScene extends BaseScene {
          setPhase(5);
          itemOfferShown = true;
          bonusCount = 1;
-         int currentMode = RaceScene.gameMode;
-         int bossMode = RaceScene.modeBoss;
          RaceScene.itemOfferSlot = slot;
       }
    }
