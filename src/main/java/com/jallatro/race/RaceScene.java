@@ -235,20 +235,20 @@ public class RaceScene extends BaseScene {
     static float minSteer = 0.15F;
     static float maxSteer = 0.5F;
 /**
- * The history arrays are sized once, when the class loads. Changing historySize afterwards leaves
+ * The star arrays are sized once, when the class loads. Changing starSlots afterwards leaves
  * them at their old length.
  */
-    public static int historySize = 10;
+    public static int starSlots = 10;
     /**
-     * Sized by the literal 10, not by historySize, so changing historySize leaves this array at 10
+     * Sized by the literal 10, not by starSlots, so changing starSlots leaves this array at 10
      * while the three arrays below follow it.
      */
-    public static float[] speedHistory = new float[10];
-    public static float[] xHistory = new float[historySize];
-    public static float[] yHistory = new float[historySize];
-    public static float[] zHistory = new float[historySize];
-    public static float[][] flowTable = new float[historySize][7];
-    public static boolean[] flowEnabled = new boolean[historySize];
+    public static float[] starLeftDx = new float[10];
+    public static float[] starLeftDy = new float[starSlots];
+    public static float[] starRightDx = new float[starSlots];
+    public static float[] starRightDy = new float[starSlots];
+    public static float[][] starRows = new float[starSlots][7];
+    public static boolean[] starDone = new boolean[starSlots];
     public static long distanceA = 0L;
     public static long distanceB = 0L;
     public static final String[] flowImages =
@@ -3621,10 +3621,10 @@ public class RaceScene extends BaseScene {
                 0, 0, 0
             };
             laneIndex = 0;
-            // flowEnabled is not created here, so it must already be allocated or this loop
+            // starDone is not created here, so it must already be allocated or this loop
             // throws.
-            for (int i = 0; i < RaceScene.flowEnabled.length; ++i) {
-                RaceScene.flowEnabled[i] = true;
+            for (int i = 0; i < RaceScene.starDone.length; ++i) {
+                RaceScene.starDone[i] = true;
             }
             RaceScene.confirmShown2 = false;
             RaceScene.bonusShown = false;
@@ -4354,12 +4354,12 @@ private static int[] effectValues;
 public static void onResultAnimationDone() {
 
 	int i, j;
-	for (i = 0; i < historySize; i++) {
-		if (flowEnabled[i]) {
+	for (i = 0; i < starSlots; i++) {
+		if (starDone[i]) {
 			// Row layout: start x 328-467, start y 100-149, star image 1-3, size factor 0.3-1.0,
 			// side 1 or 2, floor y 160-309, frame delay 0-99. Each Math.random() call draws a new
 			// number.
-			flowTable[i] = new float[] {
+			starRows[i] = new float[] {
 					(int) (Math.random() * 140) + 328,
 					(int) (Math.random() * 50) + 100,
 					((Math.random() < 0.33f) ? 1 : ((Math.random() >= 0.33f && Math.random() < 0.66f)? 2 :3)), (float) Math.random() * 0.7f + 0.3f,
@@ -4368,63 +4368,63 @@ public static void onResultAnimationDone() {
 							(float) (Math.random() * 100)
 
 			};
-			yHistory[i] = 0;
-			speedHistory[i] = 0;
-			flowEnabled[i] = false;
+			starRightDx[i] = 0;
+			starLeftDx[i] = 0;
+			starDone[i] = false;
 		}
 
 	}
 
 	// Rows respawned above fall through to here in the same call, so every slot needs a row before
 	// the first call.
-	for (j = 0; j < historySize; j++) {
-		if (!flowEnabled[j]) {
-			flowTable[j][6] -= 1;
+	for (j = 0; j < starSlots; j++) {
+		if (!starDone[j]) {
+			starRows[j][6] -= 1;
 			// A star waits until its delay drops below 10, then moves 5 px a frame sideways. Its
 			// height offset is (d-100)^2*80/10000-80: 0 at d=0, -80 at d=100, 0 at d=200, so it
 			// rises 80 px and comes back down.
-			if (flowTable[j][6] < 10) {
+			if (starRows[j][6] < 10) {
 
-				yHistory[j] += 5;
-				zHistory[j] = (yHistory[j] - 100) * (yHistory[j] - 100) * 80
+				starRightDx[j] += 5;
+				starRightDy[j] = (starRightDx[j] - 100) * (starRightDx[j] - 100) * 80
 						/ 10000 - 80;
 
-				speedHistory[j] -= 5;
-				xHistory[j] = (speedHistory[j] + 100) * (speedHistory[j] + 100)
+				starLeftDx[j] -= 5;
+				starLeftDy[j] = (starLeftDx[j] + 100) * (starLeftDx[j] + 100)
 						* 80 / 10000 - 80;
 
 				// Once a star's y reaches its floor the slot is flagged, and the next call gives
 				// it a new row.
-				if (flowTable[j][1] + zHistory[j] < flowTable[j][5]) {
+				if (starRows[j][1] + starRightDy[j] < starRows[j][5]) {
 					// ff falls from near 1 toward 0 as the star nears its floor; the draw gets ten
 					// times that, truncated.
-					float ff = 1 - (flowTable[j][1] + zHistory[j])
-							/ (float) flowTable[j][5];
-					if (flowTable[j][4] == 1) {
+					float ff = 1 - (starRows[j][1] + starRightDy[j])
+							/ (float) starRows[j][5];
+					if (starRows[j][4] == 1) {
 
 						ImageDrawer.draw(frameBuffer,
 									"jiesuan_shengli_texiao_star"
-											+ (int) flowTable[j][2] + ".png",
-									(int) (flowTable[j][0] + yHistory[j]),
-									(int) (flowTable[j][1] + zHistory[j]),
-									(int) (flowTable[j][3] * 44),
-									(int) (flowTable[j][3] * 44),
+											+ (int) starRows[j][2] + ".png",
+									(int) (starRows[j][0] + starRightDx[j]),
+									(int) (starRows[j][1] + starRightDy[j]),
+									(int) (starRows[j][3] * 44),
+									(int) (starRows[j][3] * 44),
 									(int) (ff * 10), false, null);
 					} else {
 
 							ImageDrawer.draw(frameBuffer,
 									"jiesuan_shengli_texiao_star"
-											+ (int) flowTable[j][2] + ".png",
-									(int) (flowTable[j][0] + speedHistory[j]),
-									(int) (flowTable[j][1] + xHistory[j]),
-									(int) (flowTable[j][3] * 44),
-									(int) (flowTable[j][3] * 44),
+											+ (int) starRows[j][2] + ".png",
+									(int) (starRows[j][0] + starLeftDx[j]),
+									(int) (starRows[j][1] + starLeftDy[j]),
+									(int) (starRows[j][3] * 44),
+									(int) (starRows[j][3] * 44),
 									(int) (ff * 10), false, null);
 
 					}
 
 				} else {
-					flowEnabled[j] = true;
+					starDone[j] = true;
 				}
 
 			}
