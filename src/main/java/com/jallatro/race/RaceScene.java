@@ -57,7 +57,6 @@ import com.jallatro.tools.WayPointTable;
 import com.jallatro.effects.Arrows;
 import com.jallatro.carupgrade.HintPanel;
 import com.jallatro.ultraman.route.MainActivity;
-import com.jallatro.tools.TrackNode;
 import com.net.battle.service.BattleService;
 import com.net.result.pvp.SettleResult;
 import com.jallatro.log.DebugLog;
@@ -1769,7 +1768,7 @@ public class RaceScene extends BaseScene {
         if (battleType == 2) {
             // track node 39 ahead of the player, wrapped around the lap
             int idx = (playerCar.trackIndex + 39 + playerCar.track.size) % playerCar.track.size;
-            SimpleVector nodePos = ((TrackNode) playerCar.track.get(idx)).position;
+            SimpleVector nodePos = playerCar.track.get(idx).position;
             // Assets.instance is created on demand before every access, so no access in this
             // method meets a null instance.
             if (Assets.instance == null) Assets.instance = new Assets();
@@ -1795,7 +1794,7 @@ public class RaceScene extends BaseScene {
             Assets.instance.boss.setVisibility(true);
             // The node index 1120 is fixed, so this branch needs a track with more than 1120
             // nodes.
-            cameraTarget = ((TrackNode) playerCar.track.get(1120)).position;
+            cameraTarget = playerCar.track.get(1120).position;
             if (Assets.instance == null) Assets.instance = new Assets();
             // Clearing first makes the translation below an absolute position rather than one
             // added to the result of earlier calls.
@@ -1808,7 +1807,7 @@ public class RaceScene extends BaseScene {
             Assets.instance.boss.rotateY(-0.6f);
         }
 
-        SimpleVector startNode = ((TrackNode) playerCar.track.get(0)).position;
+        SimpleVector startNode = playerCar.track.get(0).position;
         startLine.setTransparency(255);
         // Clearing first makes the rotation below absolute. The angle is π/2 - angle + π, which is
         // 3π/2 - angle, so a start node with angle 0 gives about 4.712 radians.
@@ -1816,7 +1815,7 @@ public class RaceScene extends BaseScene {
         startLine.rotateY(
                 (float)
                         (1.5707963267948966
-                                - ((TrackNode) playerCar.track.get(0)).angle
+                                - playerCar.track.get(0).angle
                                 + 3.141592653589793));
         // The scale changes only for track kind 1. Other kinds keep whatever scale the model
         // already has.
@@ -1872,7 +1871,7 @@ public class RaceScene extends BaseScene {
     private static void updateFocus() {
         // focus on the track node 5 ahead of the player
         focusIndex = (playerCar.trackIndex + 5 + playerCar.track.size) % playerCar.track.size;
-        SimpleVector focusPoint = ((TrackNode)playerCar.track.get(focusIndex)).offsetPoint(0.0f, -10.0f);
+        SimpleVector focusPoint = playerCar.track.get(focusIndex).offsetPoint(0.0f, -10.0f);
         // cameraPosition refers to the vector that offsetPoint returned, and set() below changes
         // that vector in place. Its y is forced to -10 whatever the node's height.
         cameraPosition = focusPoint;
@@ -4399,7 +4398,7 @@ public static void onResultAnimationDone() {
 					// ff falls from near 1 toward 0 as the star nears its floor; the draw gets ten
 					// times that, truncated.
 					float ff = 1 - (starRows[j][1] + starRightDy[j])
-							/ (float) starRows[j][5];
+							/ starRows[j][5];
 					if (starRows[j][4] == 1) {
 
 						ImageDrawer.draw(frameBuffer,
@@ -5462,24 +5461,24 @@ public static int getPhase(){
 
         if (controller.cars.size() > 0) {
             for (int i1 = 0; i1 < controller.cars.size(); i1++) {
-                if (((Car) controller.cars.get(i1)).getMissile() != null
-                        && ((Car) controller.cars.get(i1)).getMissile().getVisibility()) {
+                if (controller.cars.get(i1).getMissile() != null
+                        && controller.cars.get(i1).getMissile().getVisibility()) {
                     // hit radius is larger in the second game mode
                     int hitRadius = GameConfig.mode == 2 ? 15 : 5;
 
                     for (int i3 = 0; i3 < controller.cars.size(); i3++) {
                         // The cheap track-index test (under 20 nodes) runs before the 3D distance.
                         // i1 != i3 stops a missile from striking the car that owns it.
-                        if (Math.abs(((Car) controller.cars.get(i1)).getMissile().trackIndex - ((Car) controller.cars.get(i3)).trackIndex) < 20
-                                && ((Car) controller.cars.get(i1)).getMissile().getTransformedCenter()
-                                .distance(((Car) controller.cars.get(i3)).getTransformedCenter()) < hitRadius && i1 != i3) {
-                            ((Car) controller.cars.get(i1)).getMissile().setVisibility(false);
+                        if (Math.abs(controller.cars.get(i1).getMissile().trackIndex - controller.cars.get(i3).trackIndex) < 20
+                                && controller.cars.get(i1).getMissile().getTransformedCenter()
+                                .distance(controller.cars.get(i3).getTransformedCenter()) < hitRadius && i1 != i3) {
+                            controller.cars.get(i1).getMissile().setVisibility(false);
 
                             // A car with no shield object only loses the missile. A visible shield
                             // blocks the hit, and only the player gets the blocked tip and sound.
-                            if (((Car) controller.cars.get(i3)).getGuard() != null) {
-                                if (((Car) controller.cars.get(i3)).getGuard().getVisibility()) {
-                                    if (((Car) controller.cars.get(i3)).equals(playerCar)) {
+                            if (controller.cars.get(i3).getGuard() != null) {
+                                if (controller.cars.get(i3).getGuard().getVisibility()) {
+                                    if (controller.cars.get(i3).equals(playerCar)) {
                                         // The tip stays up for tipDuration ms, 1000 by default,
                                         // and bgmName picks which tip it is.
                                         tipEndTime = currentTime + tipDuration;
@@ -5487,10 +5486,10 @@ public static int getPhase(){
                                         Car.playBlockSound();
                                     }
                                 } else {
-                                    Controller.destroy((Car) controller.cars.get(i3));
+                                    Controller.destroy(controller.cars.get(i3));
                                     // The gap is measured after destroy, using the struck car's
                                     // trackIndex at that point.
-                                    int gap = Math.abs(((Car) controller.cars.get(i3)).trackIndex - playerCar.trackIndex);
+                                    int gap = Math.abs(controller.cars.get(i3).trackIndex - playerCar.trackIndex);
                                     DebugLog.log("Volume", "" + gap);
 
                                     // louder the closer the hit car is to the player
@@ -5502,10 +5501,10 @@ public static int getPhase(){
 
                                     // Only shots from the player or from non-NPC cars score or add
                                     // effects.
-                                    if (((Car) controller.cars.get(i1)).isPlayer || !((Car) controller.cars.get(i1)).isNpc) {
+                                    if (controller.cars.get(i1).isPlayer || !controller.cars.get(i1).isNpc) {
                                         if (gameMode == modeBoss) {
                                             ScreenHandlerA.trigger(ScreenHandlerA.hitEffect, 1000);
-                                            ((Car) controller.cars.get(i3)).hit(Actions.randomInt(1, 3), Car.hitForce);
+                                            controller.cars.get(i3).hit(Actions.randomInt(1, 3), Car.hitForce);
                                         }
 
                                         tipEndTime = currentTime + tipDuration;
@@ -5515,7 +5514,7 @@ public static int getPhase(){
                                         // hit. In boss mode this comes on top of the hit given
                                         // above.
                                         if (battleType == 3 || battleType == 2) {
-                                            ((Car) controller.cars.get(i3)).hit(Actions.randomInt(1, 3), Car.hitForce);
+                                            controller.cars.get(i3).hit(Actions.randomInt(1, 3), Car.hitForce);
 
                                             if (battleType == 3) {
                                                 ItemRace.setHits(ItemRace.getHits() + 1);
@@ -5527,16 +5526,16 @@ public static int getPhase(){
 
                                         // The shooter gets a bonus once its combo count reaches
                                         // 15.
-                                        if (((Car) controller.cars.get(i1)).comboCount() >= 15) {
-                                            ((Car) controller.cars.get(i1))
-                                                    .awardBonus(2, ((Car) controller.cars.get(i1)).bonusLevel());
+                                        if (controller.cars.get(i1).comboCount() >= 15) {
+                                            controller.cars.get(i1)
+                                                    .awardBonus(2, controller.cars.get(i1).bonusLevel());
                                         }
                                     }
                                 }
                             }
 
                             // Progress is saved whenever the player is struck, shielded or not.
-                            if (((Car) controller.cars.get(i3)).isPlayer) {
+                            if (controller.cars.get(i3).isPlayer) {
                                 AccountData.save();
                             }
                         }
@@ -5547,8 +5546,8 @@ public static int getPhase(){
             // collect the cars that are close to the first one on the lap
             int size = controller.cars.size();
             // The first car is the reference and is always added to nearCars.
-            int firstDistance = (int) ((Car) controller.cars.get(0)).distance;
-            int lapLength = (int) ((Car) controller.cars.get(0)).track.size;
+            int firstDistance = (int) controller.cars.get(0).distance;
+            int lapLength = controller.cars.get(0).track.size;
 
             controller.nearCars.add(controller.cars.get(0));
 
@@ -5557,7 +5556,7 @@ public static int getPhase(){
                 // distances 2010 and 1025 reduce to 10 and 25, which differ by 15 and count as
                 // near. Positions 995 and 5 differ by 990 and do not. The track length must be
                 // non-zero.
-                if (Math.abs((int) ((Car) controller.cars.get(k)).distance % lapLength - firstDistance % lapLength) < 20) {
+                if (Math.abs((int) controller.cars.get(k).distance % lapLength - firstDistance % lapLength) < 20) {
                     controller.nearCars.add(controller.cars.get(k));
                 }
             }
@@ -5763,7 +5762,7 @@ public static int getPhase(){
                         }
                         // The boss stands bossDistance nodes ahead of the player. The modulo wraps
                         // that index past the end of the track onto the start.
-                        Assets.instance.boss.translate(((TrackNode) playerCar.track.get((playerCar.trackIndex + bossDistance) % playerCar.track.size)).position
+                        Assets.instance.boss.translate(playerCar.track.get((playerCar.trackIndex + bossDistance) % playerCar.track.size).position
                                 .calcSub(new SimpleVector(0.0F, -2.0F, 0.0F)));
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
@@ -5779,7 +5778,7 @@ public static int getPhase(){
                                     if (Assets.instance == null) {
                                         Assets.instance = new Assets();
                                     }
-                                    Assets.instance.boss.rotateY((float) (((TrackNode) playerCar.track.get(playerCar.trackIndex)).angle
+                                    Assets.instance.boss.rotateY((float) (playerCar.track.get(playerCar.trackIndex).angle
                                             - 4.71238898038469));
                                     break rotation;
                                 }
@@ -5787,7 +5786,7 @@ public static int getPhase(){
                             if (Assets.instance == null) {
                                 Assets.instance = new Assets();
                             }
-                            Assets.instance.boss.rotateY((float) (((TrackNode) playerCar.track.get(playerCar.trackIndex)).angle
+                            Assets.instance.boss.rotateY((float) (playerCar.track.get(playerCar.trackIndex).angle
                                     - 1.5707963267948966));
                         }
                         if (Assets.instance == null) {
@@ -5894,7 +5893,7 @@ public static int getPhase(){
                         // Sway of plus or minus 5 on x and bob of plus or minus 2 around a 27
                         // offset on y. With steps of 0.03 and 0.043 per frame, one sway cycle is
                         // about 209 frames and one bob cycle about 146 frames.
-                        Assets.instance.boss.translate(((TrackNode) playerCar.track.get((playerCar.trackIndex + bossDistance) % playerCar.track.size)).position
+                        Assets.instance.boss.translate(playerCar.track.get((playerCar.trackIndex + bossDistance) % playerCar.track.size).position
                                 .calcSub(new SimpleVector(Math.sin(swayPhase) * 5.0D, Math.sin(bobPhase) * 2.0D - 27.0D, 0.0D)));
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
@@ -5903,7 +5902,7 @@ public static int getPhase(){
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        Assets.instance.boss.rotateY((float) (((TrackNode) playerCar.track.get(playerCar.trackIndex)).angle
+                        Assets.instance.boss.rotateY((float) (playerCar.track.get(playerCar.trackIndex).angle
                                 - 1.5707963267948966));
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
@@ -5976,7 +5975,7 @@ public static int getPhase(){
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
                         }
-                        Assets.instance.boss.translate(((TrackNode) playerCar.track.get((playerCar.trackIndex + bossDistance) % playerCar.track.size)).position
+                        Assets.instance.boss.translate(playerCar.track.get((playerCar.trackIndex + bossDistance) % playerCar.track.size).position
                                 .calcSub(new SimpleVector(0.0F, -2.0F, 0.0F)));
                         if (Assets.instance == null) {
                             Assets.instance = new Assets();
@@ -5991,7 +5990,7 @@ public static int getPhase(){
                                     if (Assets.instance == null) {
                                         Assets.instance = new Assets();
                                     }
-                                    Assets.instance.boss.rotateY((float) (((TrackNode) playerCar.track.get(playerCar.trackIndex)).angle
+                                    Assets.instance.boss.rotateY((float) (playerCar.track.get(playerCar.trackIndex).angle
                                             - 4.71238898038469));
                                     break rotation;
                                 }
@@ -5999,7 +5998,7 @@ public static int getPhase(){
                             if (Assets.instance == null) {
                                 Assets.instance = new Assets();
                             }
-                            Assets.instance.boss.rotateY((float) (((TrackNode) playerCar.track.get(playerCar.trackIndex)).angle
+                            Assets.instance.boss.rotateY((float) (playerCar.track.get(playerCar.trackIndex).angle
                                     - 1.5707963267948966));
                         }
                         if (Assets.instance == null) {
@@ -6037,7 +6036,7 @@ public static int getPhase(){
                         projectileReady = false;
                         RaceScene.projectile.clearTranslation();
                         RaceScene.projectile.setVisibility(true);
-                        SimpleVector nodePosition = ((TrackNode) playerCar.track.get(nodeIndex)).position;
+                        SimpleVector nodePosition = playerCar.track.get(nodeIndex).position;
                         SimpleVector xAxis = playerCar.getXAxis();
                         // Lateral jitter of up to 4 units either side. The y is fixed at -3 rather
                         // than taken from the track node.
