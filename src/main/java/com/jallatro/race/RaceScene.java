@@ -299,16 +299,16 @@ public class RaceScene extends BaseScene {
     static int stepDelay = 0;
     static int stepTimer = 0;
     static int stepLimit = 0;
-    public static int introOffsetX = -224;
-    public static int introOffsetY = -344;
+    public static int introPic11Y = -224;
+    public static int introPic12X = -344;
     private static int introWidth = 192;
     private static int introHeight = 115;
     private static float introAlpha = 0.0F;
-    public static int iconX = 482;
+    public static int introPic21Y = 482;
     public static int iconY = 0;
     private static int iconOffset = 0;
     private static int iconLimit = 480;
-    private static float iconAlpha = 0.0F;
+    private static float introPic22Scale = 0.0F;
     public static int buttonX = 807;
     private static int buttonWidth = 458;
     private static int buttonHeight = 110;
@@ -3586,7 +3586,7 @@ public class RaceScene extends BaseScene {
     public static float     scoreAnimD = 0.0f;
     public static float     scoreAnimE = 0.0f;
     public static float     scoreAnimF = 0.0f;
-    private static float    bannerSpeed;
+    private static float    introPic13Scale;
     private static String[] hintTexts = {"car4_yici_tubiao_jinbi.png", "car-zhujiemian-zuanshi.png", "car4_yici_tubiao_huojian.png",
             "car4_yici_tubiao_shandian.png", "car4_yici_tubiao_chongci.png"}; // coins, gems, items 0-2, as grantLevelReward pays them
     private static int fadeInFrames;
@@ -5338,9 +5338,9 @@ public static int getPhase(){
     public static boolean projectileReady;
     public static float opponentSpeedScale;
     private static int bannerX;
-    private static int iconWidth;
+    private static int introPic22Y;
     private static int buttonY2;
-    private static int frameCounter3;
+    private static int introPic35X;
     private static boolean labelVisible;
     private static int introStep;
     public static int damage;
@@ -5588,25 +5588,25 @@ public static int getPhase(){
                         ImageDrawer.drawStretched(frameBuffer, "black_bg.png", 0, 0, 800, 480);
 
                         // The windows are checked in order and never overlap. Starting from the
-                        // reset values, 8 frames of +28 take introOffsetX from -224 to 0, and 4
-                        // frames of +86 take introOffsetY from -344 to 0.
+                        // reset values, 8 frames of +28 take introPic11Y from -224 to 0, and 4
+                        // frames of +86 take introPic12X from -344 to 0.
                         if (introFrames <= 110 && introFrames > 102) {
-                            introOffsetX += 28;
+                            introPic11Y += 28;
                         } else if (introFrames <= 102 && introFrames > 98) {
-                            introOffsetY += 86;
+                            introPic12X += 86;
                         } else if (introFrames <= 98 && introFrames > 94) {
-                            // Over these 4 frames bannerSpeed goes from 0 to 1.0, bannerX from 192
+                            // Over these 4 frames introPic13Scale goes from 0 to 1.0, bannerX from 192
                             // to 56 and bannerY from 115 to 11.
-                            bannerSpeed = (float) (bannerSpeed + 0.25D);
+                            introPic13Scale = (float) (introPic13Scale + 0.25D);
                             bannerX -= 34;
                             bannerY -= 26;
                         } else if (introFrames <= 94 && introFrames > 86) {
-                            // 8 frames of -38 take iconX from 482 to 178. The next window takes
-                            // iconWidth from 480 to 208 and iconAlpha from 0 to 1.0.
-                            iconX -= 38;
+                            // 8 frames of -38 take introPic21Y from 482 to 178. The next window takes
+                            // introPic22Y from 480 to 208 and introPic22Scale from 0 to 1.0.
+                            introPic21Y -= 38;
                         } else if (introFrames <= 86 && introFrames > 82) {
-                            iconWidth -= 68;
-                            iconAlpha += 0.25F;
+                            introPic22Y -= 68;
+                            introPic22Scale += 0.25F;
                         } else if (introFrames <= 82 && introFrames > 74) {
                             // 8 frames of -77 take buttonX from 804 to 188. The labelVisible
                             // window that follows lasts a single frame, when introFrames is 74.
@@ -5620,10 +5620,10 @@ public static int getPhase(){
                             tickCounter -= 19;
                         }
 
-                        ImageDrawer.draw(frameBuffer, "car_gushi1_1_1.png", 0, introOffsetX);
-                        ImageDrawer.draw(frameBuffer, "car_gushi1_1_2.png", introOffsetY, 0);
-                        ImageDrawer.drawScaled(frameBuffer, "car_gushi1_1_3.png", bannerX, bannerY, bannerSpeed);
-                        ImageDrawer.draw(frameBuffer, "car_gushi1_2_1.png", 0, iconX);
+                        ImageDrawer.draw(frameBuffer, "car_gushi1_1_1.png", 0, introPic11Y);
+                        ImageDrawer.draw(frameBuffer, "car_gushi1_1_2.png", introPic12X, 0);
+                        ImageDrawer.drawScaled(frameBuffer, "car_gushi1_1_3.png", bannerX, bannerY, introPic13Scale);
+                        ImageDrawer.draw(frameBuffer, "car_gushi1_2_1.png", 0, introPic21Y);
                         ImageDrawer.draw(frameBuffer, "car_gushi1_3_1.png", buttonX, 0);
 
                         if (labelVisible) {
@@ -5632,29 +5632,29 @@ public static int getPhase(){
                             ImageDrawer.draw(frameBuffer, "car_gushi1_3_4.png", buttonX, 0);
                         }
 
-                        ImageDrawer.drawScaled(frameBuffer, "car_gushi1_3_5.png", frameCounter3, tickCounter, dragRatio);
-                        ImageDrawer.drawScaled(frameBuffer, "car_gushi1_2_2.png", iconOffset, iconWidth, iconAlpha);
+                        ImageDrawer.drawScaled(frameBuffer, "car_gushi1_3_5.png", introPic35X, tickCounter, dragRatio);
+                        ImageDrawer.drawScaled(frameBuffer, "car_gushi1_2_2.png", iconOffset, introPic22Y, introPic22Scale);
                     }
                 } else {
                     // Countdown finished. These values are the start positions the windows above
                     // are measured against. Setting introFrames to 130 gives the next intro a
                     // 20-frame still lead-in.
                     partsOpening = true;
-                    introOffsetX = -224;
-                    introOffsetY = -344;
+                    introPic11Y = -224;
+                    introPic12X = -344;
                     bannerX = 192;
                     bannerY = 115;
-                    bannerSpeed = 0.0F;
-                    iconX = 482;
+                    introPic13Scale = 0.0F;
+                    introPic21Y = 482;
                     iconY = 0;
                     iconOffset = 0;
-                    iconWidth = 480;
-                    iconAlpha = 0.0F;
+                    introPic22Y = 480;
+                    introPic22Scale = 0.0F;
                     buttonX = 804;
                     buttonY2 = 458;
                     buttonWidth = 110;
                     buttonAlpha = 0.0F;
-                    frameCounter3 = 478;
+                    introPic35X = 478;
                     tickCounter = 76;
                     dragRatio = 0.0F;
                     labelVisible = false;
