@@ -30,21 +30,21 @@ public final class PayDispatcher implements PayOutcomeListener {
             case 0:
                 AccountData.getInstance();
                 AccountData.addItem(0, 10);
-                RaceScene.bonusA = ItemManager.getInstance().getCount(0);
+                RaceScene.hudMissileCount = ItemManager.getInstance().getCount(0);
                 RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
             case 1:
                 AccountData.getInstance();
                 AccountData.addItem(1, 10);
-                RaceScene.bonusB = ItemManager.getInstance().getCount(1);
+                RaceScene.hudLightningCount = ItemManager.getInstance().getCount(1);
                 RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
             case 2:
                 AccountData.getInstance();
                 AccountData.addItem(2, 10);
-                RaceScene.bonusC = ItemManager.getInstance().getCount(2);
+                RaceScene.hudBoostCount = ItemManager.getInstance().getCount(2);
                 RaceScene.itemOfferShown = false;
                 RaceScene.refresh(1);
                 break;
@@ -151,9 +151,9 @@ public final class PayDispatcher implements PayOutcomeListener {
                 AccountData.addItem(2, 15);
                 AccountData.getInstance();
                 AccountData.addItem(1, 15);
-                RaceScene.bonusA = ItemManager.getInstance().getCount(0);
-                RaceScene.bonusB = ItemManager.getInstance().getCount(1);
-                RaceScene.bonusC = ItemManager.getInstance().getCount(2);
+                RaceScene.hudMissileCount = ItemManager.getInstance().getCount(0);
+                RaceScene.hudLightningCount = ItemManager.getInstance().getCount(1);
+                RaceScene.hudBoostCount = ItemManager.getInstance().getCount(2);
                 AccountData.getInstance();
                 AccountData.addCoins(50000);
                 RaceScene.itemOfferShown = false;

@@ -84,9 +84,9 @@ public class RaceHud {
 			return; // no one on the track to hit
 		}
 		AccountData.useItem(item);
-		RaceScene.bonusA = ItemManager.getInstance().getCount(0);
-		RaceScene.bonusB = ItemManager.getInstance().getCount(1);
-		RaceScene.bonusC = ItemManager.getInstance().getCount(2);
+		RaceScene.hudMissileCount = ItemManager.getInstance().getCount(0);
+		RaceScene.hudLightningCount = ItemManager.getInstance().getCount(1);
+		RaceScene.hudBoostCount = ItemManager.getInstance().getCount(2);
 		Car car = RaceScene.playerCar;
 		if (item == 2) {
 			car.applyBoost(2, car.getBoostDuration());
@@ -163,7 +163,7 @@ public class RaceHud {
 					: GameConfig.challengeGuide.equals(GameConfig.currentGuide) ? 9 : 3;
 		}
 		offsetX = Math.min(0, offsetX + 40);
-		int[] counts = { RaceScene.bonusA, RaceScene.bonusB, RaceScene.bonusC };
+		int[] counts = { RaceScene.hudMissileCount, RaceScene.hudLightningCount, RaceScene.hudBoostCount };
 		for (int i = 0; i < 3; i++) {
 			int x = BOX[i][0] + offsetX, y = BOX[i][1];
 			if (i == 2 && shield()) {

@@ -649,9 +649,9 @@ public class RaceScene extends BaseScene {
 	public static int MODE_ACTIVITY = 3;
 	public static boolean showBonus = false;
 	public static Long coinBase = 0L;
-	public static int bonusA = 0;
-	public static int bonusB = 0;
-	public static int bonusC = 0;
+	public static int hudMissileCount = 0;
+	public static int hudLightningCount = 0;
+	public static int hudBoostCount = 0;
 	public static boolean pauseRequested = false;
 	public static Long timeLimit = 0L;
 	public static Long recordTime = 0L;
@@ -817,18 +817,18 @@ public class RaceScene extends BaseScene {
 			GameConfig.graphicsLevel = GameConfig.defaultGraphicsLevel;
 		}
 		if (RaceScene.gameMode == MODE_ACTIVITY) {
-			bonusA = ItemManager.getInstance().getCount(0);
-			bonusB = ItemManager.getInstance().getCount(1);
-			bonusC = ItemManager.getInstance().getCount(2);
+			hudMissileCount = ItemManager.getInstance().getCount(0);
+			hudLightningCount = ItemManager.getInstance().getCount(1);
+			hudBoostCount = ItemManager.getInstance().getCount(2);
 			comboA = 0;
 			comboB = 0;
 			comboC = 0;
 			distanceA = 0L;
 			distanceB = 0L;
 		} else {
-			bonusA = ItemManager.getInstance().getCount(0);
-			bonusB = ItemManager.getInstance().getCount(1);
-			bonusC = ItemManager.getInstance().getCount(2);
+			hudMissileCount = ItemManager.getInstance().getCount(0);
+			hudLightningCount = ItemManager.getInstance().getCount(1);
+			hudBoostCount = ItemManager.getInstance().getCount(2);
 		}
 		bestTime = 0L;
 		bWarning = false;
@@ -1622,7 +1622,7 @@ public class RaceScene extends BaseScene {
 		// The guide dialog opens in PvE from player level 6 when any of the three item counts is
 		// zero or less.
 		if (RaceScene.gameMode == RaceScene.MODE_PVE && PlayerProgress.getInstance().getLevel() >= 6
-				&& (bonusC <= 0 || bonusB <= 0 || bonusA <= 0) && MainActivity.guideEnabled) {
+				&& (hudBoostCount <= 0 || hudLightningCount <= 0 || hudMissileCount <= 0) && MainActivity.guideEnabled) {
 			openItemOffer(6);
 		}
 		EventTracker.init(MainActivity.appContext);
