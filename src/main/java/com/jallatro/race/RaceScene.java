@@ -690,12 +690,12 @@ public class RaceScene extends BaseScene {
 	private static int[] tipIds;
 	protected static boolean overlayShown;
 	static boolean tintActive;
-	static float accelA;
-	static float accelB;
-	static float accelC;
-	static float brakeA;
-	static float brakeB;
-	static float brakeC;
+	static float bannerCircleStep;
+	static float bannerLine1Step;
+	static float bannerLine2Step;
+	static float bannerCircleScale;
+	static float bannerLine1Scale;
+	static float bannerLine2Scale;
 	public static int itemCount;
 	public static int collectedCount;
 	public static Layout layout;
@@ -756,12 +756,12 @@ public class RaceScene extends BaseScene {
 		}
 		itemsCollected = 0;
 		tintActive = false;
-		accelA = 0.3F;
-		accelB = 0.3F;
-		accelC = 0.3F;
-		brakeA = 0.0F;
-		brakeB = 0.0F;
-		brakeC = 0.0F;
+		bannerCircleStep = 0.3F;
+		bannerLine1Step = 0.3F;
+		bannerLine2Step = 0.3F;
+		bannerCircleScale = 0.0F;
+		bannerLine1Scale = 0.0F;
+		bannerLine2Scale = 0.0F;
 		Actions.offsetX = 0.0F;
 		Actions.offsetY = 0.0F;
 		RaceHud.offsetX = -480;
@@ -2668,7 +2668,7 @@ public class RaceScene extends BaseScene {
     private static int card2X;
     private static int card2Y;
     public static int bonusCoins;
-    public static boolean cameraFollow;
+    public static boolean bannerRebounding;
     /**
      * computeCarSpeed compares its row argument against this value to pick the speed column.
      */
@@ -4434,7 +4434,7 @@ public static void onResultAnimationDone() {
 
 }
 
-static float camSmooth;
+static float bannerDamping;
 protected static int bannerY;
 
 protected static void drawItemOffer() {
@@ -4584,63 +4584,63 @@ public static void drawResultBanner() {
 
 	if(phase == 3){
 
-		if (accelA > 0.05) {
-			if (brakeA < 1) {
-				brakeA += accelA;
-				cameraFollow = false;
+		if (bannerCircleStep > 0.05) {
+			if (bannerCircleScale < 1) {
+				bannerCircleScale += bannerCircleStep;
+				bannerRebounding = false;
 
 			} else {
-				if (brakeA > 1) {
-					if(cameraFollow == false){
-						accelA = accelA*camSmooth;
-						cameraFollow = true;
+				if (bannerCircleScale > 1) {
+					if(bannerRebounding == false){
+						bannerCircleStep = bannerCircleStep*bannerDamping;
+						bannerRebounding = true;
 					}
-					brakeA -= accelA;
+					bannerCircleScale -= bannerCircleStep;
 				}
 			}
 
 			ImageDrawer.draw(frameBuffer, "car4_shengli_yuan.png", 300, -20, 0,
-					0, 255, false, null, brakeA);
+					0, 255, false, null, bannerCircleScale);
 
 		}
 		else {
 			ImageDrawer.drawFixed(frameBuffer, "car4_shengli_yuan.png", 300, -20, 0, 0,
 					255, false, null);
-			if (accelB > 0.05) {
-				if (brakeB < 1) {
-					brakeB += accelB;
-					cameraFollow = false;
+			if (bannerLine1Step > 0.05) {
+				if (bannerLine1Scale < 1) {
+					bannerLine1Scale += bannerLine1Step;
+					bannerRebounding = false;
 				} else {
-					if (brakeB > 1) {
-						if(cameraFollow == false){
-							accelB = accelB*camSmooth;
-							cameraFollow = true;
+					if (bannerLine1Scale > 1) {
+						if(bannerRebounding == false){
+							bannerLine1Step = bannerLine1Step*bannerDamping;
+							bannerRebounding = true;
 						}
-						brakeB -= accelB;
+						bannerLine1Scale -= bannerLine1Step;
 					}
 				}
 				ImageDrawer.draw(frameBuffer, "car4_shengli_ziti1.png", 260, 45, 0, 0,
-						255, false, null, brakeB);
+						255, false, null, bannerLine1Scale);
 
 			}
 			else {
 				ImageDrawer.drawFixed(frameBuffer, "car4_shengli_ziti1.png", 260, 45, 0, 0,
 						255, false, null);
-				if (accelC > 0.05) {
-					if (brakeC < 1) {
-						brakeC += accelC;
-						cameraFollow =false;
+				if (bannerLine2Step > 0.05) {
+					if (bannerLine2Scale < 1) {
+						bannerLine2Scale += bannerLine2Step;
+						bannerRebounding =false;
 					} else {
-						if (brakeC > 1) {
-							if(cameraFollow == false){
-								accelC = accelC*camSmooth;
-								cameraFollow = true;
+						if (bannerLine2Scale > 1) {
+							if(bannerRebounding == false){
+								bannerLine2Step = bannerLine2Step*bannerDamping;
+								bannerRebounding = true;
 							}
-							brakeC -= accelC;
+							bannerLine2Scale -= bannerLine2Step;
 						}
 					}
 					ImageDrawer.draw(frameBuffer, "car4_shengli_ziti2.png", 384, 28, 0, 0,
-							255, false, null, brakeC);
+							255, false, null, bannerLine2Scale);
 				} else {
 					ImageDrawer.drawFixed(frameBuffer, "car4_shengli_ziti2.png", 384, 28, 0, 0,
 							255, false, null);
@@ -4649,63 +4649,63 @@ public static void drawResultBanner() {
 		}
 
 	} else {
-		if (accelA > 0.05) {
-			if (brakeA < 1) {
-				brakeA += accelA;
-				cameraFollow = false;
+		if (bannerCircleStep > 0.05) {
+			if (bannerCircleScale < 1) {
+				bannerCircleScale += bannerCircleStep;
+				bannerRebounding = false;
 			} else {
-				if (brakeA > 1) {
-					if(cameraFollow == false){
-						accelA = accelA*camSmooth;
-						cameraFollow = true;
+				if (bannerCircleScale > 1) {
+					if(bannerRebounding == false){
+						bannerCircleStep = bannerCircleStep*bannerDamping;
+						bannerRebounding = true;
 					}
-					brakeA -= accelA;
+					bannerCircleScale -= bannerCircleStep;
 				}
 			}
 
 			ImageDrawer.draw(frameBuffer, "car4_shibai_yuan.png", 300, 60, 0, 0,
-					255, false, null, brakeA);
+					255, false, null, bannerCircleScale);
 		}
 		else {
 			ImageDrawer.drawFixed(frameBuffer, "car4_shibai_yuan.png", 300, 60, 0, 0,
 					255, false, null);
-			if (accelB > 0.05) {
-				if (brakeB < 1) {
-					brakeB += accelB;
-					cameraFollow = false;
+			if (bannerLine1Step > 0.05) {
+				if (bannerLine1Scale < 1) {
+					bannerLine1Scale += bannerLine1Step;
+					bannerRebounding = false;
 				} else {
-					if (brakeB > 1) {
-						if(cameraFollow == false){
-							accelB = accelB*camSmooth;
-							cameraFollow = true;
+					if (bannerLine1Scale > 1) {
+						if(bannerRebounding == false){
+							bannerLine1Step = bannerLine1Step*bannerDamping;
+							bannerRebounding = true;
 						}
-						brakeB -= accelB;
+						bannerLine1Scale -= bannerLine1Step;
 					}
 				}
 
 				ImageDrawer.draw(frameBuffer, "car4_shibai_ziti1.png", 260, 125, 0, 0,
-						255, false, null, brakeB);
+						255, false, null, bannerLine1Scale);
 			}
 
 			else {
 				ImageDrawer.drawFixed(frameBuffer, "car4_shibai_ziti1.png", 260, 125, 0, 0,
 						255, false, null);
-				if (accelC > 0.05) {
-					if (brakeC < 1) {
-						brakeC += accelC;
-						cameraFollow = false;
+				if (bannerLine2Step > 0.05) {
+					if (bannerLine2Scale < 1) {
+						bannerLine2Scale += bannerLine2Step;
+						bannerRebounding = false;
 					} else {
 
-						if (brakeC > 1) {
-							if(cameraFollow == false){
-								accelC = accelC*camSmooth;
-								cameraFollow = true;
+						if (bannerLine2Scale > 1) {
+							if(bannerRebounding == false){
+								bannerLine2Step = bannerLine2Step*bannerDamping;
+								bannerRebounding = true;
 							}
-							brakeC -= accelC;
+							bannerLine2Scale -= bannerLine2Step;
 						}
 					}
 					ImageDrawer.draw(frameBuffer, "car4_shibai_ziti2.png", 384, 108, 0, 0,
-							255, false, null, brakeC);
+							255, false, null, bannerLine2Scale);
 				} else {
 					ImageDrawer.drawFixed(frameBuffer, "car4_shibai_ziti2.png", 384, 108, 0, 0,
 							255, false, null);
