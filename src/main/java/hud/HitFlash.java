@@ -2,7 +2,7 @@ package hud;
 
 /**
  * The screen flash of a hit in the race: set visible with a colour index (RaceScene.playEffect),
- * drawn by the race HUD until RaceScene.slotIndex has run down.
+ * drawn by the race HUD until RaceScene.flashFrames has run down.
  */
 public class HitFlash {
 

@@ -136,8 +136,8 @@ public class RaceHud {
 	static void flash(int color, int ms) {
 		HitFlash.visible = true;
 		HitFlash.color = color;
-		RaceScene.slotIndex = ms / 33;
-		RaceScene.alpha = 0.0F;
+		RaceScene.flashFrames = ms / 33;
+		RaceScene.flashAlpha = 0.0F;
 	}
 
 	/** Once the race is over, its banner and then the result screen; false while it runs. */
@@ -183,10 +183,10 @@ public class RaceHud {
 			ImageDrawer.drawImage(RaceScene.frameBuffer, RaceScene.bgmName, 250, 120);
 		}
 		if (HitFlash.visible) {
-			RaceScene.alpha = Math.min(1.0F, RaceScene.alpha + 0.25F);
-			ImageDrawer.drawImage(RaceScene.frameBuffer, "black_bg.png", 0, 0, Arena.WIDTH, Arena.HEIGHT, (int) (RaceScene.alpha * RaceScene.slotIndex * 8),
+			RaceScene.flashAlpha = Math.min(1.0F, RaceScene.flashAlpha + 0.25F);
+			ImageDrawer.drawImage(RaceScene.frameBuffer, "black_bg.png", 0, 0, Arena.WIDTH, Arena.HEIGHT, (int) (RaceScene.flashAlpha * RaceScene.flashFrames * 8),
 					true, FLASH[Math.max(0, Math.min(3, HitFlash.color))]);
-			if (--RaceScene.slotIndex <= 0) {
+			if (--RaceScene.flashFrames <= 0) {
 				HitFlash.visible = false;
 			}
 		}

@@ -2181,8 +2181,8 @@ public class RaceScene extends BaseScene {
 	static int carSpeed;
 	static int goldTargetX;
 	static int goldTargetY;
-	public static int slotIndex;
-	public static float alpha;
+	public static int flashFrames;
+	public static float flashAlpha;
 	private static float dragRatio;
 
 	// Moves each active coin sprite toward the coin target and draws it, shrinking as it goes
@@ -2291,9 +2291,9 @@ public class RaceScene extends BaseScene {
 		if ((gameMode != MODE_BOSS || !playerCar.getGuard().getVisibility())
 				&& pattern != 2) {
 			HitFlash.visible = true;
-			// A hit restarts the flash at slot 30 with alpha 0.
-			slotIndex = 30;
-			alpha = 0.0F;
+			// A hit restarts the flash at flashFrames 30 with flashAlpha 0.
+			flashFrames = 30;
+			flashAlpha = 0.0F;
 			HitFlash.color = color;
 			// Each hit takes bossLevelA off bossBloodInit, floored at 1, and reaching 1 moves to
 			// phase 2. From 10 with bossLevelA 4 it goes 6, 2, then 1 and calls setPhase(2).
