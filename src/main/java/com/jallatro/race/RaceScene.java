@@ -416,7 +416,7 @@ public class RaceScene extends BaseScene {
     public static boolean landscape = false;
     public static int bossId = 0;
     public static int bossBloodLast = 0;
-    public static int bossLevelA = 0;
+    public static int bossHitDamage = 0;
     public static int bossLevelB = 0;
     public static int bossBloodMax = 1;
     public static int bossBloodInit = 0;
@@ -1175,7 +1175,7 @@ public class RaceScene extends BaseScene {
 			// The fight: the player's blood (the HUD's bar), what a boss blow or projectile takes off
 			// it (the boss's attack), a blow every 5 s, a projectile every 3 s.
 			bossBloodInit = bossBloodMax = 100;
-			bossLevelA = damage = bossAttack;
+			bossHitDamage = damage = bossAttack;
 			bossAttackInterval = 150;
 			projectileInterval = 90;
 			projectileReady = true;
@@ -2295,9 +2295,9 @@ public class RaceScene extends BaseScene {
 			flashFrames = 30;
 			flashAlpha = 0.0F;
 			HitFlash.color = color;
-			// Each hit takes bossLevelA off bossBloodInit, floored at 1, and reaching 1 moves to
-			// phase 2. From 10 with bossLevelA 4 it goes 6, 2, then 1 and calls setPhase(2).
-			bossBloodInit = (bossBloodInit - bossLevelA);
+			// Each hit takes bossHitDamage off bossBloodInit, floored at 1, and reaching 1 moves to
+			// phase 2. From 10 with bossHitDamage 4 it goes 6, 2, then 1 and calls setPhase(2).
+			bossBloodInit = (bossBloodInit - bossHitDamage);
 			if (bossBloodInit <= 1) {
 				bossBloodInit = 1;
 				setPhase(2);
@@ -6246,7 +6246,7 @@ public static int getPhase(){
 					// Subtracts before comparing, e.g. blood 10 and level 3 give 7, 4, then 1,
 					// which ends the race with 2. The blood is clamped to 1 so it never shows zero
 					// or below.
-					if ((bossBloodInit -= bossLevelA) <= 1) {
+					if ((bossBloodInit -= bossHitDamage) <= 1) {
 						bossBloodInit = 1;
 						setPhase(2);
 					}
