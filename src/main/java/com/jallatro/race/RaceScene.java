@@ -271,7 +271,7 @@ public class RaceScene extends BaseScene {
      * Sized by the literal 20 rather than slotCount, so the two must be changed together to keep
      * the slot arrays the same length.
      */
-    public static boolean[] carActive = new boolean[20];
+    public static boolean[] goldActive = new boolean[20];
     static int[] slotX = new int[slotCount];
     static int[] slotY = new int[slotCount];
     static int[] slotType = new int[slotCount];
@@ -2172,13 +2172,13 @@ public class RaceScene extends BaseScene {
 
 	public static List itemList;
 
-	private static int laneCount;
-	static int[] carSize;
-	static int[] carX;
-	static int[] carY;
-	static int[] carFrame;
-	static int[] carAnim;
-	static int carSpeed;
+	private static int goldCount;
+	static int[] goldSize;
+	static int[] goldX;
+	static int[] goldY;
+	static int[] goldTick;
+	static int[] goldFrame;
+	static int goldSpeed;
 	static int goldTargetX;
 	static int goldTargetY;
 	public static int flashFrames;
@@ -2186,46 +2186,46 @@ public class RaceScene extends BaseScene {
 	private static float dragRatio;
 
 	// Moves each active coin sprite toward the coin target and draws it, shrinking as it goes
-	private static void initStage() {
-		for (int k = 0; k < laneCount; k++) {
-			if (carActive[k] == true) {
+	private static void drawGold() {
+		for (int k = 0; k < goldCount; k++) {
+			if (goldActive[k] == true) {
 				// The animation advances every second call and cycles car-jinbi-0 to car-jinbi-5.
-				carFrame[k]++;
-				if (carFrame[k] >= 2) {
-					carAnim[k]++;
-					carFrame[k] = 0;
-					if (carAnim[k] > 5) {
-						carAnim[k] = 0;
+				goldTick[k]++;
+				if (goldTick[k] >= 2) {
+					goldFrame[k]++;
+					goldTick[k] = 0;
+					if (goldFrame[k] > 5) {
+						goldFrame[k] = 0;
 					}
 				}
-				// Each call moves the sprite carSpeed pixels along the line to the target. y is an
+				// Each call moves the sprite goldSpeed pixels along the line to the target. y is an
 				// absolute value, so the sprite always moves up. Example: 30 across and 40 up with
-				// carSpeed 10 gives c 50 and a move of 6 across and 8 up.
-				int x = carX[k] - goldTargetX;
-				int y = Math.abs(goldTargetY - carY[k]);
+				// goldSpeed 10 gives c 50 and a move of 6 across and 8 up.
+				int x = goldX[k] - goldTargetX;
+				int y = Math.abs(goldTargetY - goldY[k]);
 				double c = Math.sqrt(x * x + y * y);
-				carX[k] = ((int) (carX[k] - x * carSpeed / c));
-				carY[k] = ((int) (carY[k] - carSpeed * y / c));
+				goldX[k] = ((int) (goldX[k] - x * goldSpeed / c));
+				goldY[k] = ((int) (goldY[k] - goldSpeed * y / c));
 
 				// y, the distance before this step, is reused as the draw scale. It is floored at
-				// 2/5 of carSize in battle type 2 and at 3/5 otherwise. With carSize 100 and y 40
-				// outside type 2, y becomes 60 and the sprite is drawn 31 by 33. carSize must not
+				// 2/5 of goldSize in battle type 2 and at 3/5 otherwise. With goldSize 100 and y 40
+				// outside type 2, y becomes 60 and the sprite is drawn 31 by 33. goldSize must not
 				// be zero.
 				if (battleType == 2) {
-					if (y <= 2 * carSize[k] / 5) {
-						y = 2 * carSize[k] / 5;
+					if (y <= 2 * goldSize[k] / 5) {
+						y = 2 * goldSize[k] / 5;
 					}
-				} else if (y <= 3 * carSize[k] / 5) {
-					y = 3 * carSize[k] / 5;
+				} else if (y <= 3 * goldSize[k] / 5) {
+					y = 3 * goldSize[k] / 5;
 				}
 
-				ImageDrawer.drawImage(frameBuffer, "car-jinbi-" + carAnim[k]
-						+ ".png", carX[k], carY[k] + 6, 52 * y
-						/ carSize[k], 55 * y
-						/ carSize[k]);
+				ImageDrawer.drawImage(frameBuffer, "car-jinbi-" + goldFrame[k]
+						+ ".png", goldX[k], goldY[k] + 6, 52 * y
+						/ goldSize[k], 55 * y
+						/ goldSize[k]);
 				// A step can overshoot the target row, so this tests <= rather than equality.
-				if (carY[k] <= goldTargetY) {
-					carActive[k] = false;
+				if (goldY[k] <= goldTargetY) {
+					goldActive[k] = false;
 				}
 			}
 		}
@@ -3090,13 +3090,13 @@ public class RaceScene extends BaseScene {
     /**初始化金币渲染属性*/
     public static void spawnGold() {
 
-        carActive[goldIndex] = true;
-        carFrame[goldIndex] = 0;
-        carAnim[goldIndex] = 0;
+        goldActive[goldIndex] = true;
+        goldTick[goldIndex] = 0;
+        goldFrame[goldIndex] = 0;
         // A new coin starts at the centre of the 800x480 screen with size 240.
-        carX[goldIndex] = 400;
-        carY[goldIndex] = 240;
-        carSize[goldIndex] = 240;
+        goldX[goldIndex] = 400;
+        goldY[goldIndex] = 240;
+        goldSize[goldIndex] = 240;
         goldIndex++;
         // 金币飞向的目标位置随模式而定
         if (battleType == 0 || battleType == 1) {
@@ -7103,12 +7103,12 @@ public static int dialogAlpha;
 					ScreenHandlerA.draw(gl);
 				}
 
-				// initStage runs every frame for battle types 0, 1 and 4. For type 2 it runs only
+				// drawGold runs every frame for battle types 0, 1 and 4. For type 2 it runs only
 				// until the player completes the first lap.
 				if (battleType == 0 || battleType == 1
 						|| (battleType == 2 && playerCar.getLap() <= 0)
 						|| battleType == 4 ) {
-					initStage();
+					drawGold();
 				}
 				
 				if(GameConfig.showPurchaseDialog){
