@@ -947,8 +947,8 @@ public class RaceScene extends BaseScene {
 			Coins.setCount(0);
 		}
 		// Lane and gear counts follow the NPC count: maxLevel 7 gives 8, and hard activity (5)
-		// gives 6. gearLimit is overwritten again once the player car exists.
-		lanesTotal = gearLimit = maxLevel + 1;
+		// gives 6. playerRank is overwritten again once the player car exists.
+		lanesTotal = playerRank = maxLevel + 1;
 		// Everything from the previous race leaves the world here. Any object reused later, such
 		// as the projectile, must be added again.
 		RaceScene.world.removeAll();
@@ -1320,10 +1320,10 @@ public class RaceScene extends BaseScene {
 		RaceScene.playerCar.initPhysics();
 		RaceScene.playerCar.attach(RaceScene.world);
 		// This replaces the value derived from maxLevel above: 8 normally, 2 in boss mode.
-		gearLimit = 8;
+		playerRank = 8;
 		if (RaceScene.gameMode == MODE_BOSS) {
 			RaceScene.playerCar.collidable = false;
-			gearLimit = 2;
+			playerRank = 2;
 		}
 		// carHeadIcons has maxLevel slots, the same length cars gets for these battle types.
 		if (battleType == 3 || battleType == 1) {
@@ -1727,7 +1727,7 @@ public class RaceScene extends BaseScene {
 				setPhase(battleType == 6 ? 3 : 2);
 			}
 		} else if ((battleType == 1 || battleType == 4) && playerCar.getLap() >= distanceLimit) {
-			setPhase(gearLimit > 3 ? 2 : 3);
+			setPhase(playerRank > 3 ? 2 : 3);
 		}
 	}
 
@@ -3124,7 +3124,7 @@ public class RaceScene extends BaseScene {
    /**
     * The touch handler advances a level on the result screen only while this is below 4.
     */
-   protected static int gearLimit = 8;
+   protected static int playerRank = 8;
    public static int MODE_PVP = 2;
    public static boolean hoverA = false;
    public static boolean hoverB = false;
@@ -3641,7 +3641,7 @@ public class RaceScene extends BaseScene {
             // cardCount sets how many stars drop: 4 - cardCount. A value of 1 gives three stars
             // and 3 gives one. The star arrays hold three entries, so a value of 0 would index
             // past them, and 4 or more draws no star.
-            cardCount = RaceScene.gearLimit;
+            cardCount = RaceScene.playerRank;
             AccountData.getInstance();
             AccountData.setStat(9, playerCar.getId());
             if (phase == 3) {
@@ -3651,27 +3651,27 @@ public class RaceScene extends BaseScene {
                 if (battleType == 3) {
                     // The thresholds run from best to worst, so bonusTimes[0] must be the higher
                     // one. With bonusTimes {900, 600}, a score of 950 gives cardCount 1 and three
-                    // stars, 700 gives 2 and two stars, and 500 gives 3 and one star. gearLimit is
+                    // stars, 700 gives 2 and two stars, and 500 gives 3 and one star. playerRank is
                     // set to the same value because the non-PVE path passes it to changePhase
                     // below.
                     if (ItemRace.getScore() >= bonusTimes[0]) {
                         resultAnim = "new_win_1";
                         cardCount = 1;
-                        RaceScene.gearLimit = 1;
+                        RaceScene.playerRank = 1;
                     }
                     else if (ItemRace.getScore() >= bonusTimes[1] && ItemRace.getScore() <= bonusTimes[0]) {
                         resultAnim = "new_win_2";
                         cardCount = 2;
-                        RaceScene.gearLimit = 2;
+                        RaceScene.playerRank = 2;
                     }
                     else {
                         resultAnim = "new_win_3";
                         cardCount = 3;
-                        RaceScene.gearLimit = 3;
+                        RaceScene.playerRank = 3;
                     }
                 }
-                else if (RaceScene.gearLimit <= 3) {
-                    resultAnim = "new_win_" + RaceScene.gearLimit;
+                else if (RaceScene.playerRank <= 3) {
+                    resultAnim = "new_win_" + RaceScene.playerRank;
                 }
                 else {
                     resultAnim = "new_win_1";
@@ -3712,7 +3712,7 @@ public class RaceScene extends BaseScene {
                 AccountData.uploadPveResult(trackId, longValue, starCount, trackGold, giftFlag);
             }
             else {
-                changePhase(RaceScene.gearLimit);
+                changePhase(RaceScene.playerRank);
             }
             AccountData.getInstance();
             // The bonusCoins are granted once, here, in every mode and on both a win and a
@@ -6149,8 +6149,8 @@ public static int getPhase(){
             groupSize[i] = cars[i].progress();
         }
 
-        // The rank is stored in gearLimit, and updated marks that this frame finished.
-        gearLimit = ImageDrawer.rank(playerCar.progress(), groupSize);
+        // The rank is stored in playerRank, and updated marks that this frame finished.
+        playerRank = ImageDrawer.rank(playerCar.progress(), groupSize);
         updated = true;
     }
 
@@ -7747,9 +7747,9 @@ public static int dialogAlpha;
 					}
 					if (battleType == 0) {
 						// Battle type 0 ends when the lap count reaches distanceLimit. With
-						// gearLimit above 3 it goes to scene 2, otherwise to scene 3.
+						// playerRank above 3 it goes to scene 2, otherwise to scene 3.
 						if (playerCar.getLap() >= distanceLimit) {
-							if (gearLimit > 3) {
+							if (playerRank > 3) {
 								setPhase(2);
 							} else {
 								setPhase(3);

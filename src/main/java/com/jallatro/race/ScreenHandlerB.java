@@ -17,7 +17,7 @@ public class ScreenHandlerB {
 		RaceHud.draw(gl, 115, 92);
 		RaceHud.drawTime(gl, RaceScene.timeLimit + RaceScene.bonusTime);
 		TextDrawer.drawText(gl, "圈 " + Math.min(RaceScene.playerCar.getLap() + 1, RaceScene.distanceLimit) + "/" + RaceScene.distanceLimit, 520, 40, 20, -1);
-		TextDrawer.drawText(gl, "第" + RaceScene.gearLimit + "名", 660, 12, 26, -1);
+		TextDrawer.drawText(gl, "第" + RaceScene.playerRank + "名", 660, 12, 26, -1);
 	}
 
 	public static void handleTouch(float x, float y) {

@@ -98,7 +98,7 @@ public class RaceJobsTest {
 		raceOn(0, 0, 100, 3000);
 		assertEquals(3, RaceScene.phase);
 		toResult();
-		int rank = RaceScene.gearLimit;
+		int rank = RaceScene.playerRank;
 		assertTrue(rank <= 3 && RaceScene.cardCount == rank);
 		assertEquals(4 - rank, AccountData.getInstance().stars[1]);
 		assertTrue(RaceScene.finishInfo.getCoins() > 0);
@@ -150,7 +150,7 @@ public class RaceJobsTest {
 		stageRace(5); // the item race: without items it scores nothing and is lost
 		raceOn(0, 0, 100, 4000);
 		assertEquals(2, RaceScene.phase);
-		assertTrue(RaceScene.gearLimit <= 3);
+		assertTrue(RaceScene.playerRank <= 3);
 		toResult();
 		steps("tap 583 429", "frames 5");
 		assertEquals(1, Arena.mode);
