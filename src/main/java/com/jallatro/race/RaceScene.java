@@ -2232,14 +2232,14 @@ public class RaceScene extends BaseScene {
 	}
 
 	// Uploads the match result and stores the returned rewards
-	private static void changePhase(int i) {
+	private static void settleBattle(int rank) {
 		// Message 4 goes out before settling and message 5 after it.
 		uiHandler.sendEmptyMessage(4);
 
 		System.out.println("开始pvp上传  结算！");
 
 		// Any value of 1 or less counts as success.
-		boolean success = i <= 1;
+		boolean success = rank <= 1;
 		if (battleType == 2) {
 			SettleResult bet = BattleService.getInstance().settle(comboCount, success);
 			System.out.println("pvp结算成功！ ");
@@ -3652,7 +3652,7 @@ public class RaceScene extends BaseScene {
                     // The thresholds run from best to worst, so bonusTimes[0] must be the higher
                     // one. With bonusTimes {900, 600}, a score of 950 gives cardCount 1 and three
                     // stars, 700 gives 2 and two stars, and 500 gives 3 and one star. playerRank is
-                    // set to the same value because the non-PVE path passes it to changePhase
+                    // set to the same value because the non-PVE path passes it to settleBattle
                     // below.
                     if (ItemRace.getScore() >= bonusTimes[0]) {
                         resultAnim = "new_win_1";
@@ -3712,7 +3712,7 @@ public class RaceScene extends BaseScene {
                 AccountData.uploadPveResult(trackId, longValue, starCount, trackGold, giftFlag);
             }
             else {
-                changePhase(RaceScene.playerRank);
+                settleBattle(RaceScene.playerRank);
             }
             AccountData.getInstance();
             // The bonusCoins are granted once, here, in every mode and on both a win and a
