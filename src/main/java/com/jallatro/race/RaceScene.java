@@ -3126,9 +3126,9 @@ public class RaceScene extends BaseScene {
     */
    protected static int playerRank = 8;
    public static int MODE_PVP = 2;
-   public static boolean hoverA = false;
-   public static boolean hoverB = false;
-   public static boolean hoverC = false;
+   public static boolean resultBackPressed = false;
+   public static boolean resultNextPressed = false;
+   public static boolean resultRetryPressed = false;
    /**
     * Counts down by 30 per touch on the result screen before its buttons respond.
     */
@@ -3494,14 +3494,14 @@ public class RaceScene extends BaseScene {
                }
             }
          } else {
-            if (hoverA) {
-               hoverA = false;
+            if (resultBackPressed) {
+               resultBackPressed = false;
             }
-            if (hoverB) {
-               hoverB = false;
+            if (resultNextPressed) {
+               resultNextPressed = false;
             }
-            if (hoverC) {
-               hoverC = false;
+            if (resultRetryPressed) {
+               resultRetryPressed = false;
             }
             if (battleType == 2) {
                if (y >= 421.0F && y <= 471.0F) {
@@ -3846,7 +3846,7 @@ public class RaceScene extends BaseScene {
                         TextDrawer.drawText(gl, "X" + RaceScene.gemBonus, 664, 341, 23, -1);
                     }
                 }
-                if (RaceScene.hoverA) {
+                if (RaceScene.resultBackPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 346, 404, 0.9f);
                 }
                 else {
@@ -4009,7 +4009,7 @@ public class RaceScene extends BaseScene {
                     ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao1.png", 338, 110);
                     ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_ziti2.png", 314, 177);
                 }
-                if (RaceScene.hoverA) {
+                if (RaceScene.resultBackPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 359, 404, 0.9f);
                 }
                 else {
@@ -4043,7 +4043,7 @@ public class RaceScene extends BaseScene {
             ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_tiao.png", 583, 305);
             TextDrawer.drawText(gl, "获得", 610, 306, 23, -1);
             TextDrawer.drawText(gl, "X" + RaceScene.finishInfo.getItemCount(), 664, 308, 23, -1);
-            if (RaceScene.hoverA) {
+            if (RaceScene.resultBackPressed) {
                 ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 271, 404, 0.9f);
             }
             else {
@@ -4070,7 +4070,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_ziti2.png", 325, 137);
                     }
                 }
-                if (RaceScene.hoverB) {
+                if (RaceScene.resultNextPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_yellowp.png", 500, 404, 0.9f);
                 }
                 else {
@@ -4093,7 +4093,7 @@ public class RaceScene extends BaseScene {
                         ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_ziti3.png", 325, 137);
                     }
                 }
-                if (RaceScene.hoverC) {
+                if (RaceScene.resultRetryPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_yellowp.png", 500, 404, 0.9f);
                 }
                 else {
@@ -4191,14 +4191,14 @@ public class RaceScene extends BaseScene {
                     }
                 }
                 ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_ziti1.png", 322, 173);
-                if (RaceScene.hoverA) {
+                if (RaceScene.resultBackPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 153, 404, 0.9f);
                 }
                 else {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 153, 404);
                 }
                 TextDrawer.drawText(gl, "选  关", 190, 423, 19, -1);
-                if (RaceScene.hoverB) {
+                if (RaceScene.resultNextPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_yellowp.png", 523, 404, 0.9f);
                 }
                 else {
@@ -4211,14 +4211,14 @@ public class RaceScene extends BaseScene {
                 ImageDrawer.drawImage(frameBuffer, "car4_boss_jiesuan_shibai.png", 306, 72);
                 ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_tubiao1.png", 338, 110);
                 ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_ziti2.png", 314, 177);
-                if (RaceScene.hoverA) {
+                if (RaceScene.resultBackPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 153, 404, 0.9f);
                 }
                 else {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_greenp.png", 153, 404);
                 }
                 TextDrawer.drawText(gl, "返 回", 193, 421, 19, -1);
-                if (RaceScene.hoverC) {
+                if (RaceScene.resultRetryPressed) {
                     ImageDrawer.drawImage(frameBuffer, "car4_shangcheng_button_yellowp.png", 523, 404, 0.9f);
                 }
                 else {
@@ -7940,16 +7940,16 @@ public static int dialogAlpha;
                     }
 				} else if (y >= 404.0F && y <= 454.0F) {
                 	if ( x >= 153.0F && x <= 273.0F) {
-                		hoverA = true;
+                		resultBackPressed = true;
 					}else if ( x >= 523.0F && x <= 643.0F) {
 						if (phase == 3) {
 							// The two digits make a level. Tens 4 and ones 8 give 48, which sets
-							// hoverB; 49 or higher sets nothing.
+							// resultNextPressed; 49 or higher sets nothing.
 							if(GameState.chapter*10 + GameState.stage < 49) {
-								hoverB = true;
+								resultNextPressed = true;
 							}
 						} else {
-							hoverC = true;
+							resultRetryPressed = true;
 						}
 					}
                 }
