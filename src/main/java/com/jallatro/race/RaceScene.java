@@ -227,12 +227,12 @@ public class RaceScene extends BaseScene {
     public static float cameraRotY = 0.0F;
     public static float cameraRotZ = 0.0F;
     public static float cameraRoll = 0.0F;
-    public static float[] laneSpeeds = {10.0F, 10.0F, 10.0F};
-    public static boolean[] laneBlocked = {false, false, false};
-    public static int[] laneCounts = {0, 0, 0};
-    public static int laneIndex = 0;
+    public static float[] rankStarScale = {10.0F, 10.0F, 10.0F};
+    public static boolean[] rankStarLanded = {false, false, false};
+    public static int[] rankStarShake = {0, 0, 0};
+    public static int rankShakeStep = 0;
     static float minSteer = 0.15F;
-    static float maxSteer = 0.5F;
+    static float rankStarShrink = 0.5F;
 /**
  * The star arrays are sized once, when the class loads. Changing starSlots afterwards leaves
  * them at their old length.
@@ -3610,16 +3610,16 @@ public class RaceScene extends BaseScene {
             scoreAnimF = 0.0f;
             accel = 0.0f;
             scoreAnimD = 0.0f;
-            laneSpeeds = new float[] {
+            rankStarScale = new float[] {
                 10.0f, 10.0f, 10.0f
             };
-            laneBlocked = new boolean[] {
+            rankStarLanded = new boolean[] {
                 false, false, false
             };
-            laneCounts = new int[] {
+            rankStarShake = new int[] {
                 0, 0, 0
             };
-            laneIndex = 0;
+            rankShakeStep = 0;
             // starDone is not created here, so it must already be allocated or this loop
             // throws.
             for (int i = 0; i < RaceScene.starDone.length; ++i) {
@@ -3914,62 +3914,62 @@ public class RaceScene extends BaseScene {
                     // Stars drop in one after another; each landing shakes the screen briefly.
                     for (int i = 0; i < 4 - cardCount; ++i) {
                         if (i == 0) {
-                            // Each star starts at scale 10 and is halved by maxSteer every frame.
+                            // Each star starts at scale 10 and is halved by rankStarShrink every frame.
                             // It is drawn at 5, 2.5, 1.25 and 0.625 on four frames. On the next
                             // frame it plays the landing sound and the scale is pinned at exactly
                             // 1.0.
-                            if (laneSpeeds[i] > 1.0f) {
-                                laneSpeeds[i] *= RaceScene.maxSteer;
-                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                            if (rankStarScale[i] > 1.0f) {
+                                rankStarScale[i] *= RaceScene.rankStarShrink;
+                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, rankStarScale[i]);
                             }
-                            else if (laneSpeeds[i] <= 1.0f) {
-                                // laneBlocked makes the landing sound and the shake fire only once
+                            else if (rankStarScale[i] <= 1.0f) {
+                                // rankStarLanded makes the landing sound and the shake fire only once
                                 // per star.
-                                if (!laneBlocked[i]) {
+                                if (!rankStarLanded[i]) {
                                     if (GameConfig.soundEnabled) {
                                         PrefsStore.soundPool.play((Integer) PrefsStore.soundIds.get(PrefKeys.STAR), 1.0f, 1.0f, 0, 0, 1.0f);
                                     }
                                     // The counter is set to 10 and decremented in the same frame.
                                     // That gives nine frames of shake, and a tenth frame that
                                     // resets the offset to 0.
-                                    laneCounts[i] = 10;
-                                    laneBlocked[i] = true;
+                                    rankStarShake[i] = 10;
+                                    rankStarLanded[i] = true;
                                 }
-                                laneSpeeds[i] = 1.0f;
-                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                                rankStarScale[i] = 1.0f;
+                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, rankStarScale[i]);
                             }
                         }
-                        else if (laneSpeeds[i - 1] == 1.0f && laneCounts[i - 1] == 0 && laneSpeeds[i] > 1.0f) {
-                            laneSpeeds[i] *= RaceScene.maxSteer;
+                        else if (rankStarScale[i - 1] == 1.0f && rankStarShake[i - 1] == 0 && rankStarScale[i] > 1.0f) {
+                            rankStarScale[i] *= RaceScene.rankStarShrink;
                             if (i == 1) {
-                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, laneSpeeds[i]);
+                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, rankStarScale[i]);
                             }
                             else {
-                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, rankStarScale[i]);
                             }
                         }
-                        else if (laneSpeeds[i - 1] == 1.0f && laneCounts[i - 1] == 0 && laneSpeeds[i] <= 1.0f) {
-                            if (!laneBlocked[i]) {
+                        else if (rankStarScale[i - 1] == 1.0f && rankStarShake[i - 1] == 0 && rankStarScale[i] <= 1.0f) {
+                            if (!rankStarLanded[i]) {
                                 if (GameConfig.soundEnabled) {
                                     PrefsStore.soundPool.play((Integer) PrefsStore.soundIds.get(PrefKeys.STAR), 1.0f, 1.0f, 0, 0, 1.0f);
                                 }
-                                laneCounts[i] = 10;
-                                laneBlocked[i] = true;
+                                rankStarShake[i] = 10;
+                                rankStarLanded[i] = true;
                             }
-                            laneSpeeds[i] = 1.0f;
+                            rankStarScale[i] = 1.0f;
                             if (i == 1) {
-                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, laneSpeeds[i]);
+                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, rankStarScale[i]);
                             }
                             else {
-                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                                ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, rankStarScale[i]);
                             }
                         }
-                        if (laneCounts[i] > 1) {
-                            --laneCounts[i];
-                            // laneIndex cycles 0 to 3, so the shake spends two frames at -10 and
+                        if (rankStarShake[i] > 1) {
+                            --rankStarShake[i];
+                            // rankShakeStep cycles 0 to 3, so the shake spends two frames at -10 and
                             // then two at +10. The index is shared by all stars and is reset only
                             // in the one-time setup.
-                            switch (laneIndex) {
+                            switch (rankShakeStep) {
                                 case 0: {
                                     ImageDrawer.shakeOffset = -10.0f;
                                     break;
@@ -3987,17 +3987,17 @@ public class RaceScene extends BaseScene {
                                     break;
                                 }
                             }
-                            if (++laneIndex > 3) {
-                                laneIndex = 0;
+                            if (++rankShakeStep > 3) {
+                                rankShakeStep = 0;
                             }
                         }
-                        else if (laneCounts[i] == 1) {
+                        else if (rankStarShake[i] == 1) {
                             ImageDrawer.shakeOffset = 0.0f;
-                            --laneCounts[i];
+                            --rankStarShake[i];
                         }
                         // This fires when the last star to drop is pinned. It fires again on every
                         // later frame, even while that star's shake is still running.
-                        if (i == 4 - cardCount - 1 && laneSpeeds[i] == 1.0f) {
+                        if (i == 4 - cardCount - 1 && rankStarScale[i] == 1.0f) {
                             onResultAnimationDone();
                         }
                     }
@@ -4117,50 +4117,50 @@ public class RaceScene extends BaseScene {
                 // cardCount.
                 for (int i = 0; i < 4 - cardCount; ++i) {
                     if (i == 0) {
-                        if (laneSpeeds[i] > 1.0f) {
-                            laneSpeeds[i] *= RaceScene.maxSteer;
-                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                        if (rankStarScale[i] > 1.0f) {
+                            rankStarScale[i] *= RaceScene.rankStarShrink;
+                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, rankStarScale[i]);
                         }
-                        else if (laneSpeeds[i] <= 1.0f) {
-                            if (!laneBlocked[i]) {
+                        else if (rankStarScale[i] <= 1.0f) {
+                            if (!rankStarLanded[i]) {
                                 if (GameConfig.soundEnabled) {
                                     PrefsStore.soundPool.play((Integer) PrefsStore.soundIds.get(PrefKeys.STAR), 1.0f, 1.0f, 0, 0, 1.0f);
                                 }
-                                laneCounts[i] = 10;
-                                laneBlocked[i] = true;
+                                rankStarShake[i] = 10;
+                                rankStarLanded[i] = true;
                             }
-                            laneSpeeds[i] = 1.0f;
-                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                            rankStarScale[i] = 1.0f;
+                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 348, 133, 0, 0, 255, false, null, rankStarScale[i]);
                         }
                     }
-                    else if (laneSpeeds[i - 1] == 1.0f && laneCounts[i - 1] == 0 && laneSpeeds[i] > 1.0f) {
-                        laneSpeeds[i] *= RaceScene.maxSteer;
+                    else if (rankStarScale[i - 1] == 1.0f && rankStarShake[i - 1] == 0 && rankStarScale[i] > 1.0f) {
+                        rankStarScale[i] *= RaceScene.rankStarShrink;
                         if (i == 1) {
-                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, laneSpeeds[i]);
+                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, rankStarScale[i]);
                         }
                         else {
-                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, rankStarScale[i]);
                         }
                     }
-                    else if (laneSpeeds[i - 1] == 1.0f && laneCounts[i - 1] == 0 && laneSpeeds[i] <= 1.0f) {
-                        if (!laneBlocked[i]) {
+                    else if (rankStarScale[i - 1] == 1.0f && rankStarShake[i - 1] == 0 && rankStarScale[i] <= 1.0f) {
+                        if (!rankStarLanded[i]) {
                             if (GameConfig.soundEnabled) {
                                 PrefsStore.soundPool.play((Integer) PrefsStore.soundIds.get(PrefKeys.STAR), 1.0f, 1.0f, 0, 0, 1.0f);
                             }
-                            laneCounts[i] = 10;
-                            laneBlocked[i] = true;
+                            rankStarShake[i] = 10;
+                            rankStarLanded[i] = true;
                         }
-                        laneSpeeds[i] = 1.0f;
+                        rankStarScale[i] = 1.0f;
                         if (i == 1) {
-                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, laneSpeeds[i]);
+                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 386, 120, 0, 0, 255, false, null, rankStarScale[i]);
                         }
                         else {
-                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, laneSpeeds[i]);
+                            ImageDrawer.drawImage(frameBuffer, "car4_jiesuan_star_" + (i + 1) + ".png", 431, 133, 0, 0, 255, false, null, rankStarScale[i]);
                         }
                     }
-                    if (laneCounts[i] > 1) {
-                        --laneCounts[i];
-                        switch (laneIndex) {
+                    if (rankStarShake[i] > 1) {
+                        --rankStarShake[i];
+                        switch (rankShakeStep) {
                             case 0: {
                                 ImageDrawer.shakeOffset = -10.0f;
                                 break;
@@ -4178,15 +4178,15 @@ public class RaceScene extends BaseScene {
                                 break;
                             }
                         }
-                        if (++laneIndex > 3) {
-                            laneIndex = 0;
+                        if (++rankShakeStep > 3) {
+                            rankShakeStep = 0;
                         }
                     }
-                    else if (laneCounts[i] == 1) {
+                    else if (rankStarShake[i] == 1) {
                         ImageDrawer.shakeOffset = 0.0f;
-                        --laneCounts[i];
+                        --rankStarShake[i];
                     }
-                    if (i == 4 - cardCount - 1 && laneSpeeds[i] == 1.0f) {
+                    if (i == 4 - cardCount - 1 && rankStarScale[i] == 1.0f) {
                         onResultAnimationDone();
                     }
                 }
