@@ -349,7 +349,7 @@ public class RaceScene extends BaseScene {
     private static boolean prizeShown = false;
     protected static boolean bonusActive = false;
     protected static boolean bonusPicked = false;
-    static boolean cameraShake = false;
+    static boolean rewardOpened = false;
     static float shakeRangeX = 0.3F;
     static float shakeRangeY = 0.3F;
     static float shakeRangeZ = 0.3F;
@@ -835,7 +835,7 @@ public class RaceScene extends BaseScene {
 		bAggress = false;
 		boostUsed = false;
 		introPlaying = bossActive = partsOpening = false;
-		cameraShake = false; // a first clear's reward panel opens on its gift
+		rewardOpened = false; // a first clear's reward panel opens on its gift
 		openDistance = 15.0F;
 		frameLimit = 120;
 		fadeActive = false;
@@ -3486,10 +3486,10 @@ public class RaceScene extends BaseScene {
             if (x >= 307.0F && x <= 499.0F && y >= 335.0F && y <= 397.0F) {
                // The first hit starts the effects, and a second hit on the same button closes the
                // bonus panel.
-               if (cameraShake) {
+               if (rewardOpened) {
                   bonusActive = false;
                } else {
-                  cameraShake = true;
+                  rewardOpened = true;
                   grantLevelReward();
                }
             }
@@ -3587,12 +3587,12 @@ public class RaceScene extends BaseScene {
     public static float     scoreAnimE = 0.0f;
     public static float     scoreAnimF = 0.0f;
     private static float    introPic13Scale;
-    private static String[] hintTexts = {"car4_yici_tubiao_jinbi.png", "car-zhujiemian-zuanshi.png", "car4_yici_tubiao_huojian.png",
+    private static String[] rewardIcons = {"car4_yici_tubiao_jinbi.png", "car-zhujiemian-zuanshi.png", "car4_yici_tubiao_huojian.png",
             "car4_yici_tubiao_shandian.png", "car4_yici_tubiao_chongci.png"}; // coins, gems, items 0-2, as grantLevelReward pays them
     private static int fadeInFrames;
     private static int fadeInTotal;
-    private static int hintDuration;
-    private static int hintFade;
+    private static int rewardFadeLevel;
+    private static int rewardFadeMax;
     private static boolean hintShownOnce;
     
     /**
@@ -4246,46 +4246,46 @@ public class RaceScene extends BaseScene {
             // The reward panel appears only after the backdrop has fully faded in.
             if (RaceScene.fadeInFrames >= RaceScene.fadeInTotal) {
                 ImageDrawer.drawImage(frameBuffer, "car_duobao_diban1.png", 226, 66, 326, 326, 255, false, null, 300);
-                // hintAlpha scales both opacity and text size. With hintFade 30 and hintDuration
+                // hintAlpha scales both opacity and text size. With rewardFadeMax 30 and rewardFadeLevel
                 // 15, the items are drawn at half opacity and the counts at size int(7.5) = 7.
-                final float hintAlpha = (float) RaceScene.hintDuration / RaceScene.hintFade;
-                // While cameraShake is false, the gift image is shown. Once it turns true, the
+                final float hintAlpha = (float) RaceScene.rewardFadeLevel / RaceScene.rewardFadeMax;
+                // While rewardOpened is false, the gift image is shown. Once it turns true, the
                 // item grid replaces it.
-                if (RaceScene.cameraShake) {
+                if (RaceScene.rewardOpened) {
                     ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 290, 112, hintAlpha);
-                    ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[0]], 250, 77, 0.6f * hintAlpha);
-                    TextDrawer.drawText(gl, "X" + RaceScene.effectValues[0], 315, 179, (int)(15.0f * hintAlpha), -1);
+                    ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[0]], 250, 77, 0.6f * hintAlpha);
+                    TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[0], 315, 179, (int)(15.0f * hintAlpha), -1);
                     ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 410, 112, hintAlpha);
-                    ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[1]], 370, 77, 0.6f * hintAlpha);
+                    ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[1]], 370, 77, 0.6f * hintAlpha);
                     // Counts above 1000 are shifted 10 pixels left to make room for the extra
                     // digit.
-                    if (RaceScene.effectValues[1] > 1000) {
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[1], 435, 179, (int)(15.0f * hintAlpha), -1);
+                    if (RaceScene.rewardAmounts[1] > 1000) {
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[1], 435, 179, (int)(15.0f * hintAlpha), -1);
                     }
                     else {
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[1], 445, 179, (int)(15.0f * hintAlpha), -1);
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[1], 445, 179, (int)(15.0f * hintAlpha), -1);
                     }
-                    // hintIds holds two, four or five entries. Four adds a second row of two, and
-                    // five adds a row of three. effectValues must be at least as long as hintIds,
-                    // and every hintIds entry must be a valid index into hintTexts.
-                    if (RaceScene.hintIds.length == 4) {
+                    // rewardKinds holds two, four or five entries. Four adds a second row of two, and
+                    // five adds a row of three. rewardAmounts must be at least as long as rewardKinds,
+                    // and every rewardKinds entry must be a valid index into rewardIcons.
+                    if (RaceScene.rewardKinds.length == 4) {
                         ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 290, 212, hintAlpha);
-                        ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[2]], 250, 177, 0.6f * hintAlpha);
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[2], 335, 279, (int)(15.0f * hintAlpha), -1);
+                        ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[2]], 250, 177, 0.6f * hintAlpha);
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[2], 335, 279, (int)(15.0f * hintAlpha), -1);
                         ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 410, 212, hintAlpha);
-                        ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[3]], 370, 177, 0.6f * hintAlpha);
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[3], 445, 279, (int)(15.0f * hintAlpha), -1);
+                        ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[3]], 370, 177, 0.6f * hintAlpha);
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[3], 445, 279, (int)(15.0f * hintAlpha), -1);
                     }
-                    else if (RaceScene.hintIds.length == 5) {
+                    else if (RaceScene.rewardKinds.length == 5) {
                         ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 240, 212, hintAlpha);
-                        ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[2]], 200, 177, 0.6f * hintAlpha);
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[2], 285, 279, (int)(15.0f * hintAlpha), -1);
+                        ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[2]], 200, 177, 0.6f * hintAlpha);
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[2], 285, 279, (int)(15.0f * hintAlpha), -1);
                         ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 350, 212, hintAlpha);
-                        ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[3]], 310, 177, 0.6f * hintAlpha);
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[3], 385, 279, (int)(15.0f * hintAlpha), -1);
+                        ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[3]], 310, 177, 0.6f * hintAlpha);
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[3], 385, 279, (int)(15.0f * hintAlpha), -1);
                         ImageDrawer.drawImage(frameBuffer, "car_duobao_kuang.png", 460, 212, hintAlpha);
-                        ImageDrawer.drawImage(frameBuffer, RaceScene.hintTexts[RaceScene.hintIds[4]], 420, 177, 0.6f * hintAlpha);
-                        TextDrawer.drawText(gl, "X" + RaceScene.effectValues[4], 495, 279, (int)(15.0f * hintAlpha), -1);
+                        ImageDrawer.drawImage(frameBuffer, RaceScene.rewardIcons[RaceScene.rewardKinds[4]], 420, 177, 0.6f * hintAlpha);
+                        TextDrawer.drawText(gl, "X" + RaceScene.rewardAmounts[4], 495, 279, (int)(15.0f * hintAlpha), -1);
                     }
                     if (RaceScene.bonusPicked) {
                         ImageDrawer.drawImage(frameBuffer, "car_duobao_queding0.png", 307, 335, 0.9f);
@@ -4305,21 +4305,21 @@ public class RaceScene extends BaseScene {
                 }
             }
             TextDrawer.drawText(gl, "恭喜您获得通关大礼包", 258, 51, 34, -1);
-            // Nothing in this fade runs until hintShownOnce is set. While cameraShake is false,
-            // hintDuration drops by 2 per frame and the gift image fades out. When it reaches 0 or
-            // below, cameraShake flips and the item grid fades in by 2 per frame, capped at
-            // hintFade. With hintFade 30, each half takes 15 frames.
+            // Nothing in this fade runs until hintShownOnce is set. While rewardOpened is false,
+            // rewardFadeLevel drops by 2 per frame and the gift image fades out. When it reaches 0 or
+            // below, rewardOpened flips and the item grid fades in by 2 per frame, capped at
+            // rewardFadeMax. With rewardFadeMax 30, each half takes 15 frames.
             if (RaceScene.hintShownOnce) {
-                if (RaceScene.cameraShake) {
-                    RaceScene.hintDuration += 2;
-                    if (RaceScene.hintDuration >= RaceScene.hintFade) {
-                        RaceScene.hintDuration = RaceScene.hintFade;
+                if (RaceScene.rewardOpened) {
+                    RaceScene.rewardFadeLevel += 2;
+                    if (RaceScene.rewardFadeLevel >= RaceScene.rewardFadeMax) {
+                        RaceScene.rewardFadeLevel = RaceScene.rewardFadeMax;
                     }
                 }
                 else {
-                    RaceScene.hintDuration -= 2;
-                    if (RaceScene.hintDuration <= 0) {
-                        RaceScene.cameraShake = true;
+                    RaceScene.rewardFadeLevel -= 2;
+                    if (RaceScene.rewardFadeLevel <= 0) {
+                        RaceScene.rewardOpened = true;
                     }
                 }
             }
@@ -4343,12 +4343,12 @@ private static int len2;
 /** 首次通关奖励的道具类型
  *
  */
-private static int[] hintIds;
+private static int[] rewardKinds;
 /** 首次通关奖励的数量
  *
  */
 	/** 关卡首次通关奖励数值 **/
-private static int[] effectValues;
+private static int[] rewardAmounts;
 
 public static void onResultAnimationDone() {
 
@@ -4727,7 +4727,7 @@ public static void refresh(int nextPhase) {
 public static void setPhase(int newPhase) {
 	phase = newPhase;
 	// Only a PVE win on stage 4 or 9 of a chapter can grant the first-clear reward. The level
-	// number is chapter*10+stage, so chapter 1 stage 4 gives 14. hintIds and effectValues are read
+	// number is chapter*10+stage, so chapter 1 stage 4 gives 14. rewardKinds and rewardAmounts are read
 	// as pairs at the same index. Above 44 bonusActive is set but both arrays keep their earlier
 	// contents. Nothing here clears bonusActive.
 	if (newPhase == 3) {
@@ -4737,40 +4737,40 @@ public static void setPhase(int newPhase) {
 				if ((StageRecord.getInstance().isFirstClear(level)) == true) {
 					bonusActive = true;
 					if(level == 4){
-						hintIds = new int[] {0, 2, 3, 4};
-						effectValues = new int[] {5000, 1, 1, 1};
+						rewardKinds = new int[] {0, 2, 3, 4};
+						rewardAmounts = new int[] {5000, 1, 1, 1};
 
 					} else if(level == 9){
-						hintIds = new int[] {1, 0, 2, 3, 4};
-						effectValues = new int[] {100, 10000, 2, 2, 2};
+						rewardKinds = new int[] {1, 0, 2, 3, 4};
+						rewardAmounts = new int[] {100, 10000, 2, 2, 2};
 
 					} else if(level == 14){
-						hintIds = new int[] {0, 2, 3, 4};
-						effectValues = new int[] {20000, 2, 2, 2};
+						rewardKinds = new int[] {0, 2, 3, 4};
+						rewardAmounts = new int[] {20000, 2, 2, 2};
 
 					} else if(level == 19){
-						hintIds = new int[] {1, 0, 2, 3, 4};
-						effectValues = new int[] {100, 20000, 2, 2, 2};
+						rewardKinds = new int[] {1, 0, 2, 3, 4};
+						rewardAmounts = new int[] {100, 20000, 2, 2, 2};
 
 					} else if(level == 24){
-						hintIds = new int[] {0, 2, 3, 4};
-						effectValues = new int[] {30000, 2, 2, 2};
+						rewardKinds = new int[] {0, 2, 3, 4};
+						rewardAmounts = new int[] {30000, 2, 2, 2};
 
 					} else if(level == 29){
-						hintIds = new int[] {1, 0, 2, 3, 4};
-						effectValues = new int[] {200, 30000, 3, 3, 3};
+						rewardKinds = new int[] {1, 0, 2, 3, 4};
+						rewardAmounts = new int[] {200, 30000, 3, 3, 3};
 
 					} else if(level == 34){
-						hintIds = new int[] {0, 2, 3, 4};
-						effectValues = new int[] {50000, 3, 3, 3};
+						rewardKinds = new int[] {0, 2, 3, 4};
+						rewardAmounts = new int[] {50000, 3, 3, 3};
 
 					} else if(level == 39){
-						hintIds = new int[] {1, 0, 2, 3, 4};
-						effectValues = new int[] {200, 50000, 5, 5, 5};
+						rewardKinds = new int[] {1, 0, 2, 3, 4};
+						rewardAmounts = new int[] {200, 50000, 5, 5, 5};
 
 					} else if(level == 44){
-						hintIds = new int[] {1, 0, 2, 3, 4};
-						effectValues = new int[] {200, 100000, 5, 5, 5};
+						rewardKinds = new int[] {1, 0, 2, 3, 4};
+						rewardAmounts = new int[] {200, 100000, 5, 5, 5};
 
 					}
 
@@ -5075,26 +5075,26 @@ public static int getPhase(){
 			// A 4-entry array is currency then items 0 to 2; a 5-entry array puts premium currency
 			// first, then currency, then items. Any other length grants nothing but the level is
 			// still marked claimed.
-			if (effectValues.length == 4) {
+			if (rewardAmounts.length == 4) {
 				AccountData.getInstance();
-				AccountData.addCoins(effectValues[0]);
+				AccountData.addCoins(rewardAmounts[0]);
 				AccountData.getInstance();
-				AccountData.addItem(0, effectValues[1]);
+				AccountData.addItem(0, rewardAmounts[1]);
 				AccountData.getInstance();
-				AccountData.addItem(1, effectValues[2]);
+				AccountData.addItem(1, rewardAmounts[2]);
 				AccountData.getInstance();
-				AccountData.addItem(2, effectValues[3]);
-			} else if (effectValues.length == 5) {
+				AccountData.addItem(2, rewardAmounts[3]);
+			} else if (rewardAmounts.length == 5) {
 				AccountData.getInstance();
-				AccountData.addCoins(effectValues[1]);
+				AccountData.addCoins(rewardAmounts[1]);
 				AccountData.getInstance();
-				AccountData.addGems(effectValues[0]);
+				AccountData.addGems(rewardAmounts[0]);
 				AccountData.getInstance();
-				AccountData.addItem(0, effectValues[2]);
+				AccountData.addItem(0, rewardAmounts[2]);
 				AccountData.getInstance();
-				AccountData.addItem(1, effectValues[3]);
+				AccountData.addItem(1, rewardAmounts[3]);
 				AccountData.getInstance();
-				AccountData.addItem(2, effectValues[4]);
+				AccountData.addItem(2, rewardAmounts[4]);
 			}
 			LevelRewards.getInstance().markClaimed(levelId);
 		}
