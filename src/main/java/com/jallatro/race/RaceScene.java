@@ -5364,7 +5364,7 @@ public static int getPhase(){
      * hits and clustering, then the boss sequence, and finally the player's rank.
      */
     private void updateGame() {
-        int[] groupSize = new int[cars.length];
+        int[] opponentProgress = new int[cars.length];
 
         // The timer advances only in timer mode 1. elapsedTime is measured from startTime on each
         // frame.
@@ -6146,11 +6146,11 @@ public static int getPhase(){
         // Every slot in cars must be non-null here. Each opponent's progress is collected so the
         // player's rank can be computed against them.
         for (int i = 0; i < cars.length; i++) {
-            groupSize[i] = cars[i].progress();
+            opponentProgress[i] = cars[i].progress();
         }
 
         // The rank is stored in playerRank, and updated marks that this frame finished.
-        playerRank = ImageDrawer.rank(playerCar.progress(), groupSize);
+        playerRank = ImageDrawer.rank(playerCar.progress(), opponentProgress);
         updated = true;
     }
 
@@ -6259,7 +6259,7 @@ public static int getPhase(){
 					Assets.instance = new Assets();
 				// Unit vector from the monster towards the player. Each update the speed grows by
 				// the acceleration, e.g. 0.5 + 0.1 moves the monster 0.6 units along it.
-				SimpleVector tmp = center
+				SimpleVector toPlayer = center
 						.calcSub(
 								Assets.instance.mainCar.getAirMonster()
 										.getTransformedCenter())
@@ -6278,10 +6278,10 @@ public static int getPhase(){
 
 				if (Assets.instance == null)
 					Assets.instance = new Assets();
-				tmp.scalarMul(Assets.instance.mainCar.getAirMonster().getSpeed());
+				toPlayer.scalarMul(Assets.instance.mainCar.getAirMonster().getSpeed());
 				if (Assets.instance == null)
 					Assets.instance = new Assets();
-				Assets.instance.mainCar.getAirMonster().translate(tmp);
+				Assets.instance.mainCar.getAirMonster().translate(toPlayer);
 				if (Assets.instance == null)
 					Assets.instance = new Assets();
 				Assets.instance.mainCar.getAirMonster().rotateX(0.2f);
@@ -6350,12 +6350,12 @@ public static int getPhase(){
 			Assets.instance.mainCar.getWeapon().translate(0, -10, 0);
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
-			SimpleVector tmp = Assets.instance.mainCar.getZAxis()
+			SimpleVector backOffset = Assets.instance.mainCar.getZAxis()
 					.normalize();
-			tmp.scalarMul(-18f);
+			backOffset.scalarMul(-18f);
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
-			Assets.instance.mainCar.getWeapon().translate(tmp);
+			Assets.instance.mainCar.getWeapon().translate(backOffset);
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
 			// Lives 3000 ms of game time, e.g. spawned at 12000 it expires at 15000.
