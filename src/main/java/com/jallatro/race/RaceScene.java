@@ -6315,7 +6315,6 @@ public static int getPhase(){
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
 			Car mainCar = Assets.instance.mainCar;
-			int index = Car.currentIndex;
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
 			Object3D flashModel = Assets.instance.models[10].cloneObject();
@@ -6391,7 +6390,6 @@ public static int getPhase(){
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
 			Car mainCar = Assets.instance.mainCar;
-			int index = Car.currentIndex;
 			if (Assets.instance == null)
 				Assets.instance = new Assets();
 			Object3D missileModel = Assets.instance.models[9].cloneObject();
