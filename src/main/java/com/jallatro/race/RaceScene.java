@@ -144,7 +144,7 @@ public class RaceScene extends BaseScene {
     public static ListenerHandle listenerHandle = null;
     static HelpDialog helpDialog;
     public static int gaugeBase = 0;
-    public static boolean confirmShown = false;
+    public static boolean offerHelpPressed = false;
     public static int blinkTick = 0;
     public static boolean giftPending = false;
     public static boolean giftShown = false;
@@ -401,8 +401,8 @@ public class RaceScene extends BaseScene {
     public static int offerPanelY = 61;
     public static int cardWidth = 562;
     public static int cardHeight = 385;
-    public static boolean cardSelected = false;
-    public static boolean buyEnabled = false;
+    public static boolean offerClosePressed = false;
+    public static boolean offerBuyPressed = false;
     public static boolean acceptingInput = false;
     public static int promptX = 330;
     public static int promptWidth = 620;
@@ -499,8 +499,8 @@ public class RaceScene extends BaseScene {
         // With the initial scrollY of -480 the panel top is at 61 - 480 = -419, above the visible
         // area. It reaches its resting place when scrollY hits 0.
         ImageDrawer.drawImage(frameBuffer, "car4_qiandao_bg.png", offerPanelX, offerPanelY + scrollY, cardWidth, cardHeight);
-        if (cardSelected) {
-            // The 0.9 scale draws the close button smaller while cardSelected is set, giving it a
+        if (offerClosePressed) {
+            // The 0.9 scale draws the close button smaller while offerClosePressed is set, giving it a
             // pressed look.
             ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY, 0.9F);
         } else {
@@ -521,9 +521,9 @@ public class RaceScene extends BaseScene {
             if (++blinkTick >= 30) {
                 blinkTick = 1;
             }
-            // While confirmShown is set, a single still frame is drawn and the blink cycle is
+            // While offerHelpPressed is set, a single still frame is drawn and the blink cycle is
             // ignored, although blinkTick keeps counting.
-            if (confirmShown) {
+            if (offerHelpPressed) {
                 ImageDrawer.drawImage(frameBuffer, "car_libao_kefu0.png", 0, 390);
             } else if (blinkTick <= 15) {
                 ImageDrawer.drawImage(frameBuffer, "car_libao_kefu1.png", 0, 390);
@@ -531,9 +531,9 @@ public class RaceScene extends BaseScene {
                 ImageDrawer.drawImage(frameBuffer, "car_libao_kefu2.png", 0, 390);
             }
         }
-        // buyEnabled picks which buy button image is drawn. The button sits at the bottom of the
+        // offerBuyPressed picks which buy button image is drawn. The button sits at the bottom of the
         // panel and moves with scrollY.
-        if (buyEnabled) {
+        if (offerBuyPressed) {
             ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai2.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
         } else {
             ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai02.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
@@ -548,7 +548,7 @@ public class RaceScene extends BaseScene {
     private static void drawRechargeGiftPanel() {
         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480);
         ImageDrawer.drawImage(frameBuffer, "car4_qiandao_bg.png", offerPanelX, offerPanelY + scrollY, cardWidth, cardHeight);
-        if (cardSelected) {
+        if (offerClosePressed) {
             ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY, 0.9F);
         } else {
             ImageDrawer.drawImage(frameBuffer, "car4_confirm_close.png", offerPanelX + 525, offerPanelY + 24 + scrollY);
@@ -563,7 +563,7 @@ public class RaceScene extends BaseScene {
             if (++blinkTick >= 30) {
                 blinkTick = 1;
             }
-            if (confirmShown) {
+            if (offerHelpPressed) {
                 ImageDrawer.drawImage(frameBuffer, "car_libao_kefu0.png", 0, 390);
             } else if (blinkTick <= 15) {
                 ImageDrawer.drawImage(frameBuffer, "car_libao_kefu1.png", 0, 390);
@@ -571,7 +571,7 @@ public class RaceScene extends BaseScene {
                 ImageDrawer.drawImage(frameBuffer, "car_libao_kefu2.png", 0, 390);
             }
         }
-        if (buyEnabled) {
+        if (offerBuyPressed) {
             ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai2.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
         } else {
             ImageDrawer.drawButton(frameBuffer, "car-shangcheng-goumai02.png", offerPanelX + 202, offerPanelY + 315 + scrollY);
@@ -1909,7 +1909,7 @@ public class RaceScene extends BaseScene {
                 // 绘制面板背景
                 ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
-                if (cardSelected) {
+                if (offerClosePressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
@@ -1947,7 +1947,7 @@ public class RaceScene extends BaseScene {
                 // animations move only while a layout is being drawn.
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
-                if (buyEnabled) {
+                if (offerBuyPressed) {
                     // frameCounter / 10 % 5 + 1 cycles the image number from 1 to 5. Counts 0 to 9
                     // give 1, counts 40 to 49 give 5, and 50 starts again at 1.
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
@@ -1980,7 +1980,7 @@ public class RaceScene extends BaseScene {
                 }
                 // 绘制客服按钮
                 if (!landscape) {
-                    if (confirmShown) {
+                    if (offerHelpPressed) {
                         ImageDrawer.drawScaled(frameBuffer, "car4_yici_button_kefu.png", 93, 365,0.9f);//按钮被点击后的
                     } else {
                         ImageDrawer.draw(frameBuffer, "car4_yici_button_kefu.png", 93, 365);//按钮 默认状态
@@ -1994,7 +1994,7 @@ public class RaceScene extends BaseScene {
                 // 绘制面板背景
                 ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
-                if (cardSelected) {
+                if (offerClosePressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
@@ -2030,7 +2030,7 @@ public class RaceScene extends BaseScene {
                 ImageDrawer.draw(frameBuffer, "car4_yici_ziti3.png", offerPanelX-25,  offerPanelY+ 150);
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
-                if (buyEnabled) {
+                if (offerBuyPressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
@@ -2044,7 +2044,7 @@ public class RaceScene extends BaseScene {
                 }
 
                 // 绘制客服按钮
-                if (confirmShown) {
+                if (offerHelpPressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_yici_button_kefu.png", 93, 365,0.9f);//按钮被点击后的
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_yici_button_kefu.png", 93, 365);//按钮 默认状态
@@ -2057,7 +2057,7 @@ public class RaceScene extends BaseScene {
                 // 绘制面板背景
                 ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
-                if (cardSelected) {
+                if (offerClosePressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
@@ -2091,7 +2091,7 @@ public class RaceScene extends BaseScene {
 
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
-                if (buyEnabled) {
+                if (offerBuyPressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
@@ -2105,7 +2105,7 @@ public class RaceScene extends BaseScene {
                 }
 
                 // 绘制客服按钮
-                if (confirmShown) {
+                if (offerHelpPressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_yici_button_kefu.png", 93, 365,0.9f);//按钮被点击后的
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_yici_button_kefu.png", 93, 365);//按钮 默认状态
@@ -2118,7 +2118,7 @@ public class RaceScene extends BaseScene {
                 // 绘制面板背景
                 ImageDrawer.drawSized(frameBuffer, "car4_yici_bg.png", offerPanelX - 35, offerPanelY, 637,364);
                 // 绘制关闭按钮
-                if (cardSelected) {
+                if (offerClosePressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_cha_pass.png", offerPanelX + 555, offerPanelY + 33,0.9f);// 按钮被选中后的图片
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_cha_nomal.png", offerPanelX + 555, offerPanelY + 33);// 按钮默认状态
@@ -2151,7 +2151,7 @@ public class RaceScene extends BaseScene {
 
                 frameCounter++;
                 // 绘制购买按钮，每10帧切换一张动画图
-                if (buyEnabled) {
+                if (offerBuyPressed) {
                     ImageDrawer.drawScaled(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295,0.9f);//购买按钮被点击后的
                 } else {
                     ImageDrawer.draw(frameBuffer, "car4_erci_button_goumai"+ String.valueOf(frameCounter / 10 % 5+1)+".png", offerPanelX+ 425,  offerPanelY+ 295);//购买按钮 默认状态
@@ -3257,12 +3257,12 @@ public class RaceScene extends BaseScene {
                      acceptingInput = false;
                   }
                } else {
-                  if (cardSelected) {
-                     cardSelected = false;
+                  if (offerClosePressed) {
+                     offerClosePressed = false;
                   }
 
-                  if (buyEnabled) {
-                     buyEnabled = false;
+                  if (offerBuyPressed) {
+                     offerBuyPressed = false;
                   }
 
                   // Close button is a 30 by 30 square at offerPanelX+555, offerPanelY+33, with inclusive
@@ -3283,11 +3283,11 @@ public class RaceScene extends BaseScene {
                }
                break;
             case 1:
-               if (cardSelected) {
-                  cardSelected = false;
+               if (offerClosePressed) {
+                  offerClosePressed = false;
                }
-               if (buyEnabled) {
-                  buyEnabled = false;
+               if (offerBuyPressed) {
+                  offerBuyPressed = false;
                }
 
                if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)//关闭
@@ -3303,11 +3303,11 @@ public class RaceScene extends BaseScene {
                }
                break;
             case 2:
-               if (cardSelected) {
-                  cardSelected = false;
+               if (offerClosePressed) {
+                  offerClosePressed = false;
                }
-               if (buyEnabled) {
-                  buyEnabled = false;
+               if (offerBuyPressed) {
+                  offerBuyPressed = false;
                }
 
                if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)//关闭
@@ -3323,11 +3323,11 @@ public class RaceScene extends BaseScene {
                }
                break;
             case 3:
-               if (cardSelected) {
-                  cardSelected = false;
+               if (offerClosePressed) {
+                  offerClosePressed = false;
                }
-               if (buyEnabled) {
-                  buyEnabled = false;
+               if (offerBuyPressed) {
+                  offerBuyPressed = false;
                }
 
                if (x >= (float) (offerPanelX + 555) && x <= (float) (offerPanelX + 555 + 30)
@@ -3346,8 +3346,8 @@ public class RaceScene extends BaseScene {
          // This reads landscape after the switch, so a close that set it in this same touch
          // already hides the help button.
          if (!landscape) {
-            if (confirmShown) {
-               confirmShown = false;
+            if (offerHelpPressed) {
+               offerHelpPressed = false;
             }
 
             if (x >= 93.0F && x <= 193.0F && y >= 365.0F && y <= 410.0F) {
@@ -3381,14 +3381,14 @@ public class RaceScene extends BaseScene {
             confirmPressed = false;
          }
       } else if (itemOfferShown) {
-         if (cardSelected) {
-            cardSelected = false;
+         if (offerClosePressed) {
+            offerClosePressed = false;
          }
-         if (buyEnabled) {
-            buyEnabled = false;
+         if (offerBuyPressed) {
+            offerBuyPressed = false;
          }
-         if (confirmShown) {
-            confirmShown = false;
+         if (offerHelpPressed) {
+            offerHelpPressed = false;
          }
          // 第6关与其他关卡的对话框布局不同
          if (itemOfferSlot == 6) {
@@ -4465,7 +4465,7 @@ protected static void drawItemOffer() {
 				offerPanelY + slideY, 637, 364);
 
 		// The pressed variants draw at 0.9 scale.
-		if (cardSelected) {
+		if (offerClosePressed) {
 			ImageDrawer.draw(frameBuffer,
 					"car4_erci_button_cha_pass.png", offerPanelX + 555,
 					offerPanelY + slideY + 33, 0.9f);
@@ -4524,7 +4524,7 @@ protected static void drawItemOffer() {
 			ImageDrawer.draw(frameBuffer, "car4_erci_ziti7.png",
 					offerPanelX + 40, offerPanelY + slideY + 170);
 
-		if (confirmShown) {
+		if (offerHelpPressed) {
 			ImageDrawer.draw(frameBuffer, "car4_yici_button_kefu.png", 93,
 					365, 0.9f);
 		} else {
@@ -4537,7 +4537,7 @@ protected static void drawItemOffer() {
 		// the text switches between 1.05 scale and normal every 15 calls.
 		frameCounter++;
 
-		if(buyEnabled){
+		if(offerBuyPressed){
 		// Unlike the panel above, the buy button and its text don't add slideY.
 		ImageDrawer.draw(
 							frameBuffer,
@@ -6505,8 +6505,8 @@ public static int getPhase(){
 		ImageDrawer.draw(frameBuffer, "car4_qiandao_bg.png",
 				offerPanelX, offerPanelY + scrollY, cardWidth, cardHeight);
 
-		// The close button is drawn at 0.9 scale while a card is selected.
-		if (cardSelected)
+		// The close button is drawn at 0.9 scale while offerClosePressed is set.
+		if (offerClosePressed)
 			ImageDrawer.draw(frameBuffer,
 					"car4_confirm_close.png", offerPanelX + 525,
 					offerPanelY + 24 + scrollY, 0.9f);
@@ -6557,7 +6557,7 @@ public static int getPhase(){
 			if (++blinkTick >= 30)
 				blinkTick = 1;
 			// While the confirm dialog is shown, the icon stops blinking and stays on kefu0.
-			if (confirmShown)
+			if (offerHelpPressed)
 				ImageDrawer.draw(frameBuffer,
 						"car_libao_kefu0.png", 0,
 						390);
@@ -6570,7 +6570,7 @@ public static int getPhase(){
 						"car_libao_kefu2.png", 0,
 						390);
 		}
-		if (buyEnabled)
+		if (offerBuyPressed)
 			ImageDrawer.drawButton(frameBuffer,
 					"car-shangcheng-goumai2.png", offerPanelX + 202,
 					offerPanelY + 315 + scrollY);
@@ -7896,26 +7896,26 @@ public static int dialogAlpha;
                         acceptingInput = false;
                     }
                 } else if (x >= offerPanelX + 555 && x <= offerPanelX + 585 && y >= offerPanelY + 33 && y <= offerPanelY + 63) {
-                    cardSelected = true;
+                    offerClosePressed = true;
                 } else if (x >= offerPanelX + 425 && x <= offerPanelX + 568 && y >= offerPanelY + 295 && y <= offerPanelY + 356) {
-                    buyEnabled = true;
+                    offerBuyPressed = true;
                 }
             } else if (itemOfferShown) {
                 // When itemOfferSlot is 6 the second dialog uses a different button layout.
                 if (itemOfferSlot == 6) {
                     if (x >= offerPanelX + 555 && x <= offerPanelX + 585 && y >= offerPanelY + 33 && y <= offerPanelY + 63) {
-                        cardSelected = true;
+                        offerClosePressed = true;
                     } else if (x >= offerPanelX + 375 && x <= offerPanelX + 598 && y >= offerPanelY + 265 && y <= offerPanelY + 400) {
-                        buyEnabled = true;
+                        offerBuyPressed = true;
                     } else if (x >= 93.0F && x <= 193.0F && y >= 365.0F && y <= 410.0F){
-                        confirmShown = true;
+                        offerHelpPressed = true;
                     }
                 } else if (x > offerPanelX + 525 && x < offerPanelX + 555 && y > offerPanelY + 24 && y < offerPanelY + 54) {
-                    cardSelected = true;
+                    offerClosePressed = true;
                 } else if (x > offerPanelX + 202 && x < offerPanelX + 358 && y > offerPanelY + 315 && y < offerPanelY + 366) {
-                    buyEnabled = true;
+                    offerBuyPressed = true;
                 } else if (x >= 0.0F && x <= 148.0F && y >= 390.0F && y <= 480.0F) {
-                    confirmShown = true;
+                    offerHelpPressed = true;
                 }
             } else if (gameMode == MODE_BOSS) {
                 if (battleType == 4) {
