@@ -179,8 +179,8 @@ public class RaceHud {
 		ImageDrawer.drawImage(RaceScene.frameBuffer, "car-youxinei-zanting.png", 373 + offsetX, 5, pressed[3] ? 0.9F : 1.0F);
 		ImageDrawer.drawImage(RaceScene.frameBuffer, "car4_duobao_tubiao_jinbi.png", coinX, coinY, 37, 26);
 		TextDrawer.drawText(gl, "X" + RaceScene.bonusCoins, coinX + 42, coinY + 4, 16, -1);
-		if (RaceScene.currentTime < RaceScene.tipEndTime || GameClock.gameTime < RaceScene.coinBase) {
-			ImageDrawer.drawImage(RaceScene.frameBuffer, RaceScene.bgmName, 250, 120);
+		if (RaceScene.currentTime < RaceScene.tipEndTime || GameClock.gameTime < RaceScene.tipShownUntil) {
+			ImageDrawer.drawImage(RaceScene.frameBuffer, RaceScene.tipImage, 250, 120);
 		}
 		if (HitFlash.visible) {
 			RaceScene.flashAlpha = Math.min(1.0F, RaceScene.flashAlpha + 0.25F);

@@ -113,7 +113,7 @@ public class RaceScene extends BaseScene {
     public static Car rivalCar;
     static int[] bonusTimes;
     protected static float speedFactor;
-    static String bgmName;
+    static String tipImage;
     public static String soundName;
     static int cueCount;
     static int cardCount;
@@ -648,7 +648,7 @@ public class RaceScene extends BaseScene {
 	protected static boolean initialized = false;
 	public static int MODE_ACTIVITY = 3;
 	public static boolean showBonus = false;
-	public static Long coinBase = 0L;
+	public static Long tipShownUntil = 0L;
 	public static int hudMissileCount = 0;
 	public static int hudLightningCount = 0;
 	public static int hudBoostCount = 0;
@@ -872,8 +872,8 @@ public class RaceScene extends BaseScene {
 		endMillis = -1L;
 		elapsedTime = 0L;
 		bestRecordTime = 0L;
-		coinBase = 0L;
-		bgmName = "";
+		tipShownUntil = 0L;
+		tipImage = "";
 		messageText = "";
 		needCrewCount = 0;
 		timeLimit = 0L;
@@ -2358,9 +2358,9 @@ public class RaceScene extends BaseScene {
 							} else if (battleType == 2) {
 								Coins.setAmount(Coins.getAmount() + 5);
 							}
-							// Sets coinBase to coinCost past the current gameTime.
-							coinBase = gameTime + coinCost;
-							bgmName = "tsh_hengsaoquanchang";
+							// Sets tipShownUntil to tipShowMillis past the current gameTime.
+							tipShownUntil = gameTime + tipShowMillis;
+							tipImage = "tsh_hengsaoquanchang";
 						}
 					} else {
 						if (battleType == 3) {
@@ -2369,8 +2369,8 @@ public class RaceScene extends BaseScene {
 						} else if (battleType == 2) {
 							Coins.setAmount(Coins.getAmount() + 5);
 						}
-						coinBase = gameTime + coinCost;
-						bgmName = "tsh_hengsaoquanchang";
+						tipShownUntil = gameTime + tipShowMillis;
+						tipImage = "tsh_hengsaoquanchang";
 					}
 				}
 				if (frameList != null) {
@@ -5480,9 +5480,9 @@ public static int getPhase(){
                                 if (controller.cars.get(i3).getGuard().getVisibility()) {
                                     if (controller.cars.get(i3).equals(playerCar)) {
                                         // The tip stays up for tipDuration ms, 1000 by default,
-                                        // and bgmName picks which tip it is.
+                                        // and tipImage picks which tip it is.
                                         tipEndTime = currentTime + tipDuration;
-                                        bgmName = "tsh_wanmeifanghu";
+                                        tipImage = "tsh_wanmeifanghu";
                                         Car.playBlockSound();
                                     }
                                 } else {
@@ -5508,7 +5508,7 @@ public static int getPhase(){
                                         }
 
                                         tipEndTime = currentTime + tipDuration;
-                                        bgmName = "tsh_chenggongmingzhong";
+                                        tipImage = "tsh_chenggongmingzhong";
 
                                         // In battle modes 2 and 3 the struck car takes an extra
                                         // hit. In boss mode this comes on top of the hit given
@@ -6740,9 +6740,9 @@ public static int getPhase(){
 	public static boolean modelsLoaded = false;
 
 	/**
-	 * Added to raceTime to form coinBase when the last lap starts.
+	 * Added to raceTime to form tipShownUntil when the last lap starts.
 	 */
-	public static Long coinCost = 1000L;
+	public static Long tipShowMillis = 1000L;
 
 	/**
 	 * Frame count the boss taunt stays on screen. It is decremented once per frame while shown.
@@ -7701,13 +7701,13 @@ public static int dialogAlpha;
 				}
 
 				if (startTime > 0 && phase == 1) {	
-					// coinBase is fixed once, when the player enters the last lap: raceTime +
-					// coinCost. For example, 50000 + 1000 = 51000. Races with one lap or fewer
+					// tipShownUntil is fixed once, when the player enters the last lap: raceTime +
+					// tipShowMillis. For example, 50000 + 1000 = 51000. Races with one lap or fewer
 					// never set it.
 					if (distanceLimit > 1
 							&& playerCar.getLap() == distanceLimit - 1
 							&& !lapWarned) {
-						coinBase = raceTime + coinCost;
+						tipShownUntil = raceTime + tipShowMillis;
 						lapWarned = true;
 					}		
 					if (battleType == 2) {
