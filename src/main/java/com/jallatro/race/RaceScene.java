@@ -1884,7 +1884,7 @@ public class RaceScene extends BaseScene {
         if (phase != 5 && phase != 3 && phase != 2 && MainActivity.canStart) {
             setPhase(5);
             dialogShown = true;
-            bonusCount = 1;
+            dialogSlideDir = 1;
             if (MainActivity.startPending) MainActivity.startPending = false;
             gameState = 1;
         }
@@ -3361,7 +3361,7 @@ public class RaceScene extends BaseScene {
       } else if (dialogShown) {
          if (x >= (float) closeButtonX && x <= (float) (closeButtonX + 32) && y >= (float) (dialogY + 4) && y <= (float) (dialogY + 4 + 32)) {
             closePressed = false;
-            bonusCount = -1;
+            dialogSlideDir = -1;
             setPhase(1);
          } else {
             closePressed = false;
@@ -3393,7 +3393,7 @@ public class RaceScene extends BaseScene {
          // 第6关与其他关卡的对话框布局不同
          if (itemOfferSlot == 6) {
             if (x >= (float)(offerPanelX + 555) && x <= (float)(offerPanelX + 555 + 30) && y >= (float)(offerPanelY + 33) && y <= (float)(offerPanelY + 33 + 30)) {
-               bonusCount = -1;
+               dialogSlideDir = -1;
                setPhase(1);
             } else if (x >= (float)(offerPanelX + 375) && x <= (float)(offerPanelX + 375 + 223) && y >= (float)(offerPanelY + 265) && y <= (float)(offerPanelY + 265 + 135)) {
                buyItemOffer(itemOfferSlot);
@@ -3405,7 +3405,7 @@ public class RaceScene extends BaseScene {
                dialog.show();
             }
          } else if (x > (float)(offerPanelX + 525) && x < (float)(offerPanelX + 525 + 30) && y > (float)(offerPanelY + 24) && y < (float)(offerPanelY + 24 + 30)) {
-            bonusCount = -1;
+            dialogSlideDir = -1;
             setPhase(1);
          } else if (x > (float)(offerPanelX + 202) && x < (float)(offerPanelX + 202 + 156) && y > (float)(offerPanelY + 315) && y < (float)(offerPanelY + 315 + 51)) {
             buyItemOffer(itemOfferSlot);
@@ -3563,7 +3563,7 @@ public class RaceScene extends BaseScene {
       if (GameConfig.screenState != 2) {
          setPhase(5);
          itemOfferShown = true;
-         bonusCount = 1;
+         dialogSlideDir = 1;
          RaceScene.itemOfferSlot = slot;
       }
    }
@@ -6720,13 +6720,13 @@ public static int getPhase(){
 	public static int scrollY = -480, slideY = -400;
 
 	// 1 slides the exit dialog in, -1 slides it out
-	public static int bonusCount = 0;
+	public static int dialogSlideDir = 0;
 
 	/**
-	 * Also used as the per-frame scroll step of the exit dialog, so changing it changes the slide
+	 * The per-frame scroll step of the exit dialog, so changing it changes the slide
 	 * speed.
 	 */
-	public static int countdownSeconds = 30;
+	public static int dialogSlideStep = 30;
 
 	public static int framesThisSecond = 0;
 
@@ -6747,7 +6747,7 @@ public static int getPhase(){
 	/**
 	 * Frame count the boss taunt stays on screen. It is decremented once per frame while shown.
 	 */
-	public static int fuelCapacity = 120;
+	public static int tauntFrames = 120;
 
 	private static boolean flagG;
 
@@ -7007,23 +7007,23 @@ public static int dialogAlpha;
 				}
 
 				// Slide the exit dialog in or out
-				if (bonusCount == 1) {
-					// The scroll step is countdownSeconds, which starts at 30, and slideY steps by
+				if (dialogSlideDir == 1) {
+					// The scroll step is dialogSlideStep, which starts at 30, and slideY steps by
 					// 25. From -480 and -400 both reach 0 after 16 frames (480/30 and 400/25). The
 					// final values are then set exactly to 0.
 					if (scrollY < 0) {
-						scrollY += countdownSeconds;
+						scrollY += dialogSlideStep;
 						slideY += 25;
 					} else {
 						scrollY = 0;
 						slideY = 0;
-						bonusCount = 0;
+						dialogSlideDir = 0;
 					}
-				} else if (bonusCount == -1) {
+				} else if (dialogSlideDir == -1) {
 					// Sliding out stops scrollY at -480. The end of the slide is decided by
 					// slideY, and the dialog flags are cleared only when slideY reaches -400.
 					if (scrollY > -480) {
-						scrollY -= countdownSeconds;
+						scrollY -= dialogSlideStep;
 					}
 					if (slideY > -400) {
 						slideY -= 25;
@@ -7032,7 +7032,7 @@ public static int dialogAlpha;
 						dialogShown = false;
 						scrollY = -480;
 						slideY = -400;
-						bonusCount = 0;
+						dialogSlideDir = 0;
 
 					}
 				}
@@ -7606,11 +7606,11 @@ public static int dialogAlpha;
 						&& phase == 1
 						&& playerCar.getLap() >= 2
 						&& crashed) {
-					// fuelCapacity serves as a frame budget for the taunt, 120 by default. When it
+					// tauntFrames serves as a frame budget for the taunt, 120 by default. When it
 					// runs out, crashed is cleared. It is not refilled here, so the budget is
 					// shared by every later taunt.
-					if (fuelCapacity > 0) {
-						fuelCapacity--;
+					if (tauntFrames > 0) {
+						tauntFrames--;
 
 						ImageDrawer.drawImage(frameBuffer,"car-tiaoxin-kuang.png", 0, 31);								
 
