@@ -394,7 +394,7 @@ public class RaceScene extends BaseScene {
     static boolean dialogOpen = false;
     public static int dialogY = 150;
     public static int shopWidth = 50;
-    public static int cellX = 100;
+    public static int dialogBodyHeight = 100;
     public static int panelWidth = 547;
     public static int cellY = 60;
     public static int offerPanelX = 113;
@@ -3370,7 +3370,7 @@ public class RaceScene extends BaseScene {
          // This test runs even after the close test above, so a touch inside both areas would
          // close and also leave. Leaving tears down the world before compacting memory and resets
          // Arena.loadState.
-         if (x >= (float) buttonLeft && x <= (float) (buttonLeft + 126) && y >= (float) ((dialogY + 45) - 3 + cellX) && y <= (float) ((dialogY + 45) - 3 + cellX + 55)) {
+         if (x >= (float) buttonLeft && x <= (float) (buttonLeft + 126) && y >= (float) ((dialogY + 45) - 3 + dialogBodyHeight) && y <= (float) ((dialogY + 45) - 3 + dialogBodyHeight + 55)) {
             confirmPressed = false;
             dialogShown = false;
             world.removeAll();
@@ -7622,14 +7622,14 @@ public static int dialogAlpha;
 					}
 				}
 				
-				// Layout: header at dialogY, a body of height cellX starting at dialogY + 45, and
+				// Layout: header at dialogY, a body of height dialogBodyHeight starting at dialogY + 45, and
 				// a footer 3 px into the body's end. With the values below the footer sits at 130
 				// + 45 - 3 + 100 = 272, plus scrollY.
 				if (dialogShown) {
 					
 					dialogX = 127;
 					dialogY = 130;
-					cellX = 100;
+					dialogBodyHeight = 100;
 					buttonLeft = 330;
 					closeButtonX = 610;
 					
@@ -7637,9 +7637,9 @@ public static int dialogAlpha;
 					
 					ImageDrawer.drawImageAlpha(frameBuffer, "car4_guanyu_bg1.png", dialogX, dialogY + scrollY, dialogAlpha, 50, 255, false, null);
 
-					ImageDrawer.drawImageAlpha(frameBuffer, "car4_guanyu_bg3.png", dialogX, dialogY + 45 - 3 + cellX + scrollY, dialogAlpha, 55, 255, false, null);
+					ImageDrawer.drawImageAlpha(frameBuffer, "car4_guanyu_bg3.png", dialogX, dialogY + 45 - 3 + dialogBodyHeight + scrollY, dialogAlpha, 55, 255, false, null);
 					
-					ImageDrawer.drawImageAlpha(frameBuffer, "car4_guanyu_bg2.png", dialogX, dialogY + 45 + scrollY, dialogAlpha, cellX, 255, false, null);
+					ImageDrawer.drawImageAlpha(frameBuffer, "car4_guanyu_bg2.png", dialogX, dialogY + 45 + scrollY, dialogAlpha, dialogBodyHeight, 255, false, null);
 				
 					ImageDrawer.drawImage(frameBuffer, "car4_tishi_ziti.png", dialogX + 10, dialogY + 5 + scrollY);
 					// The message text is drawn only at rest (scrollY == 0) because its position
@@ -7651,17 +7651,17 @@ public static int dialogAlpha;
 					// 按钮
 					if (confirmPressed) {
 						ImageDrawer.drawButtonScaled(frameBuffer, "car4_shangcheng_button_green2.png", buttonLeft,
-								dialogY + 45 - 3 + cellX + scrollY, 0.9f);
+								dialogY + 45 - 3 + dialogBodyHeight + scrollY, 0.9f);
 						if (scrollY == 0) {
 							TextDrawer.drawTextGl(gl, "确定", buttonLeft+40,
-									dialogY + 45 - 3 + cellX + 15 + scrollY, 25, -1);
+									dialogY + 45 - 3 + dialogBodyHeight + 15 + scrollY, 25, -1);
 						}
 					} else {
 						ImageDrawer.drawButton(frameBuffer, "car4_shangcheng_button_green2.png", buttonLeft,
-								dialogY + 45 - 3 + cellX + scrollY);
+								dialogY + 45 - 3 + dialogBodyHeight + scrollY);
 						if (scrollY == 0) {
 							TextDrawer.drawTextGl(gl, "确定", buttonLeft+40,
-									dialogY + 45 - 3 + cellX + 15 + scrollY, 25, -1);
+									dialogY + 45 - 3 + dialogBodyHeight + 15 + scrollY, 25, -1);
 						}
 					}
 					// ////////关闭按钮
@@ -7881,7 +7881,7 @@ public static int dialogAlpha;
                 } else {
                     closePressed = false;
                 }
-				if (x >= buttonLeft && x <= buttonLeft + 126 && y >= dialogY + 45 - 3 + cellX && y <= dialogY + 45 - 3 + cellX + 55) {
+				if (x >= buttonLeft && x <= buttonLeft + 126 && y >= dialogY + 45 - 3 + dialogBodyHeight && y <= dialogY + 45 - 3 + dialogBodyHeight + 55) {
                 	confirmPressed = true;
                 } else {
                 	confirmPressed = false;
