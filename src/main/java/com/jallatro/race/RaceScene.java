@@ -209,7 +209,7 @@ public class RaceScene extends BaseScene {
     public static int steerTicks = 0;
     public static int brakeTicks = 0;
     static double distanceTotal = 0.0;
-    public static boolean autoDrive = false;
+    public static boolean assetsLoaded = false;
     static int comboHits = 0;
     static int comboPeak = 0;
     static int comboTotal = 0;
@@ -1066,9 +1066,9 @@ public class RaceScene extends BaseScene {
 			land[i].translate(new SimpleVector(0.0F, 0.0F, 0.0F));
 			land[i].strip();
 			RaceScene.world.addObject(land[i]);
-			// With autoDrive, loading progress moves by 2 per scenery piece. Otherwise it moves by
+			// With assetsLoaded, loading progress moves by 2 per scenery piece. Otherwise it moves by
 			// 5 once, just before the world is compiled.
-			if (autoDrive) {
+			if (assetsLoaded) {
 				GameConfig.advanceLoading(2);
 			}
 		}
@@ -1552,7 +1552,7 @@ public class RaceScene extends BaseScene {
 		itemCount = battleType == 2 ? 0 : pathLuck;
 		startLine.clearRotation();
 		startLine.clearTranslation();
-		if (!autoDrive) {
+		if (!assetsLoaded) {
 			GameConfig.advanceLoading(5);
 		}
 		// All world objects must be added before this build and compile pass. startLine is added
@@ -6784,15 +6784,15 @@ public static int dialogAlpha;
 		// while loading.
 		if (!continueFlag) {
 			ImageDrawer.trace("rendergame  1  ");
-			Long stim = System.currentTimeMillis();
+			Long setupStart = System.currentTimeMillis();
 
 					uiHandler.sendEmptyMessage(0);
 			
 			frameBuffer.clear(RGBColor.BLACK);
 			
-			// autoDrive marks that the full asset load has already run once. Later entries skip
+			// assetsLoaded marks that the full asset load has already run once. Later entries skip
 			// Assets.load and reload models only while modelsLoaded is false.
-			if (!autoDrive) {
+			if (!assetsLoaded) {
 
 				ImageDrawer.textureManager.getTextureCount();
 				ImageDrawer.trace("rendergame  2  ");
@@ -6810,10 +6810,10 @@ public static int dialogAlpha;
 				ImageDrawer.trace("rendergame  5  ");
 				
 				DebugLog.log("Stimes", "restart::"
-						+ (System.currentTimeMillis() - stim));
+						+ (System.currentTimeMillis() - setupStart));
 
 				// Set after loading so that re-entering setup takes the lighter branch below.
-				autoDrive = true;
+				assetsLoaded = true;
 
 			} else {
 				if (!modelsLoaded) {
@@ -6830,7 +6830,7 @@ public static int dialogAlpha;
 			// out only on the call where setup finished.
 			if (continueFlag) {
 				
-				if (autoDrive) {
+				if (assetsLoaded) {
 					uiHandler.sendEmptyMessage(3);
 				}
 
@@ -6838,7 +6838,7 @@ public static int dialogAlpha;
 			
 			DebugLog.log("Stimes",
 					""
-							+ (System.currentTimeMillis() - stim));
+							+ (System.currentTimeMillis() - setupStart));
 			frameBuffer.display();
 		} else {
 			tickClock();
