@@ -773,7 +773,7 @@ public class RaceScene extends BaseScene {
 		RaceScene.effectManager = new EffectManager(RaceScene.world);
 		introDone = false;
 		musicPaused = false;
-		purchaseAwarded = true;
+		startBoostPending = true;
 		cameraDistance = 100;
 		popupVisible = false;
 		GameConfig.motionEnabled = false;
@@ -6766,7 +6766,7 @@ public static int getPhase(){
 	/**
 	 * True until the start boost check has run.
 	 */
-	private boolean purchaseAwarded = true;
+	private boolean startBoostPending = true;
 
 public static int dialogAlpha;
 
@@ -7054,11 +7054,11 @@ public static int dialogAlpha;
 							&& (phase == 1 || phase == 5)) {
 						CarSound.playEngine();
 					}
-					// purchaseAwarded starts true, so the first phase-1 frame at countdown 0 may
+					// startBoostPending starts true, so the first phase-1 frame at countdown 0 may
 					// consume one item 3 and boost the player car. The flag is cleared even when
 					// no item was available, so the check runs at most once while it stays false.
 					if (phase == 1 && countdown == 0) {
-						if (purchaseAwarded) {
+						if (startBoostPending) {
 
 							if (ItemManager.getInstance().getCount(3) > 0) {
 								AccountData.getInstance()
@@ -7067,7 +7067,7 @@ public static int dialogAlpha;
 										playerCar.getMaxSpeed(),
 										GameConfig.nitroSpeed);
 							}
-							purchaseAwarded = false;
+							startBoostPending = false;
 						}
 					}
 
@@ -7084,7 +7084,7 @@ public static int dialogAlpha;
 
 					// Same one-time start boost as in PvE mode.
 					if (phase == 1 && countdown == 0 ) {
-						if (purchaseAwarded) {
+						if (startBoostPending) {
 
 							if (ItemManager.getInstance().getCount(3) > 0) {
 								AccountData.getInstance()
@@ -7093,7 +7093,7 @@ public static int dialogAlpha;
 										playerCar.getMaxSpeed(),
 										GameConfig.nitroSpeed);
 							}
-							purchaseAwarded = false;
+							startBoostPending = false;
 						}
 					}
 
