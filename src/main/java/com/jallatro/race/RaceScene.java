@@ -369,10 +369,10 @@ public class RaceScene extends BaseScene {
     public static int chaButtonX = 677;
     public static int chaButtonY = 99;
     public static boolean chaButtonPressed = false;
-    public static int boxX = 566;
-    public static int boxY = 360;
-    public static boolean boxTopHit = false;
-    public static boolean boxBottomHit = false;
+    public static int payButtonX = 566;
+    public static int payButtonY = 360;
+    public static boolean payBuyPressed = false;
+    public static boolean payWechatPressed = false;
     public static int buyFrame = 1;
     public static int animTick = 0;
     public static int tipBlink = 0;
@@ -3156,12 +3156,12 @@ public class RaceScene extends BaseScene {
             chaButtonPressed = false;
          }
 
-         if (boxTopHit) {
-            boxTopHit = false;
+         if (payBuyPressed) {
+            payBuyPressed = false;
          }
 
-         if (boxBottomHit) {
-            boxBottomHit = false;
+         if (payWechatPressed) {
+            payWechatPressed = false;
          }
 
          // Hit areas use strict bounds here: x from chaButtonX-5 to chaButtonX+36 and y from
@@ -3170,7 +3170,7 @@ public class RaceScene extends BaseScene {
             GameConfig.payDialogShown = false;
             // Cancel also sets payRequested, exactly as every purchase path below does.
             GameConfig.payRequested = true;
-         } else if (x > (float)boxX && x < (float)(boxX + 222) && y > (float)boxY && y < (float)(boxY + 95)) {//购买
+         } else if (x > (float)payButtonX && x < (float)(payButtonX + 222) && y > (float)payButtonY && y < (float)(payButtonY + 95)) {//购买
             GameConfig.payDialogShown = false;
             System.out.println("Commons.payTwiceIndex: " + GameConfig.payTwiceIndex);
             // 统计事件
@@ -3209,7 +3209,7 @@ public class RaceScene extends BaseScene {
                PaymentManager.instance.startPay("", GameConfig.payTwiceIndex, GameConfig.payItemInfo);
                GameConfig.payRequested = true;
             }
-         } else if (x > boxX && x < boxX + 222 && y > boxY - 55 && y < boxY + 40 && MainActivity.bonusOfferEnabled) {
+         } else if (x > payButtonX && x < payButtonX + 222 && y > payButtonY - 55 && y < payButtonY + 40 && MainActivity.bonusOfferEnabled) {
             GameConfig.payDialogShown = false;
             // 统计事件
             EventTracker.getInstance(MainActivity.instance);
@@ -3231,8 +3231,8 @@ public class RaceScene extends BaseScene {
             }
          }
       } else if (exitPending) {
-         if (boxBottomHit) {
-            boxBottomHit = false;
+         if (payWechatPressed) {
+            payWechatPressed = false;
          }
          System.out.println("FailConfirm_Index: " + failIndex + "--" + x + "--" + y);
          // failIndex picks the product, item and request code: 0 and 1 buy 13 with 25, 2 buys 12
@@ -7533,18 +7533,18 @@ public static int dialogAlpha;
 						}
 					}
 					if(MainActivity.wechatEnabled){
-						if(boxBottomHit){
-							ImageDrawer.drawImage(frameBuffer,"car4_erci_button_weixin1.png", boxX, boxY-55);
+						if(payWechatPressed){
+							ImageDrawer.drawImage(frameBuffer,"car4_erci_button_weixin1.png", payButtonX, payButtonY-55);
 						}else{
-							ImageDrawer.drawImage(frameBuffer,"car4_erci_button_weixin0.png", boxX, boxY-55);
+							ImageDrawer.drawImage(frameBuffer,"car4_erci_button_weixin0.png", payButtonX, payButtonY-55);
 						}
 						
 					}
 					
-					if(boxTopHit){
-						ImageDrawer.drawImageScaled(frameBuffer,"car4_erci_button_goumai" + buyFrame + ".png", boxX, boxY,0.9f);
+					if(payBuyPressed){
+						ImageDrawer.drawImageScaled(frameBuffer,"car4_erci_button_goumai" + buyFrame + ".png", payButtonX, payButtonY,0.9f);
 					}else{
-						ImageDrawer.drawImage(frameBuffer,"car4_erci_button_goumai" + buyFrame + ".png", boxX, boxY);
+						ImageDrawer.drawImage(frameBuffer,"car4_erci_button_goumai" + buyFrame + ".png", payButtonX, payButtonY);
 					}
 					
 					// On frames 4 and 5 the button label is drawn 5% larger, so its pulse follows
@@ -7856,12 +7856,12 @@ public static int dialogAlpha;
                 if (x > chaButtonX - 5 && x < chaButtonX + 36
                         && y > chaButtonY - 3 && y < chaButtonY + 35) {
                     chaButtonPressed = true;
-                } else if (x > boxX && x < boxX + 222 && y > boxY
-                        && y < boxY + 95){
-                    boxTopHit = true;
-                } else if (x > boxX && x < boxX + 222 && y > boxY - 55
-                        && y < boxY + 40) {
-                    boxBottomHit = true;
+                } else if (x > payButtonX && x < payButtonX + 222 && y > payButtonY
+                        && y < payButtonY + 95){
+                    payBuyPressed = true;
+                } else if (x > payButtonX && x < payButtonX + 222 && y > payButtonY - 55
+                        && y < payButtonY + 40) {
+                    payWechatPressed = true;
                 }
     	}else {
             if (!dialogShown && (touchSteerLocked ? false : true) && isNear(x, y)
