@@ -1878,7 +1878,7 @@ public class RaceScene extends BaseScene {
         cameraPosition.set(cameraPosition.x, -10.0f, cameraPosition.z);
     }
 
-    private static void startGameIfReady() {
+    private static void openExitDialog() {
         // Nothing happens while phase is 2, 3 or 5, or while canStart is false. Setting phase 5
         // below turns later calls into no-ops until the phase changes again.
         if (phase != 5 && phase != 3 && phase != 2 && MainActivity.canStart) {
@@ -5109,7 +5109,7 @@ public static int getPhase(){
 				elapsedRaceTime = elapsedRaceTime + (System.currentTimeMillis() - timerStart);
 				timerStart = -1;
 			}
-			startGameIfReady();
+			openExitDialog();
 		}
 	}
 
@@ -7979,9 +7979,9 @@ public static int dialogAlpha;
 							&& !exitReady) {
 						// In modeBoss, BACK only starts the game during phase 1.
 						if (gameMode != modeBoss) {
-							startGameIfReady();
+							openExitDialog();
 						} else if (phase == 1) {
-                            startGameIfReady();
+                            openExitDialog();
                         }
                     }
                     break;
@@ -8046,9 +8046,9 @@ public static int dialogAlpha;
                     if (phase != 5 && !itemOfferShown && !exitPending
                             && !exitReady) {
                         if (gameMode != modeBoss) {
-                            startGameIfReady();
+                            openExitDialog();
                         } else if (phase == 1) {
-                            startGameIfReady();
+                            openExitDialog();
                         }
                     }
       			break;
