@@ -2383,7 +2383,6 @@ public class RaceScene extends BaseScene {
 							switch (car.getWeapon().getKind()) {
 							case 0: {
 								Car target = (Car) frameList.get(i);
-								int effectTag = Car.effectTag;
 								if (Assets.instance == null) {
 									Assets.instance = new Assets();
 								}
@@ -2405,7 +2404,6 @@ public class RaceScene extends BaseScene {
 							}
 							case 1: {
 								Car target = (Car) frameList.get(i);
-								int effectTag = Car.effectTag;
 								if (Assets.instance == null) {
 									Assets.instance = new Assets();
 								}
@@ -2416,7 +2414,6 @@ public class RaceScene extends BaseScene {
 							}
 							default: {
 								Car target = (Car) frameList.get(i);
-								int effectTag = Car.effectTag;
 								if (Assets.instance == null) {
 									Assets.instance = new Assets();
 								}
