@@ -5457,25 +5457,25 @@ public static int getPhase(){
         Controller controller = RaceScene.carGroup;
 
         if (controller.cars.size() > 0) {
-            for (int i1 = 0; i1 < controller.cars.size(); i1++) {
-                if (controller.cars.get(i1).getMissile() != null
-                        && controller.cars.get(i1).getMissile().getVisibility()) {
+            for (int shooter = 0; shooter < controller.cars.size(); shooter++) {
+                if (controller.cars.get(shooter).getMissile() != null
+                        && controller.cars.get(shooter).getMissile().getVisibility()) {
                     // hit radius is larger in the second game mode
                     int hitRadius = GameConfig.mode == 2 ? 15 : 5;
 
-                    for (int i3 = 0; i3 < controller.cars.size(); i3++) {
+                    for (int target = 0; target < controller.cars.size(); target++) {
                         // The cheap track-index test (under 20 nodes) runs before the 3D distance.
-                        // i1 != i3 stops a missile from striking the car that owns it.
-                        if (Math.abs(controller.cars.get(i1).getMissile().trackIndex - controller.cars.get(i3).trackIndex) < 20
-                                && controller.cars.get(i1).getMissile().getTransformedCenter()
-                                .distance(controller.cars.get(i3).getTransformedCenter()) < hitRadius && i1 != i3) {
-                            controller.cars.get(i1).getMissile().setVisibility(false);
+                        // shooter != target stops a missile from striking the car that owns it.
+                        if (Math.abs(controller.cars.get(shooter).getMissile().trackIndex - controller.cars.get(target).trackIndex) < 20
+                                && controller.cars.get(shooter).getMissile().getTransformedCenter()
+                                .distance(controller.cars.get(target).getTransformedCenter()) < hitRadius && shooter != target) {
+                            controller.cars.get(shooter).getMissile().setVisibility(false);
 
                             // A car with no shield object only loses the missile. A visible shield
                             // blocks the hit, and only the player gets the blocked tip and sound.
-                            if (controller.cars.get(i3).getGuard() != null) {
-                                if (controller.cars.get(i3).getGuard().getVisibility()) {
-                                    if (controller.cars.get(i3).equals(playerCar)) {
+                            if (controller.cars.get(target).getGuard() != null) {
+                                if (controller.cars.get(target).getGuard().getVisibility()) {
+                                    if (controller.cars.get(target).equals(playerCar)) {
                                         // The tip stays up for tipDuration ms, 1000 by default,
                                         // and tipImage picks which tip it is.
                                         tipEndTime = currentTime + tipDuration;
@@ -5483,10 +5483,10 @@ public static int getPhase(){
                                         Car.playBlockSound();
                                     }
                                 } else {
-                                    Controller.destroy(controller.cars.get(i3));
+                                    Controller.destroy(controller.cars.get(target));
                                     // The gap is measured after destroy, using the struck car's
                                     // trackIndex at that point.
-                                    int gap = Math.abs(controller.cars.get(i3).trackIndex - playerCar.trackIndex);
+                                    int gap = Math.abs(controller.cars.get(target).trackIndex - playerCar.trackIndex);
                                     DebugLog.log("Volume", "" + gap);
 
                                     // louder the closer the hit car is to the player
@@ -5498,10 +5498,10 @@ public static int getPhase(){
 
                                     // Only shots from the player or from non-NPC cars score or add
                                     // effects.
-                                    if (controller.cars.get(i1).isPlayer || !controller.cars.get(i1).isNpc) {
+                                    if (controller.cars.get(shooter).isPlayer || !controller.cars.get(shooter).isNpc) {
                                         if (gameMode == modeBoss) {
                                             ScreenHandlerA.trigger(ScreenHandlerA.hitEffect, 1000);
-                                            controller.cars.get(i3).hit(Actions.randomInt(1, 3), Car.hitForce);
+                                            controller.cars.get(target).hit(Actions.randomInt(1, 3), Car.hitForce);
                                         }
 
                                         tipEndTime = currentTime + tipDuration;
@@ -5511,7 +5511,7 @@ public static int getPhase(){
                                         // hit. In boss mode this comes on top of the hit given
                                         // above.
                                         if (battleType == 3 || battleType == 2) {
-                                            controller.cars.get(i3).hit(Actions.randomInt(1, 3), Car.hitForce);
+                                            controller.cars.get(target).hit(Actions.randomInt(1, 3), Car.hitForce);
 
                                             if (battleType == 3) {
                                                 ItemRace.setHits(ItemRace.getHits() + 1);
@@ -5523,16 +5523,16 @@ public static int getPhase(){
 
                                         // The shooter gets a bonus once its combo count reaches
                                         // 15.
-                                        if (controller.cars.get(i1).comboCount() >= 15) {
-                                            controller.cars.get(i1)
-                                                    .awardBonus(2, controller.cars.get(i1).bonusLevel());
+                                        if (controller.cars.get(shooter).comboCount() >= 15) {
+                                            controller.cars.get(shooter)
+                                                    .awardBonus(2, controller.cars.get(shooter).bonusLevel());
                                         }
                                     }
                                 }
                             }
 
                             // Progress is saved whenever the player is struck, shielded or not.
-                            if (controller.cars.get(i3).isPlayer) {
+                            if (controller.cars.get(target).isPlayer) {
                                 AccountData.save();
                             }
                         }
