@@ -425,7 +425,7 @@ public class RaceScene extends BaseScene {
     public static int screenMargin = 200;
     int carPosition;
     public boolean dirty;
-    ArrayList frameList;
+    ArrayList weaponTargets;
     public Resources resources;
     int frameIndex;
     int frameCount;
@@ -2343,12 +2343,12 @@ public class RaceScene extends BaseScene {
 			}
 			// Kind 3 weapons reach no targets. They are only hidden and removed.
 			if (car.getWeapon().getKind() != 3) {
-				frameList = carGroup.findTargets(car);
+				weaponTargets = carGroup.findTargets(car);
 				// The reward applies for any non-null target list, including an empty one, and
 				// only when this car is the player or not remote.
-				if ((frameList != null)
+				if ((weaponTargets != null)
 						&& ((car.isPlayer) || (!car.isRemote))
-						&& (frameList.size() >= 0)) {
+						&& (weaponTargets.size() >= 0)) {
 					if (gameMode == MODE_BOSS) {
 						// In boss mode no reward is given while cars[0]'s guard is visible.
 						if (!cars[0].getGuard().getVisibility()) {
@@ -2373,23 +2373,23 @@ public class RaceScene extends BaseScene {
 						tipImage = "tsh_hengsaoquanchang";
 					}
 				}
-				if (frameList != null) {
-					for (int i = 0; i < frameList.size(); i++) {
+				if (weaponTargets != null) {
+					for (int i = 0; i < weaponTargets.size(); i++) {
 						// Targets that already show a status effect are skipped, and so is the
 						// shooter, so effects never stack on one car.
-						if (!((Car) frameList.get(i)).getStatusEffect()
+						if (!((Car) weaponTargets.get(i)).getStatusEffect()
 								.getVisibility()
-								&& (!car.equals(frameList.get(i)))) {
+								&& (!car.equals(weaponTargets.get(i)))) {
 							switch (car.getWeapon().getKind()) {
 							case 0: {
-								Car target = (Car) frameList.get(i);
+								Car target = (Car) weaponTargets.get(i);
 								if (Assets.instance == null) {
 									Assets.instance = new Assets();
 								}
 								Object3D effectModel = Assets.instance.models[10].cloneObject();
 								int flags = GameConfig.effectFlags;
 								target.setStatusEffect(new Car(effectModel, flags, "flash"));
-								((Car) frameList.get(i)).getStatusEffect()
+								((Car) weaponTargets.get(i)).getStatusEffect()
 										.setAdditionalColor(255, 255, 255);
 								// The flash deals Actions.randomInt(1, 3) damage only in battle
 								// types 2, 3 and 6. Elsewhere only the effect is attached.
@@ -2398,12 +2398,12 @@ public class RaceScene extends BaseScene {
 										&& (battleType != 6)) {
 									break;
 								}
-								((Car) frameList.get(i)).hit(
+								((Car) weaponTargets.get(i)).hit(
 										Actions.randomInt(1, 3), Car.hitForce);
 								break;
 							}
 							case 1: {
-								Car target = (Car) frameList.get(i);
+								Car target = (Car) weaponTargets.get(i);
 								if (Assets.instance == null) {
 									Assets.instance = new Assets();
 								}
@@ -2413,28 +2413,28 @@ public class RaceScene extends BaseScene {
 								break;
 							}
 							default: {
-								Car target = (Car) frameList.get(i);
+								Car target = (Car) weaponTargets.get(i);
 								if (Assets.instance == null) {
 									Assets.instance = new Assets();
 								}
 								Object3D effectModel = Assets.instance.models[9].cloneObject();
 								int flags = GameConfig.effectFlags;
 								target.setStatusEffect(new Car(effectModel, flags, "bomb"));
-								((Car) frameList.get(i)).getStatusEffect()
+								((Car) weaponTargets.get(i)).getStatusEffect()
 										.setAdditionalColor(255, 255, 0);
 								break;
 							}
 							}
-							((Car) frameList.get(i)).getStatusEffect().setKind(
+							((Car) weaponTargets.get(i)).getStatusEffect().setKind(
 									car.getWeapon().getKind());
-							((Car) frameList.get(i)).attach((Object3D) ((Car) frameList
+							((Car) weaponTargets.get(i)).attach((Object3D) ((Car) weaponTargets
 									.get(i)).getStatusEffect());
-							world.addObject(((Car) frameList.get(i))
+							world.addObject(((Car) weaponTargets.get(i))
 									.getStatusEffect());
-							((Car) frameList.get(i)).getStatusEffect().setFrameTime(0.0F);
-							((Car) frameList.get(i)).getStatusEffect().setEndTime(
+							((Car) weaponTargets.get(i)).getStatusEffect().setFrameTime(0.0F);
+							((Car) weaponTargets.get(i)).getStatusEffect().setEndTime(
 									car.getWeapon().getEndTime());
-							((Car) frameList.get(i)).getStatusEffect()
+							((Car) weaponTargets.get(i)).getStatusEffect()
 									.setVisibility(true);
 						}
 					}
