@@ -1506,11 +1506,11 @@ public class RaceScene extends BaseScene {
 		PrefsStore.playMusic(CountDown.Bgm);
 		// The item count comes from the track list in every mode. Boss races other than battleType
 		// 2 then replace it with the bounty's count.
-		int pathLuck = ((ResourceLoader) GameConfig.trackList.get(GameState.chapter * 10 + GameState.stage))
+		int placedItemCount = ((ResourceLoader) GameConfig.trackList.get(GameState.chapter * 10 + GameState.stage))
 				.getItemCount();
 		boostPad = Loader.loadSerializedObject(AssetLoader.open("models/item/jiasudai.ser"));
 		if (RaceScene.gameMode == RaceScene.MODE_PVE) {
-			RaceScene.effectManager.placeItems(pathLuck,
+			RaceScene.effectManager.placeItems(placedItemCount,
 					((ResourceLoader) GameConfig.trackList.get(GameState.chapter * 10 + GameState.stage))
 							.getItemType());
 			if (RaceScene.gameMode == 1 && battleType == 1) {
@@ -1533,11 +1533,11 @@ public class RaceScene extends BaseScene {
 			ActivityRace.startIndex = RaceScene.playerCar.trackIndex;
 		} else if (RaceScene.gameMode == MODE_BOSS) {
 			if (battleType != 2) {
-				pathLuck = GameState.bountyInfo.getItemCount();
+				placedItemCount = GameState.bountyInfo.getItemCount();
 			}
 			EffectManager manager = RaceScene.effectManager;
 			StageRepository.getInstance();
-			manager.placeItems(pathLuck, ((Integer) StageRepository.getValues().get(5)).intValue());
+			manager.placeItems(placedItemCount, ((Integer) StageRepository.getValues().get(5)).intValue());
 		}
 		if (currentTrack.getKind() == 10) {
 			RaceScene.effectManager.placeMarker(1089, 7, true);
@@ -1549,7 +1549,7 @@ public class RaceScene extends BaseScene {
 			RaceScene.effectManager.placeMarker(1169, 7, true);
 		}
 		// battleType 2 reports no items, even though items were placed for it.
-		itemCount = battleType == 2 ? 0 : pathLuck;
+		itemCount = battleType == 2 ? 0 : placedItemCount;
 		startLine.clearRotation();
 		startLine.clearTranslation();
 		if (!assetsLoaded) {
