@@ -2,7 +2,7 @@ package com.jallatro.race;
 
 /**
  * The timed item race (battleType 3): the score the stars are given for, the hits that made it and
- * the flags of scores not yet shown by the HUD (ScreenHandlerC).
+ * the flags of scores not yet shown by the HUD (ItemRaceHud).
  */
 public class ItemRace {
 

@@ -3422,13 +3422,13 @@ public class RaceScene extends BaseScene {
                BattleHandler.handleRelease(x, y);
             }
          } else if (gameMode == modeBoss && phase == 1) {
-            ScreenHandlerA.handleRelease(x, y);
+            ActivityRaceHud.handleRelease(x, y);
          } else if (battleType == 1 && phase == 1) {
-            ScreenHandlerB.handleRelease(x, y);
+            KnockoutRaceHud.handleRelease(x, y);
          } else if (battleType == 2 && phase == 1) {
             PanelHandler.handleRelease(x, y);
          } else if (battleType == 3 && phase == 1) {
-            ScreenHandlerC.handleRelease(x, y);
+            ItemRaceHud.handleRelease(x, y);
          } else if (phase == 1) {
             MenuHandler.handleRelease(x, y);
          } else if (phase != 3 && phase != 2) {
@@ -5500,7 +5500,7 @@ public static int getPhase(){
                                     // effects.
                                     if (controller.cars.get(shooter).isPlayer || !controller.cars.get(shooter).isNpc) {
                                         if (gameMode == modeBoss) {
-                                            ScreenHandlerA.trigger(ScreenHandlerA.hitEffect, 1000);
+                                            ActivityRaceHud.trigger(ActivityRaceHud.hitEffect, 1000);
                                             controller.cars.get(target).hit(Actions.randomInt(1, 3), Car.hitForce);
                                         }
 
@@ -7040,9 +7040,9 @@ public static int dialogAlpha;
 					if (battleType == 0) {
 						RaceHud.MenuHandler.draw(gl);
 					} else if (battleType == 1) {
-						ScreenHandlerB.draw(gl);
+						KnockoutRaceHud.draw(gl);
 					} else if (battleType == 3) {
-						ScreenHandlerC.draw(gl);
+						ItemRaceHud.draw(gl);
 					} else if (battleType == 2) {
 						RaceHud.PanelHandler.draw(gl);
 					}
@@ -7095,7 +7095,7 @@ public static int dialogAlpha;
 					}
 
 				} else if (gameMode == modeBoss) {
-					ScreenHandlerA.draw(gl);
+					ActivityRaceHud.draw(gl);
 				}
 
 				// drawGold runs every frame for battle types 0, 1 and 4. For type 2 it runs only
@@ -7921,11 +7921,11 @@ public static int dialogAlpha;
                 	PanelHandler.handleTouch(x, y);
                 }
             } else if (gameMode == modeBoss) {
-            	ScreenHandlerA.handleTouch(x, y);
+            	ActivityRaceHud.handleTouch(x, y);
             } else if (battleType == 1) {
-            	ScreenHandlerB.handleTouch(x, y);
+            	KnockoutRaceHud.handleTouch(x, y);
             } else if (battleType == 3) {
-            	ScreenHandlerC.handleTouch(x, y);
+            	ItemRaceHud.handleTouch(x, y);
             } else if (battleType == 2) {
             	PanelHandler.handleTouch(x, y);
             } else if (phase == 3 || phase == 2) {

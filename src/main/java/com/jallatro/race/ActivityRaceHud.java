@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
  * HUD of the activity race (gameMode MODE_ACTIVITY): the shared buttons and the time left, and the
  * flash of a hit the player lands (trigger); the result screen once the race is over.
  */
-public class ScreenHandlerA {
+public class ActivityRaceHud {
 
 	public static int hitEffect = 1;
 

@@ -8,7 +8,7 @@ import com.jallatro.tools.TextDrawer;
  * HUD of the timed item race (battleType 3): the shared buttons, the time left and the score, drawn
  * larger while ItemRace has a new score to show; the result screen once the race is over.
  */
-public class ScreenHandlerC {
+public class ItemRaceHud {
 
 	static int shown;
 

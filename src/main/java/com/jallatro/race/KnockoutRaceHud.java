@@ -8,7 +8,7 @@ import com.jallatro.tools.TextDrawer;
  * HUD of the knockout race (battleType 1): the shared buttons, the time left, the lap and the rank;
  * the result screen once the race is over.
  */
-public class ScreenHandlerB {
+public class KnockoutRaceHud {
 
 	public static void draw(GL10 gl) {
 		if (RaceHud.drawResult(gl)) {
