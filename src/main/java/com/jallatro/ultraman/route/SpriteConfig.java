@@ -191,8 +191,8 @@ public final class SpriteConfig {
         FirstPathFrames pathsFirst = new FirstPathFrames();
         SecondPathFrames pathsSecond = new SecondPathFrames();
         ThirdPathFrames pathsThird = new ThirdPathFrames();
-        ScreenHandlerA pathsFourth = new ScreenHandlerA();
-        ScreenHandlerB pathsFifth = new ScreenHandlerB();
+        FourthPathFrames pathsFourth = new FourthPathFrames();
+        FifthPathFrames pathsFifth = new FifthPathFrames();
         SixthPathFrames pathsSixth = new SixthPathFrames();
 
         // The add order fixes the indices that stateTable column 5 refers to. Reordering these

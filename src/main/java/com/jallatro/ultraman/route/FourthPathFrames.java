@@ -1,7 +1,7 @@
 package com.jallatro.ultraman.route;
 
 /** Path frames of track kind 3. */
-final class ScreenHandlerA {
+final class FourthPathFrames {
 
 	float[][] frames = FirstPathFrames.loop(1200, 650.0F, 450.0F);
 }
